@@ -1,0 +1,78 @@
+package com.zenrafen.live.coco.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zenrafen.live.coco.R;
+import com.zenrafen.live.coco.adapter.baseadapter.CommonAdapter;
+import com.zenrafen.live.coco.adapter.baseadapter.ViewHolder;
+import com.zenrafen.live.coco.model.bean.FollowUserBean;
+import com.zenrafen.live.coco.module.everyone.view.ChatHistoryView;
+import com.zenrafen.live.coco.module.message.activity.ChatSingleActivity;
+import com.zenrafen.live.coco.ui.CircleImageView;
+import com.zenrafen.live.coco.utils.DateUtils;
+import com.zenrafen.live.coco.utils.GlideApp;
+import com.zenrafen.live.coco.utils.ParamUtil;
+import com.zenrafen.live.coco.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Chat-history users, each with avatar, flag, gender icon, relative time and chat and like
+ * buttons.
+ */
+public class ChatHistoryAdapter extends CommonAdapter<FollowUserBean>{
+	final Object lock = new Object();
+	ChatHistoryView historyView;
+
+	public ChatHistoryAdapter(Context context,List<FollowUserBean> mDatas,ChatHistoryView historyView) {
+		super(context, mDatas, R.layout.item_likeme);
+		this.historyView = historyView;
+	}
+
+	@Override
+	public void convert(ViewHolder holder, FollowUserBean user) {
+		 holder.setVisibility(R.id.timeView, View.VISIBLE);
+			holder.setText2(R.id.nicknameView, user.getNickname());
+			holder.setText2(R.id.countryView, user.getCountry());
+			holder.setText2(R.id.timeView, DateUtils.formatRelativeDate(user.getDate()));
+			CircleImageView avatar = (CircleImageView) holder.findView(R.id.avatar);
+			// The placeholder image is chosen from the user's gender.
+			loadAvatar(ParamUtil.getPlaceholderRes(user.getGender()), user.getImage(), avatar);
+			ImageView countryFlag = (ImageView) holder.findView(R.id.countryFlag);
+			countryFlag.setImageDrawable(Utils.getCountryFlag(context, user.getCountrycode()));
+
+			// Only gender 1 gets the male icon. Every other value, including unknown ones, gets
+			// the female icon.
+			if(user.getGender()==1){
+				GlideApp.a(context).b(R.drawable.icon_male).a((ImageView) holder.findView(R.id.imageView6));
+			}else{
+				GlideApp.a(context).b(R.drawable.icon_female).a((ImageView) holder.findView(R.id.imageView6));
+			}
+
+			//chat
+		holder.findView(R.id.chatButton).setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View arg0) {
+				// The context must be an Activity, or this cast fails on click.
+				ChatSingleActivity.start((Activity) context, user);
+			}
+		});
+
+		holder.findView(R.id.ibLikeme).setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View arg0) {
+				historyView.onLikeClick(user.getUsername(),0);
+			}
+		});
+	}
+	
+	private void loadAvatar(int resId, String url, ImageView imageView) {
+		GlideApp.a(context).b(url).c()
+				.a(resId)
+				.b(resId).a(imageView);
+	}
+	
+}

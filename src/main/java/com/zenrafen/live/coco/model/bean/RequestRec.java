@@ -1,0 +1,7 @@
+package com.zenrafen.live.coco.model.bean;
+
+/**
+ * Declares no fields and no methods.
+ */
+public class RequestRec {
+}
