@@ -17,6 +17,8 @@ for file in "$target"/aar/*.aar; do
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)
   [ -n "$package" ] && [ -d "$aar"res ] && packages+=("$package")
 done
+# The support-desk and Twitter stand-ins in stubs/ have no resources of their own; their R is the app's.
+packages+=(com.zendesk.sdk com.twitter.sdk.android.core)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" \
   --auto-add-overlay --extra-packages "$extra" \

@@ -18,21 +18,21 @@ public class CakeSqliteOpenHelper extends DaoMaster.OpenHelper {
         Mlog.logError("oldVersion=" + oldVersion + "-----------newVersion=" + newVersion);
         // Only the DAO classes listed here are passed to the migration, so a new entity table must
         // be added to this list.
-        MigrationHelper.a(db,
+        MigrationHelper.migrate(db,
                 new MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(Database arg0, boolean arg1) {
+                    public void onCreateAllTables(Database arg0, boolean arg1) {
                         // arg1 is passed through as ifNotExists here and as ifExists in the drop
                         // call below.
                         DaoMaster.createAllTables(arg0, arg1);
                     }
 
                     @Override
-                    public void b(Database arg0, boolean arg1) {
+                    public void onDropAllTables(Database arg0, boolean arg1) {
                         DaoMaster.dropAllTables(arg0, arg1);
                     }
                 },
-                SilenceGreenDao.class, MessageGreenDao.class, BlockListGreenDao.class, RelationGreenDao.class, PurchaseGreenDao.class, GroupGreenDao.class,
+                SilenceGreenDao.class, MessageGreenDao.class, (Class) BlockListGreenDao.class, RelationGreenDao.class, PurchaseGreenDao.class, GroupGreenDao.class,
                 TopGreenDao.class);
     }
 }

@@ -65,7 +65,7 @@ public class AboutFollowAdapter extends CommonAdapter implements AbsListView.OnS
                         view_followtext.setVisibility(View.VISIBLE);
                         view_follow.setOnClickListener(null);
                         AlertDialogUtil.showAlert(context, context.getString(R.string.has_followed_you, fansInfo.getNickname()));
-                        EventBus.getDefault().c(new EventLiveFollowBean(fansInfo.getNickname()));
+                        EventBus.getDefault().post(new EventLiveFollowBean(fansInfo.getNickname()));
                     }
                 });
             }else {
@@ -85,7 +85,7 @@ public class AboutFollowAdapter extends CommonAdapter implements AbsListView.OnS
         ImageView imageView = (ImageView) holder.findView(R.id.iv_headicon);
         int placeDrawableResId = ParamUtil.getDefaultImageRes();
         String imgurl = fansInfo.getImage();
-        holder.setText2(R.id.tv_nickname, fansInfo.getNickname());
+        holder.setText(R.id.tv_nickname, fansInfo.getNickname());
         ParamUtil.loadImage(imgurl, context, imageView, placeDrawableResId);
     }
 
@@ -96,10 +96,10 @@ public class AboutFollowAdapter extends CommonAdapter implements AbsListView.OnS
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             //如果停止滚动,那么就让Glide请求加载
-            GlideApp.with((Context) context).b();
+            GlideApp.with((Context) context).resumeRequests();
         } else {
             //如果是正在滚动或者是其它操作,那么就不加载图片
-            GlideApp.with((Context) context).a();
+            GlideApp.with((Context) context).pauseRequests();
         }
     }
 

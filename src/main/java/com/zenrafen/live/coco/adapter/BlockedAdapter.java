@@ -27,8 +27,8 @@ public class BlockedAdapter extends CommonAdapter {
         viewHolder.setVisibility(R.id.layout, 1);
         viewHolder.setVisibility(R.id.tv_wav, 0);
 
-        viewHolder.setText2(R.id.tv_nickname, itemData.getNickname());
-        viewHolder.setText2(R.id.tv_country, itemData.getCountry());
+        viewHolder.setText(R.id.tv_nickname, itemData.getNickname());
+        viewHolder.setText(R.id.tv_country, itemData.getCountry());
         CircleImageView imageView = (CircleImageView) viewHolder.findView(R.id.iv_headicon);
         ParamUtil.loadImage(itemData.getImage(), context, imageView);
         ImageView iv_countryflag = (ImageView) viewHolder.findView(R.id.iv_countryflag);

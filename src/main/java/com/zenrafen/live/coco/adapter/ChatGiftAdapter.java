@@ -163,7 +163,7 @@ public class ChatGiftAdapter extends BaseQuickAdapter {
                     }
                     long nowdate = System.currentTimeMillis();
                     //发送本地一条红包消息
-                    String message_content = RongJsonUtil.buildGroupJson( null, content, RongJsonUtil.GROUP_GIFT_REDEEMED, LocalUserInfo.getUserInfo().getUsername(), LocalUserInfo.getUserInfo().getNickname(), LocalUserInfo.getUserInfo().getGender() + "", LocalUserInfo.getUserInfo().getImageUrl(), gift.getDiamonds() + "", nowdate + "", gift.getGroupID(), null, "1", gift.getUuid() ); // 第一个参数可传null
+                    String message_content = RongJsonUtil.buildGiftMessageJson( null, content, RongJsonUtil.codeThirtyNine, LocalUserInfo.getUserInfo().getUsername(), LocalUserInfo.getUserInfo().getNickname(), LocalUserInfo.getUserInfo().getGender() + "", LocalUserInfo.getUserInfo().getImageUrl(), gift.getDiamonds() + "", nowdate + "", gift.getGroupID(), null, "1", gift.getUuid() ); // 第一个参数可传null
                     LiveKit.sendGroupMessage( TextMessage.obtain( message_content ), gift.getGroupID() );
                 }
             });
@@ -191,12 +191,12 @@ public class ChatGiftAdapter extends BaseQuickAdapter {
 
                         //发送私聊本地消息
                         String content = context.getResources().getString(R.string.receive_disamond);
-                        String message_content = RongJsonUtil.buildPrivateJson(null, content, RongJsonUtil.PRIVATE_GIFT_REDEEMED, currentUsername, LocalUserInfo.getUserInfo().getNickname(), LocalUserInfo.getUserInfo().getGender() + "", LocalUserInfo.getUserInfo().getImageUrl(), gift.getDiamonds() + "", System.currentTimeMillis() + "");
+                        String message_content = RongJsonUtil.buildAmountMessageJson(null, content, RongJsonUtil.codeFive, currentUsername, LocalUserInfo.getUserInfo().getNickname(), LocalUserInfo.getUserInfo().getGender() + "", LocalUserInfo.getUserInfo().getImageUrl(), gift.getDiamonds() + "", System.currentTimeMillis() + "");
                         LiveKit.sendPrivateMessage(TextMessage.obtain(message_content), gift.getUsername());
 
                         // A redeemed record is stored and announced so the chat list shows it.
                         MessageGreen messageGreen = new MessageGreen(null, System.currentTimeMillis(), currentUsername, gift.getUsername(), gift.getNickname(), gift.getImage(),
-                                1, gift.getDiamonds() + "", null, RongJsonUtil.GIFT_REDEEMED_RECORD, 1, 0, 0);
+                                1, gift.getDiamonds() + "", null, RongJsonUtil.kindFive, 1, 0, 0);
                         messageDao.insert(messageGreen);
                         ChatService.notifyMessage(messageGreen);
 
@@ -236,7 +236,7 @@ public class ChatGiftAdapter extends BaseQuickAdapter {
     private List<MessageGreen> queryMessages(String currentUsername, String source) {
         QueryBuilder<MessageGreen> qb = messageDao.queryBuilder();
 
-        qb.where(MessageGreenDao.Properties.Content.eq(source), MessageGreenDao.Properties.Owner.eq(currentUsername), MessageGreenDao.Properties.Type.eq(RongJsonUtil.GIFT_MESSAGE));
+        qb.where(MessageGreenDao.Properties.Message.eq(source), MessageGreenDao.Properties.Selfname.eq(currentUsername), MessageGreenDao.Properties.Type.eq(RongJsonUtil.kindThree));
 
         List<MessageGreen> messageGreens = qb.list();
         return messageGreens;

@@ -120,7 +120,7 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<GroupGreen, Chat
         copyPop = new ChooseModePop(context, new String[]{"Copy"});
         copyPop.setOnModeSelectListener(new ChooseModePop.onModeSelectListener() {
             @Override
-            public void onModeSelect(int position) {
+            public void onModeSelected(int position) {
                 switch (position) {
                     case 0:
                         copyPop.copyText();
@@ -131,7 +131,7 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<GroupGreen, Chat
         savePop = new ChooseModePop(context, new String[]{"Save"});
         savePop.setOnModeSelectListener(new ChooseModePop.onModeSelectListener() {
             @Override
-            public void onModeSelect(int position) {
+            public void onModeSelected(int position) {
                 switch (position) {
                     case 0:
                         savePop.saveImage();
@@ -321,10 +321,10 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<GroupGreen, Chat
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.showUserInfo(username);
+                dialogView.showUserDialog(username);
             }
         });
-        GlideApp.with(avatarView).load(avatar).c().a(ParamUtil.getDefaultImageRes()).b(ParamUtil.getDefaultImageRes()).into(avatarView);
+        GlideApp.with(avatarView).load(avatar).centerCrop().placeholder(ParamUtil.getDefaultImageRes()).error(ParamUtil.getDefaultImageRes()).into(avatarView);
     }
 
     @TargetApi(11)
@@ -349,17 +349,17 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<GroupGreen, Chat
         final ImageView lockView = holder.getView(2131231090);
         lockView.setVisibility(View.GONE);
         if (isSentByMe(msg)) {
-            GlideApp.with(context).i().a(ParamUtil.getLoadingImageRes()).b(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+            GlideApp.with(context).asBitmap().placeholder(ParamUtil.getLoadingImageRes()).error(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } else if (isImageLocked(msg)) {
             //加载模糊图
-            GlideApp.with(context).i().a(ParamUtil.getLoadingImageRes()).b(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.a).a(new BlurTransformation(25)).into(imageView);
+            GlideApp.with(context).asBitmap().placeholder(ParamUtil.getLoadingImageRes()).error(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25)).into(imageView);
             lockView.setVisibility(View.VISIBLE);
         } else {
             if (needsBlur(msg)) {
                 //加载模糊图
-                GlideApp.with(context).i().a(ParamUtil.getLoadingImageRes()).b(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.a).a(new BlurTransformation(25)).into(imageView);
+                GlideApp.with(context).asBitmap().placeholder(ParamUtil.getLoadingImageRes()).error(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25)).into(imageView);
             } else {
-                GlideApp.with(context).i().a(ParamUtil.getLoadingImageRes()).b(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+                GlideApp.with(context).asBitmap().placeholder(ParamUtil.getLoadingImageRes()).error(ParamUtil.getLoadingImageRes()).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
 
         }
@@ -404,10 +404,10 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<GroupGreen, Chat
             GlideApp.with(context).load(poster).into(holder.videoController.getThumb());
             GlideApp.with(context).load(2131493031).into(holder.videoController.getIvStart());
         } else if (isVideoLocked(msg)) {
-            GlideApp.with(context).load(poster).a(new BlurTransformation(20)).into(holder.videoController.getThumb());
+            GlideApp.with(context).load(poster).transform(new BlurTransformation(20)).into(holder.videoController.getThumb());
             GlideApp.with(context).load(2131493013).into(holder.videoController.getIvStart());
         } else if (isPlayable(msg)) {
-            GlideApp.with(context).load(poster).a(new BlurTransformation(20)).into(holder.videoController.getThumb());
+            GlideApp.with(context).load(poster).transform(new BlurTransformation(20)).into(holder.videoController.getThumb());
             GlideApp.with(context).load(2131493031).into(holder.videoController.getIvStart());
         } else {
             GlideApp.with(context).load(poster).into(holder.videoController.getThumb());

@@ -35,9 +35,9 @@ public class ChatHistoryAdapter extends CommonAdapter<FollowUserBean>{
 	@Override
 	public void convert(ViewHolder holder, FollowUserBean user) {
 		 holder.setVisibility(R.id.timeView, View.VISIBLE);
-			holder.setText2(R.id.nicknameView, user.getNickname());
-			holder.setText2(R.id.countryView, user.getCountry());
-			holder.setText2(R.id.timeView, DateUtils.formatRelativeDate(user.getDate()));
+			holder.setText(R.id.nicknameView, user.getNickname());
+			holder.setText(R.id.countryView, user.getCountry());
+			holder.setText(R.id.timeView, DateUtils.formatRelativeDate(user.getDate()));
 			CircleImageView avatar = (CircleImageView) holder.findView(R.id.avatar);
 			// The placeholder image is chosen from the user's gender.
 			loadAvatar(ParamUtil.getPlaceholderRes(user.getGender()), user.getImage(), avatar);
@@ -47,9 +47,9 @@ public class ChatHistoryAdapter extends CommonAdapter<FollowUserBean>{
 			// Only gender 1 gets the male icon. Every other value, including unknown ones, gets
 			// the female icon.
 			if(user.getGender()==1){
-				GlideApp.a(context).b(R.drawable.icon_male).a((ImageView) holder.findView(R.id.imageView6));
+				GlideApp.with(context).load(R.drawable.icon_male).into((ImageView) holder.findView(R.id.imageView6));
 			}else{
-				GlideApp.a(context).b(R.drawable.icon_female).a((ImageView) holder.findView(R.id.imageView6));
+				GlideApp.with(context).load(R.drawable.icon_female).into((ImageView) holder.findView(R.id.imageView6));
 			}
 
 			//chat
@@ -70,9 +70,9 @@ public class ChatHistoryAdapter extends CommonAdapter<FollowUserBean>{
 	}
 	
 	private void loadAvatar(int resId, String url, ImageView imageView) {
-		GlideApp.a(context).b(url).c()
-				.a(resId)
-				.b(resId).a(imageView);
+		GlideApp.with(context).load(url).centerCrop()
+				.placeholder(resId)
+				.error(resId).into(imageView);
 	}
 	
 }

@@ -122,12 +122,12 @@ public class ChatPageAdapter extends BaseMultiItemQuickAdapter<ChatGroupPageBean
     public void loadThumbnail(ChatPageAdapter.ChatPageViewHolder holder, GroupGreen model) {
         String[] urls = new String[] { Utils.toImageDataUrl(model.getImage())};
         ImageView imageView = (ImageView) holder.getView(R.id.imageView);
-        GlideApp.a(context).i()
-                .d()
-                .a(DiskCacheStrategy.a)
-                .a(480, 800)
-                .b(urls[0])
-                .a(imageView);
+        GlideApp.with(context).asBitmap()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(480, 800)
+                .load(urls[0])
+                .into(imageView);
     }
 
     /**
@@ -143,13 +143,13 @@ public class ChatPageAdapter extends BaseMultiItemQuickAdapter<ChatGroupPageBean
         // Locked videos show a blurred poster with a play icon. Unlocked ones show the plain
         // poster.
         if(isLocked(item)){
-            GlideApp.a(context).b(posterUrl)
-                    .a(new BlurTransformation(25))
-                    .a(holder.controller.getThumb());
-            GlideApp.a(context).b(R.drawable.shape_icon_play).a(holder.controller.getIvStart());
+            GlideApp.with(context).load(posterUrl)
+                    .transform(new BlurTransformation(25))
+                    .into(holder.controller.getThumb());
+            GlideApp.with(context).load(R.drawable.shape_icon_play).into(holder.controller.getIvStart());
         } else {
-            GlideApp.a(context).b(posterUrl)
-                    .a(holder.controller.getThumb());
+            GlideApp.with(context).load(posterUrl)
+                    .into(holder.controller.getThumb());
         }
         // The stored duration is multiplied by 1000 before formatting, so a stored 75 is passed as
         // 75000.

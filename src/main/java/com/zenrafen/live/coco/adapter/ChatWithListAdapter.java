@@ -65,9 +65,9 @@ public class ChatWithListAdapter extends RecyclerView.Adapter implements
 	}
 	
 	private void loadAvatar(int resId, String url,ImageView imageView) {
-		GlideApp.a(context).b(url).c()
-				.a(resId)
-				.b(resId).a(imageView);
+		GlideApp.with(context).load(url).centerCrop()
+				.placeholder(resId)
+				.error(resId).into(imageView);
 	}
 	
 	public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -87,20 +87,20 @@ public class ChatWithListAdapter extends RecyclerView.Adapter implements
 		loadAvatar(ParamUtil.getPlaceholderRes(user.getGender()), user.getImage(),holder.avatar);
 		holder.countryFlag.setImageDrawable(Utils.getCountryFlag(context, user.getCountrycode()));
 		if(user.getGender()==1){
-			GlideApp.a(context).b(R.drawable.icon_male).a(holder.genderIcon);
+			GlideApp.with(context).load(R.drawable.icon_male).into(holder.genderIcon);
 		}else{
-			GlideApp.a(context).b(R.drawable.icon_female).a(holder.genderIcon);
+			GlideApp.with(context).load(R.drawable.icon_female).into(holder.genderIcon);
 		}
 		//click
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// The position is the one captured at bind time and is read again on click, while
 				// user is the object captured at bind. Friends open the chat, which needs an
-				// Activity context. Others go to onUserClick with 1.
+				// Activity context. Others go to showUserInfo with 1.
 				if("1".equals(getUser(position).getIfFriends())){
 					ChatSingleActivity.start((Activity) context, user);
 				}else{
-					commonView.onUserClick(user.getUsername(), 1);
+					commonView.showUserInfo(user.getUsername(), 1);
 				}
 			}
 		});

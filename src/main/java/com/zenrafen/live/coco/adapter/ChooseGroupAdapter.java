@@ -56,9 +56,9 @@ public class ChooseGroupAdapter extends BaseQuickAdapter<OnlineUser2Bean,BaseVie
         ImageView selectIcon = (ImageView) helper.getView(R.id.selectIcon);
         ImageView online = (ImageView) helper.getView(R.id.onlineIcon);
         ImageView offline = (ImageView)  helper.getView(R.id.offlineIcon);
-        GlideApp.a(avatar).b(item.getAvatar()).c()
-                .a(ParamUtil.getDefaultImageRes())
-                .b(ParamUtil.getDefaultImageRes()).a(avatar);
+        GlideApp.with(avatar).load(item.getAvatar()).centerCrop()
+                .placeholder(ParamUtil.getDefaultImageRes())
+                .error(ParamUtil.getDefaultImageRes()).into(avatar);
         nicknameView.setText(item.getNickname());
         // Exactly one of the online and offline icons is visible.
         online.setVisibility(item.isIsOnline() ? View.VISIBLE : View.GONE);

@@ -23,7 +23,7 @@ public class ContactsSelectAdapter extends CommonAdapter<ContactBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final ContactBean contact) {
+    public void convert(ViewHolder holder, final ContactBean contact) {
         holder.setVisibility(R.id.check_layout, 1);
         TextView nickname = (TextView) holder.findView(2131231633);
         ImageView imageView = (ImageView) holder.findView(R.id.check);

@@ -26,7 +26,7 @@ public class FaceSelectAdapter extends CommonAdapter<FaceSelectBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final FaceSelectBean faceSelectBean) {
+    public void convert(ViewHolder holder, final FaceSelectBean faceSelectBean) {
         CircleImageView imageView = (CircleImageView) holder.findView(R.id.check_layout);
         TextView nickname = (TextView) holder.findView(2131231633);
         ImageView check = (ImageView) holder.findView(R.id.check);

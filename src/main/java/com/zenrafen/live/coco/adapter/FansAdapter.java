@@ -35,7 +35,7 @@ public class FansAdapter extends CommonAdapter implements AbsListView.OnScrollLi
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         final FansInfoBean info = (FansInfoBean) item;
         final View followed = holder.findView(R.id.follow_btn);
         final View red = holder.findView(R.id.follow_red);
@@ -83,8 +83,8 @@ public class FansAdapter extends CommonAdapter implements AbsListView.OnScrollLi
         }
 
         // The rank is 1-based: position 0 shows "1".
-        holder.setText2(R.id.number, holder.getPosition() + 1 + "");
-        holder.setText2(2131231618, getFormattedString(R.string.send_diamond, info.getSum()));
+        holder.setText(R.id.number, holder.getPosition() + 1 + "");
+        holder.setText(2131231618, getFormattedString(R.string.send_diamond, info.getSum()));
 
         // Every case sets all three markers, because a recycled row may still show the marker of
         // the position it had before.
@@ -130,7 +130,7 @@ public class FansAdapter extends CommonAdapter implements AbsListView.OnScrollLi
         ImageView headImage = (ImageView) holder.findView(R.id.headImage);
 
         loadImage(ParamUtil.getDefaultImageRes(), info.getImage(), headImage);
-        holder.setText2(2131231636, info.getNickname());
+        holder.setText(2131231636, info.getNickname());
     }
 
     public void bindSecondLayout(ViewHolder holder, FansInfoBean info) {
@@ -142,7 +142,7 @@ public class FansAdapter extends CommonAdapter implements AbsListView.OnScrollLi
 
         ImageView headImage = (ImageView) holder.findView(R.id.headImage1);
         loadImage(ParamUtil.getDefaultImageRes(), info.getImage(), headImage);
-        holder.setText2(R.id.nickname1, info.getNickname());
+        holder.setText(R.id.nickname1, info.getNickname());
     }
 
     private void loadImage(int resId, String url, ImageView imageView) {

@@ -47,10 +47,10 @@ public class FansAndCakersAdapter extends CommonAdapter {
 
 
     @Override
-    public void bindItem(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         final FansAndCakersBean fb = (FansAndCakersBean) item;
-        holder.setText2(R.id.number, (holder.getPosition() + 1) + "");
-        holder.setText2(2131231638, fb.getNickname());
+        holder.setText(R.id.number, (holder.getPosition() + 1) + "");
+        holder.setText(2131231638, fb.getNickname());
         ImageView imageView = (ImageView) holder.findView(R.id.check_layout);
         loadImage(ParamUtil.getPlaceholderRes(fb.getGender()), fb.getImage(), imageView);
 
@@ -92,22 +92,22 @@ public class FansAndCakersAdapter extends CommonAdapter {
         if (mode == 1 || mode == 3) {
             holder.setVisibility(2131231610, View.VISIBLE);
             holder.setVisibility(2131230989, View.VISIBLE);
-            holder.setText2(2131231597, "+" + fb.getGetdiamonds());
-            holder.setText2(2131231610, getFormattedString(R.string.follower, fb.getFollowers()));
-            holder.setText2(2131231598, getFormattedString(R.string.follow, fb.getDiamonds()));
+            holder.setText(2131231597, "+" + fb.getGetdiamonds());
+            holder.setText(2131231610, getFormattedString(R.string.follower, fb.getFollowers()));
+            holder.setText(2131231598, getFormattedString(R.string.follow, fb.getDiamonds()));
         } else if (mode == 4) {
             holder.setVisibility(2131231610, View.VISIBLE);
             holder.setVisibility(2131230989, 1);
-            holder.setText2(2131231597, fb.getDiamonds() + "");
-            holder.setText2(2131231610, getFormattedString(R.string.follower, fb.getFollowers()));
+            holder.setText(2131231597, fb.getDiamonds() + "");
+            holder.setText(2131231610, getFormattedString(R.string.follower, fb.getFollowers()));
         } else if (mode == 0) {
             holder.setVisibility(2131231610, 1);
             holder.setVisibility(2131230989, 1);
-            holder.setText2(2131231597, getFormattedString(R.string.send_diamond, fb.getSenddiamonds()));
+            holder.setText(2131231597, getFormattedString(R.string.send_diamond, fb.getSenddiamonds()));
         } else {
             holder.setVisibility(2131231610, 1);
             holder.setVisibility(2131230989, 1);
-            holder.setText2(2131231597, getFormattedString(R.string.send_diamond, fb.getSenddiamonds()));
+            holder.setText(2131231597, getFormattedString(R.string.send_diamond, fb.getSenddiamonds()));
         }
 
         View layout = holder.findView(R.id.user_all);

@@ -47,11 +47,11 @@ public class FollowListAdapter extends CommonAdapter implements AbsListView.OnSc
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         FollowUserBean f = (FollowUserBean) item;
         final FollowUserBean user = f;
-        holder.setText2(2131231633, user.getNickname());
-        holder.setText2(R.id.online_country_name, user.getCountry());
+        holder.setText(2131231633, user.getNickname());
+        holder.setText(R.id.online_country_name, user.getCountry());
         CircleImageView imageView = (CircleImageView) holder.findView(R.id.check_layout);
         loadImage(ParamUtil.getPlaceholderRes(user.getGender()), user.getImage(), imageView);
         ImageView image = (ImageView) holder.findView(R.id.online_country);

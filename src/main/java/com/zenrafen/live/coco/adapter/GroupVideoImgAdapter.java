@@ -54,18 +54,18 @@ Context context ;
         // Blur and the unlock icon apply only when the item is charged, not yet bought, and owned
         // by someone else. The item's username must be non-null here.
         if (itemData.getCharge()!=0&&itemData.getBuy()==0&&!itemData.getUsername().equals(LocalUserInfo.getUserInfo().getUsername())){
-            GlideApp.with(context).load(itemData.getUrl()).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.a).transform(new BlurTransformation(25)).into(imgStory);
+            GlideApp.with(context).load(itemData.getUrl()).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25)).into(imgStory);
 
             img_pic_lock.setImageResource(R.mipmap.ico_unlock_big);
             img_pic_lock.setVisibility(View.VISIBLE);
         }else {
-            GlideApp.with(context).load(itemData.getUrl()).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.a).into(imgStory);
+            GlideApp.with(context).load(itemData.getUrl()).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgStory);
 
 
         }
         }else {
             String img_url= Utils.getStoryImageUrl(itemData.getStoryId());
-            GlideApp.with(context).load(img_url).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.a).transform(new BlurTransformation(25)).into(imgStory);
+            GlideApp.with(context).load(img_url).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25)).into(imgStory);
 
         }
 

@@ -1,7 +1,6 @@
 package com.zenrafen.live.coco.adapter;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.common.LocalUserInfo;
 import com.zenrafen.live.coco.common.dialog.AlertDialogUtil;
+import com.zenrafen.live.coco.common.dialog.CustomDialog;
 import com.zenrafen.live.coco.common.dialog.PrivateCallDialog;
 import com.zenrafen.live.coco.common.dialog.UserDialog;
 import com.zenrafen.live.coco.common.socketio.socketbean.SocketPush;
@@ -124,9 +124,9 @@ public class HotListAdapter extends CommonAdapter<HotListBean> {
           // calling.
           if(checkFollowBean.getMessage() == 2){
 
-            AlertDialogUtil.showCustomDialogWithListener(context, String.format(context.getResources().getString(R.string.discover_thirdpart_tip),target.getNickname()),  context.getResources().getString(R.string.hot_follow),context.getResources().getString(R.string.watch_live),new DialogInterface.OnClickListener() {
+            AlertDialogUtil.showCustomDialogWithListener(context, String.format(context.getResources().getString(R.string.discover_thirdpart_tip),target.getNickname()),  context.getResources().getString(R.string.hot_follow),context.getResources().getString(R.string.watch_live),new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface dialog, int which) {
+              public void onClick2(CustomDialog dialog) {
                 openRoom(target);
 
               }

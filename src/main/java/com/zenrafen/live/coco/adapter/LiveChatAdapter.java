@@ -42,9 +42,9 @@ public class LiveChatAdapter extends CommonAdapter<RongJsonBean> {
         // View mode 2 seeds a welcome message of subTypeOneTen, shown in the system-info view.
         if(viewMode==2){
             String  welcomeStr = context.getResources().getString(R.string.live_on_tips_info_of_anchor_comming);
-            RongJsonBean rongJsonBean = RongJsonUtil.parseStrToBean(RongJsonUtil.buildNameTypedJson(null, null, RongJsonUtil.subTypeOneTen, welcomeStr, null));
+            RongJsonBean rongJsonBean = RongJsonUtil.parseRongJson(RongJsonUtil.buildNameTypedJson(null, null, RongJsonUtil.subTypeOneTen, welcomeStr, null));
             // Called from the constructor, so it relies on the base constructor having created
-            // datas.
+            // items.
             addMessage(rongJsonBean);
 
         }
@@ -189,9 +189,9 @@ public class LiveChatAdapter extends CommonAdapter<RongJsonBean> {
      * refreshes the whole list.
      */
     public void addMessage(RongJsonBean rongJsonBean){
-        datas.add(rongJsonBean);
-        if(datas.size()>300){
-           datas.remove(0);
+        items.add(rongJsonBean);
+        if(items.size()>300){
+           items.remove(0);
         }
         notifyDataSetChanged();
     }

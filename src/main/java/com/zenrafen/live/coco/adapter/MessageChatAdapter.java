@@ -529,7 +529,7 @@ public class MessageChatAdapter extends BaseAdapter{
             videoHost=null;
         }
         // Video time is in seconds, and formatDuration takes milliseconds, so 75 becomes 75000.
-        long duration=message.getVideoTime()*1000;
+        int duration=message.getVideoTime()*1000;
         String videoDuration=Utils.formatDuration(duration);
         Mlog.logError("duration="+videoDuration);
         tvDuration.setText(videoDuration);
@@ -603,8 +603,8 @@ public class MessageChatAdapter extends BaseAdapter{
                     // purchased==0 branch dismisses it.
                     loadingDialog.show();
                     apiService.checkIfPurchasedVideo(selfUsername,videoId,App.hs2Token)
-                            .b(Schedulers.c())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<ResponseBody>(){
 
                                 @Override
@@ -750,7 +750,7 @@ public class MessageChatAdapter extends BaseAdapter{
         if(applyPrimeVisibility(isSent,holder)) return;
         final String username=message.getUsername();
         final String videoUrl=message.getMessage();
-        long duration=message.getVideoTime()*1000;
+        int duration=message.getVideoTime()*1000;
         String videoDuration=Utils.formatDuration(duration);
         Mlog.logError("duration="+videoDuration);
         tvDuration.setText(videoDuration);
@@ -850,15 +850,15 @@ public class MessageChatAdapter extends BaseAdapter{
         final boolean sent=(message.getSender() == 0);
         String imageUrl=Utils.toImageDataUrl(imageData);
         if(message.getType()==RongJsonUtil.kindGiftThree){
-            GlideApp.with(context).load(imageUrl).a(ParamUtil.getLoadingImageRes())
-                    .b(ParamUtil.getLoadingImageRes()).into(imageView);
+            GlideApp.with(context).load(imageUrl).placeholder(ParamUtil.getLoadingImageRes())
+                    .error(ParamUtil.getLoadingImageRes()).into(imageView);
         }else if(sent){
-            GlideApp.with(context).load(imageUrl).a(ParamUtil.getLoadingImageRes())
-                    .b(ParamUtil.getLoadingImageRes()).into(imageView);
+            GlideApp.with(context).load(imageUrl).placeholder(ParamUtil.getLoadingImageRes())
+                    .error(ParamUtil.getLoadingImageRes()).into(imageView);
         }else{
-            GlideApp.with(context).load(imageUrl).a(new BlurTransformation(25))
-                    .a(ParamUtil.getLoadingImageRes())
-                    .b(ParamUtil.getLoadingImageRes()).into(imageView);
+            GlideApp.with(context).load(imageUrl).transform(new BlurTransformation(25))
+                    .placeholder(ParamUtil.getLoadingImageRes())
+                    .error(ParamUtil.getLoadingImageRes()).into(imageView);
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -41,13 +41,13 @@ public class SecretAdapter extends CommonAdapter<MessageGreen> {
             imageDot.setVisibility(View.GONE);
 
             // nickname
-            holder.setText2(R.id.textViewNickname, message.getNickname());
+            holder.setText(R.id.textViewNickname, message.getNickname());
 
             // last message
-            holder.setText2(R.id.textViewMessage, message.getMessage());
+            holder.setText(R.id.textViewMessage, message.getMessage());
 
             // date
-            holder.setText2(R.id.textViewDate, DateUtils.formatDate(new Date(message.getDate())));
+            holder.setText(R.id.textViewDate, DateUtils.formatDate(new Date(message.getDate())));
         }
 
     }

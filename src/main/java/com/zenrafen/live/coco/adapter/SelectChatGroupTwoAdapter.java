@@ -56,9 +56,9 @@ public class SelectChatGroupTwoAdapter extends BaseQuickAdapter {
 
         GlideApp.with(onlineUserImage)
                 .load(user.getAvatar())
-                .c()
-                .a(ParamUtil.getDefaultImageRes())
-                .b(ParamUtil.getDefaultImageRes())
+                .centerCrop()
+                .placeholder(ParamUtil.getDefaultImageRes())
+                .error(ParamUtil.getDefaultImageRes())
                 .into(onlineUserImage);
         onlineCaption.setText(user.getNickname());
     }

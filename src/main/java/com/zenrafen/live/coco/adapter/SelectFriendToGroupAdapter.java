@@ -58,9 +58,9 @@ public class SelectFriendToGroupAdapter extends BaseQuickAdapter {
 
         GlideApp.with(onlineUserImage)
                 .load(user.getAvatar())
-                .c()
-                .a(ParamUtil.getDefaultImageRes())
-                .b(ParamUtil.getDefaultImageRes())
+                .centerCrop()
+                .placeholder(ParamUtil.getDefaultImageRes())
+                .error(ParamUtil.getDefaultImageRes())
                 .into(onlineUserImage);
         onlineCaption.setText(user.getNickname());
         viewOnline.setVisibility(user.isIsOnline() ? View.VISIBLE : View.GONE);

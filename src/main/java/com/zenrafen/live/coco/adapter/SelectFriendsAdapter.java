@@ -64,7 +64,7 @@ public class SelectFriendsAdapter extends BaseQuickAdapter {
                     // The CheckedChange event is posted only when toggle returns false. The whole
                     // list is redrawn after every toggle.
                     if (!friend.toggle())
-                        EventBus.getDefault().c(new EventType.CheckedChange());
+                        EventBus.getDefault().post(new EventType.CheckedChange());
                     notifyDataSetChanged();
                 }
             }

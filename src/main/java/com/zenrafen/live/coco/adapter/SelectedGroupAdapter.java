@@ -30,9 +30,9 @@ public class SelectedGroupAdapter extends BaseQuickAdapter {
         RoundedImageView onlineUserImage = holder.getView(R.id.imageViewRoundAvatar);
         GlideApp.with(onlineUserImage)
                 .load(user.getAvatar())
-                .c()
-                .a(ParamUtil.getDefaultImageRes())
-                .b(ParamUtil.getDefaultImageRes())
+                .centerCrop()
+                .placeholder(ParamUtil.getDefaultImageRes())
+                .error(ParamUtil.getDefaultImageRes())
                 .into(onlineUserImage);
     }
 

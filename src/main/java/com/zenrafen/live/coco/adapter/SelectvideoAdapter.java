@@ -46,8 +46,8 @@ public class SelectvideoAdapter extends BaseQuickAdapter {
 
         // The thumbnail is read from the file at video.getPath() through a file Uri.
         GlideApp.with(context)
-                .i()
-                .a(ParamUtil.getDefaultImageRes())
+                .asBitmap()
+                .placeholder(ParamUtil.getDefaultImageRes())
                 .load(Uri.fromFile(new File(video.getPath())))
                 .into(onlineUserImage);
 

@@ -115,12 +115,12 @@ public class ShowMediaPageAdapter extends BaseMultiItemQuickAdapter {
         // A locked image is loaded blurred and a purchase check starts. When the check reports the
         // photo unlocked, the bean is updated and the row is rebound without blur.
         if (isLocked(item.getListBean())) {
-            GlideApp.with(context).i()
-                    .a(ParamUtil.getLoadingImageRes())
-                    .b(ParamUtil.getLoadingImageRes())
+            GlideApp.with(context).asBitmap()
+                    .placeholder(ParamUtil.getLoadingImageRes())
+                    .error(ParamUtil.getLoadingImageRes())
                     .load(item.getListBean().getUrl())
-                    .a(DiskCacheStrategy.a)
-                    .a(new BlurTransformation(25))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new BlurTransformation(25))
                     .into(imageView);
             presenter.checkPhotoPurchase(item.getListBean().getUsername(), item.getListBean().getUrl(), groupId, new GroupPresenter.OnImageUnLockListener() {
                 @Override
@@ -129,7 +129,7 @@ public class ShowMediaPageAdapter extends BaseMultiItemQuickAdapter {
                 }
             });
         } else {
-            GlideApp.with(context).i().d().a(DiskCacheStrategy.a).a(480,800).load(item.getListBean().getUrl()).c(0.1f)
+            GlideApp.with(context).asBitmap().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).override(480,800).load(item.getListBean().getUrl()).thumbnail(0.1f)
                     .into(imageView);
 
         }
@@ -148,7 +148,7 @@ public class ShowMediaPageAdapter extends BaseMultiItemQuickAdapter {
         // A locked video shows a blurred poster and a play icon, but start() below is still
         // called.
         if (isLocked(listBean)) {
-            GlideApp.with(context).load(posterUrl).a(new BlurTransformation(25)).into(holder.controller.getThumb());
+            GlideApp.with(context).load(posterUrl).transform(new BlurTransformation(25)).into(holder.controller.getThumb());
             GlideApp.with(context).load(R.mipmap.icon_video_play).into(holder.controller.getIvStart());
         } else {
             GlideApp.with(context).load(posterUrl).into(holder.controller.getThumb());
@@ -231,8 +231,8 @@ public class ShowMediaPageAdapter extends BaseMultiItemQuickAdapter {
         Mlog.logError(bean.toString());
         notifyItemChanged(holder.getAdapterPosition());
         GreenDaoUtil.updateImageBought(LocalUserInfo.getUserInfo().getUsername(), groupId, bean.getUrl(), bean.getType());
-        EventBus.getDefault().c(new EventType.ReloadGroupMsg(groupId));
-        EventBus.getDefault().c(new EventType.OpenPhoto(itemType));
+        EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
+        EventBus.getDefault().post(new EventType.OpenPhoto(itemType));
     }
 
 

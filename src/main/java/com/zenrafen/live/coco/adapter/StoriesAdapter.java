@@ -31,10 +31,10 @@ public class StoriesAdapter extends CommonAdapter<StoryBean> {
     public void convert(ViewHolder holder, final StoryBean bean) {
         ImageView imageView = (ImageView) holder.findView(R.id.imageView);
         ParamUtil.loadImage(bean.getImage(), context, imageView, -1);
-        holder.setText2(R.id.name,bean.getNickname());
+        holder.setText(R.id.name,bean.getNickname());
         // The play count is formatted into the list_prime_play_number string resource.
-        holder.setText2(R.id.list_prime_not_applied,context.getString(R.string.list_prime_play_number, bean.getPlay_times()));
-        holder.setText2(R.id.list_prime_not_exposured,DateUtils.formatRelativeDate(bean.getCreate_date()));
+        holder.setText(R.id.list_prime_not_applied,context.getString(R.string.list_prime_play_number, bean.getPlay_times()));
+        holder.setText(R.id.list_prime_not_exposured,DateUtils.formatRelativeDate(bean.getCreate_date()));
         // The listener is set again on every bind, so a recycled row opens the story it shows now,
         // not the one it first held.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -45,9 +45,9 @@ public class TopVideosAdapter extends CommonAdapter<TopVideosBean> {
 	public void convert(final ViewHolder holder, final TopVideosBean bean) {
 		
 		// The rank shown is the 1-based row position.
-		holder.setText2(R.id.best1_count, (holder.getPosition() + 1) + "" );
+		holder.setText(R.id.best1_count, (holder.getPosition() + 1) + "" );
 		
-		holder.setText2(R.id.best1_header_name_text, bean.getNickname());
+		holder.setText(R.id.best1_header_name_text, bean.getNickname());
 		
 		ImageView imageView = (ImageView) holder.findView(R.id.imageView);
 		int defaultAvatar = ParamUtil.getPlaceholderRes(bean.getGender());
@@ -87,11 +87,11 @@ public class TopVideosAdapter extends CommonAdapter<TopVideosBean> {
 		// Modes 0 and 1 fill the same fields. Other modes leave whatever the recycled row last
 		// showed.
 		if (mode == 0) {
-			holder.setText2(R.id.best1_float_start_text, bean.getVidCount() + "" );
-			holder.setText2(R.id.best1_tothits, bean.getTot() + "" );
+			holder.setText(R.id.best1_float_start_text, bean.getVidCount() + "" );
+			holder.setText(R.id.best1_tothits, bean.getTot() + "" );
 		} else if(mode == 1){
-			holder.setText2(R.id.best1_float_start_text, bean.getVidCount() + "" );
-			holder.setText2(R.id.best1_tothits, bean.getTot() + "" );
+			holder.setText(R.id.best1_float_start_text, bean.getVidCount() + "" );
+			holder.setText(R.id.best1_tothits, bean.getTot() + "" );
 		}
 		
 		holder.findView(R.id.card_view).setOnClickListener(new View.OnClickListener() {	
@@ -99,7 +99,7 @@ public class TopVideosAdapter extends CommonAdapter<TopVideosBean> {
 			public void onClick(View v) {
 				// Clicking one's own card does nothing and leaves clickedPosition unchanged.
 				if(!currentUsername.equals(bean.getUsername())){
-					callback.onUserClick(bean.getUsername(), 0);
+					callback.showUserInfo(bean.getUsername(), 0);
 					clickedPosition = holder.getPosition();
 				}
 			}

@@ -89,7 +89,7 @@ public class VideoAdapter extends BaseQuickAdapter {
         GlideApp.with(activity)
                 .asBitmap()
                 .load(url)
-                .b(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false lets Glide go on with its normal failure handling.
@@ -136,11 +136,11 @@ public class VideoAdapter extends BaseQuickAdapter {
 
         GlideApp.with(activity)
                 .load(bean.getImage())
-                .c(0.5f)
-                .c()
-                .a(R.mipmap.userimage)
-                .b(R.mipmap.userimage)
-                .e()
+                .thumbnail(0.5f)
+                .centerCrop()
+                .placeholder(R.mipmap.userimage)
+                .error(R.mipmap.userimage)
+                .dontAnimate()
                 .into(holder.controller.getHeadImag());
 
         holder.controller.getHeadImag().setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class VideoAdapter extends BaseQuickAdapter {
                         for (int i = 0; i < videos.size(); i++) {
                             if (videos.get(i).getUsername().equals(bean.getUsername())) {
                                 videos.get(i).setIffollow(1);
-                                EventBus.getDefault().c(new EventType.VideoFollow(bean.getUsername()));
+                                EventBus.getDefault().post(new EventType.VideoFollow(bean.getUsername()));
                             }
                         }
                         holder.controller.getItemFollow().setVisibility(View.GONE);

@@ -44,9 +44,9 @@ public class WatchAdapter extends BaseMultiItemQuickAdapter {
             this.bindFirstTalker(holder,bean);
             GlideApp.with(mContext)
                     .load(topURL)
-                    .c()
-                    .a(ParamUtil.getDefaultImageRes())
-                    .b(ParamUtil.getDefaultImageRes())
+                    .centerCrop()
+                    .placeholder(ParamUtil.getDefaultImageRes())
+                    .error(ParamUtil.getDefaultImageRes())
                     .into(imageView);
             holder.setText(R.id.item_live_2_nickname_text_id, bean.getTalker_nickname2());
         } else if (bean.getItemType() == 3) {
@@ -56,9 +56,9 @@ public class WatchAdapter extends BaseMultiItemQuickAdapter {
             String topURL = bean.getTalker_icon1();
             GlideApp.with(mContext)
                     .load(topURL)
-                    .c()
-                    .a(ParamUtil.getDefaultImageRes())
-                    .b(ParamUtil.getDefaultImageRes())
+                    .centerCrop()
+                    .placeholder(ParamUtil.getDefaultImageRes())
+                    .error(ParamUtil.getDefaultImageRes())
                     .into(imageView1);
             nickname1.setText(bean.getTalker_nickname1());
             numbersView2.setText(bean.getWatchNum()+"");
@@ -72,17 +72,17 @@ public class WatchAdapter extends BaseMultiItemQuickAdapter {
         String topURL = bean.getTalker_icon1();
         GlideApp.with(mContext)
                 .load(topURL)
-                .c()
-                .a(ParamUtil.getDefaultImageRes())
-                .b(ParamUtil.getDefaultImageRes())
+                .centerCrop()
+                .placeholder(ParamUtil.getDefaultImageRes())
+                .error(ParamUtil.getDefaultImageRes())
                 .into(imageView1);
         // The first talker's icon also fills the background, with the empty image as placeholder
         // instead of the default avatar.
         GlideApp.with(mContext)
                 .load(topURL)
-                .c()
-                .a(ParamUtil.getEmptyImageRes())
-                .b(ParamUtil.getEmptyImageRes())
+                .centerCrop()
+                .placeholder(ParamUtil.getEmptyImageRes())
+                .error(ParamUtil.getEmptyImageRes())
                 .into(backgroundImage1);
         nickname1.setText(bean.getTalker_nickname1());
         // Types 1 and 2 format the watch count through item_live_talker_watch_num.

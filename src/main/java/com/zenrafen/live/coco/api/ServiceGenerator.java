@@ -7,6 +7,7 @@ import com.zenrafen.live.coco.utils.HeaderInterceptor;
 import com.zenrafen.live.coco.utils.HttpsUtils;
 import com.zenrafen.live.coco.utils.Mlog;
 import com.zenrafen.live.coco.utils.ParameterInterceptor;
+import com.zenrafen.live.coco.utils.UrlUtil;
 import com.twitter.sdk.android.core.TwitterApiClient;
 
 import java.util.concurrent.TimeUnit;
@@ -35,25 +36,25 @@ public class ServiceGenerator extends TwitterApiClient {
     static {
          // Built once per process and shared by every service that either builder creates.
          okHttpClient = new OkHttpClient.Builder()
-                 .a(new HeaderInterceptor())
-                 .a(new ParameterInterceptor())
-                 .a(getLoggingInterceptor())
-                 .a(true)
-                 .a(20, TimeUnit.SECONDS)
-                 .b(20, TimeUnit.SECONDS)
-                 .c(20, TimeUnit.SECONDS)
-                 .a(sslParams.sSLSocketFactory, sslParams.trustManager)
-                 .a();
+                 .addInterceptor(new HeaderInterceptor())
+                 .addInterceptor(new ParameterInterceptor())
+                 .addInterceptor(getLoggingInterceptor())
+                 .retryOnConnectionFailure(true)
+                 .connectTimeout(20, TimeUnit.SECONDS)
+                 .readTimeout(20, TimeUnit.SECONDS)
+                 .writeTimeout(20, TimeUnit.SECONDS)
+                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
+                 .build();
     }
 
     static{
         rxRetrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://www.api.example/")
+                .baseUrl(UrlUtil.local("https://www.api.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
 
         jsonRetrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://www.api.example/")
+                .baseUrl(UrlUtil.local("https://www.api.example/"))
                 .addConverterFactory(JsonConverterFactory.create());
 
 

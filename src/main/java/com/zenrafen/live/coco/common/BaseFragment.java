@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		return view;
 	}
@@ -139,9 +139,9 @@ public abstract class BaseFragment extends Fragment {
 
 	public void showDialog(String message, DialogInterface.OnClickListener listener) {
 		new AlertDialog.Builder(getActivity())
-				.b(message)
-				.a("ok", listener)
-				.c();
+				.setMessage(message)
+				.setNegativeButton("ok", listener)
+				.show();
 	}
 
 	public void showAlert(String message) {
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		System.gc();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		unbinder.unbind();
 
         if (mImmersionBar != null) {

@@ -121,7 +121,7 @@ public class LiveKit {
 			// Assumes the first socket argument is a JSONObject.
 			JSONObject obj = (JSONObject) args[0];
 			Mlog.logError( "privateSocket----------" + obj);
-			SocketJsonBean socketJson = SocketJsonUtil.parseSocketJson(obj.toString());
+			SocketJsonBean socketJson = SocketJsonUtil.parseSocketBean(obj.toString());
 
 			final String from = socketJson.getFrom();
 
@@ -138,7 +138,7 @@ public class LiveKit {
 		public void call(Object... args) {
 			JSONObject obj = (JSONObject) args[0];
 			Mlog.logError( "chatSocket----------" + obj);
-			SocketJsonBean socketJsonBean = SocketJsonUtil.parseSocketJson(obj.toString());
+			SocketJsonBean socketJsonBean = SocketJsonUtil.parseSocketBean(obj.toString());
 
 			// Gives room handlers a RongJsonBean, the same type as the Rong chatroom path.
 			dispatchRoomMessage(0, RongJsonUtil.parseRongJson(socketJsonBean.getMessage().toString()));
@@ -179,7 +179,7 @@ public class LiveKit {
 					Mlog.logError(connectionStatus.getMessage());
 					//重置retryCount
 					CheckRongConnection.resetRetryCount();
-					EventBus.getDefault().c(new EventType.RongConnected());
+					EventBus.getDefault().post(new EventType.RongConnected());
 					break;
 
 				case 4:// 融云重连
@@ -420,7 +420,7 @@ public class LiveKit {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JSONObject jsonObject = SocketJsonUtil.buildPrivateJson(targetId, currentUserId, object);
+            JSONObject jsonObject = SocketJsonUtil.buildPrivateMessage(targetId, currentUserId, object);
             SocketIM.getInstance().emit("cmd", jsonObject);
         }
 	}
@@ -546,7 +546,7 @@ public class LiveKit {
 				e.printStackTrace();
 			}
 			// The room value is passed as both the first and last argument, as given.
-			JSONObject jsonObject = SocketJsonUtil.buildRoomJson(rongJsonBean.getRoom(), currentUserId, object, rongJsonBean.getRoom());
+			JSONObject jsonObject = SocketJsonUtil.buildChatRoomMessage(rongJsonBean.getRoom(), currentUserId, object, rongJsonBean.getRoom());
 			SocketIM.getInstance().emit("cmd", jsonObject);
 		} else {
 			Mlog.logError("Rongyun-----------------" + type);
@@ -675,8 +675,8 @@ public class LiveKit {
 		  final String avatar = App.getUserLoginBean().getImageUrl();
 
 		ServiceGenerator.createRxService(LoginApiService.class).multiGet(username, name, ParamUtil.getAuthToken())
-				  .a(CommonPresenter.applySchedulers())
-				  .b(new Subscriber<TokenBean>() {
+				  .compose(CommonPresenter.applySchedulers())
+				  .subscribe(new Subscriber<TokenBean>() {
 					  @Override
 					  public void onCompleted() {
 

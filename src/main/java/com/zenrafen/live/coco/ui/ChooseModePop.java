@@ -203,7 +203,7 @@ public class ChooseModePop extends PopupWindow {
 
                     @Override
                     public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        Observable.a(new Observable.OnSubscribe() {
+                        Observable.create(new Observable.OnSubscribe() {
                             @Override
                             public void call(Object o) {
                                   emit((Subscriber) o);
@@ -213,9 +213,9 @@ public class ChooseModePop extends PopupWindow {
                                 subscriber.onNext(ImageUtils.saveBitmap(bitmap));
                                 subscriber.onCompleted();
                             }
-                        }).b(Schedulers.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Subscriber() {
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber() {
                                     @Override
                                     public void onCompleted() {
 

@@ -17,7 +17,7 @@ public class ChooseModePop_ViewBinding implements Unbinder {
     public ChooseModePop_ViewBinding(ChooseModePop target, View source) {
         this.target = target;
 
-        target.linearContent = Utils.a(source, R.id.linear_content, "field 'linearContent'", LinearLayout.class);
+        target.linearContent = Utils.findRequiredViewAsType(source, R.id.linear_content, "field 'linearContent'", LinearLayout.class);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ClearScreenLayout extends ConstraintLayout {
         }
 
         @Override
-        public void b(int edgeFlags, int pointerId) {
+        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
             Mlog.logError(edgeFlags+"---"+pointerId);
             if (edgeFlags==ViewDragHelper.EDGE_RIGHT){
                 dragging=true;
@@ -120,13 +120,13 @@ public class ClearScreenLayout extends ConstraintLayout {
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionVertical(View child, int left, int dx) {
             return 0;
         }
 
         @Override
-        public int b(View child, int top, int dy) {
-            return top<=0?0:top;
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
+            return left<=0?0:left;
         }
 
         /**

@@ -37,7 +37,7 @@ public class SlideBackLayout extends FrameLayout {
     private void init(Context context) {
         activity = (Activity) context;
         dragHelper = ViewDragHelper.create(this, new DragCallback());
-        dragHelper.a(2);
+        dragHelper.setEdgeTrackingEnabled(2);
         shadowPaint = new Paint();
         shadowPaint.setStrokeWidth(2);
         shadowPaint.setAntiAlias(true);
@@ -68,12 +68,12 @@ public class SlideBackLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptHoverEvent(MotionEvent event) {
-        return dragHelper.a(event);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         // Every touch reaching this layout is consumed.
         return true;
     }
@@ -99,7 +99,7 @@ public class SlideBackLayout extends FrameLayout {
     class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public boolean a(View view, int pointerId) {
+        public boolean tryCaptureView(View view, int pointerId) {
             return true;
         }
 
@@ -108,9 +108,9 @@ public class SlideBackLayout extends FrameLayout {
             // Past the threshold the content settles fully off-screen; otherwise it settles back
             // to 0.
             if (releasedChild.getLeft() > -slideThreshold) {
-                dragHelper.a(0, 0);
+                dragHelper.settleCapturedViewAt(0, 0);
             } else {
-                dragHelper.a(-screenWidth, 0);
+                dragHelper.settleCapturedViewAt(-screenWidth, 0);
             }
             invalidate();
         }
@@ -129,18 +129,18 @@ public class SlideBackLayout extends FrameLayout {
         }
 
         @Override
-        public int b(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Positive lefts clamp to 0, so the content can only move left of its start.
             return left > 0 ? 0 : left;
         }
 
         @Override
-        public int a(View view, int top, int dy) {
+        public int clampViewPositionVertical(View view, int top, int dy) {
             return 0;
         }
 
         @Override
-        public void b(int edgeFlags, int pointerId) {
+        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
             dragHelper.captureChildView(contentView, pointerId);
         }
     }

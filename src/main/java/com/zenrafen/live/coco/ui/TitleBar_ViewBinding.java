@@ -19,11 +19,11 @@ public class TitleBar_ViewBinding implements Unbinder {
     public TitleBar_ViewBinding(TitleBar target, View source) {
         this.target = target;
 
-        target.tvLeft = Utils.a(source, com.zenrafen.live.coco.R.id.tvLeft, "field 'tvLeft'", TextView.class);
-        target.tvTitle = Utils.a(source, com.zenrafen.live.coco.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.imgTitle = Utils.a(source, com.zenrafen.live.coco.R.id.imgTitle, "field 'imgTitle'", ImageView.class);
-        target.tvRight = Utils.a(source, com.zenrafen.live.coco.R.id.tvRight, "field 'tvRight'", TextView.class);
-        target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
+        target.tvLeft = Utils.findRequiredViewAsType(source, com.zenrafen.live.coco.R.id.tvLeft, "field 'tvLeft'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, com.zenrafen.live.coco.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.imgTitle = Utils.findRequiredViewAsType(source, com.zenrafen.live.coco.R.id.imgTitle, "field 'imgTitle'", ImageView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, com.zenrafen.live.coco.R.id.tvRight, "field 'tvRight'", TextView.class);
+        target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class VideoSeekBar_ViewBinding implements Unbinder {
     public VideoSeekBar_ViewBinding(VideoSeekBar target, View source) {
         this.target = target;
 
-        target.tvStartTime = Utils.a(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
-        target.seekBar = Utils.a(source, R.id.seekBar, "field 'seekBar'", TouchSeekBar.class);
-        target.tvEndTime = Utils.a(source, R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
+        target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", TouchSeekBar.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tvEndTime, "field 'tvEndTime'", TextView.class);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.amazonaws.AmazonClientException;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.common.dialog.AlertDialogUtil;
@@ -51,6 +52,8 @@ public class AmazonS3 extends AsyncTask<Void, Void, String> {
             );
             //创建S3客户端
             AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
+            amazonS3Client.setEndpoint(UrlUtil.local("http://s3.amazonaws.com"));
+            amazonS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
             PutObjectRequest por = new PutObjectRequest("voicecall", key, file);
             count += 1;
             try {

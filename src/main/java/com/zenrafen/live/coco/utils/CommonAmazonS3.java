@@ -7,6 +7,7 @@ import com.amazonaws.AmazonClientException;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 
 import java.io.File;
@@ -32,6 +33,8 @@ public class CommonAmazonS3 extends AsyncTask<Void, Void, File> {
         );
         //创建S3客户端
         AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
+        s3.setEndpoint(UrlUtil.local("http://s3.amazonaws.com"));
+        s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
 
         PutObjectRequest por = new PutObjectRequest("voicecall", file.getName(), file);
         try {

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -16,232 +17,127 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
-    public RequestOptions a() {
-        return K();
+    public final GlideOptions sizeMultiplier(float value) {
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public RequestOptions a(float value) {
-        return b(value);
+    public final GlideOptions skipMemoryCache(boolean value) {
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public RequestOptions a(int value) {
-        return c(value);
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public RequestOptions a(int width, int height) {
-        return b(width, height);
+    public final GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public RequestOptions a(Priority priority) {
-        return b(priority);
+    public final GlideOptions placeholder(int value) {
+        return (GlideOptions) super.placeholder(value);
     }
 
     @Override
-    public RequestOptions a(DecodeFormat format) {
-        return b(format);
+    public final GlideOptions error(int value) {
+        return (GlideOptions) super.error(value);
     }
 
     @Override
-    public RequestOptions a(Option option, Object value) {
-        return b(option, value);
+    public final GlideOptions onlyRetrieveFromCache(boolean value) {
+        return (GlideOptions) super.onlyRetrieveFromCache(value);
     }
 
     @Override
-    public RequestOptions a(Transformation transformation) {
-        return b(transformation);
+    public final GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public RequestOptions a(DownsampleStrategy strategy) {
-        return b(strategy);
+    public final GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public RequestOptions a(RequestOptions options) {
-        return b(options);
+    public final GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public RequestOptions a(boolean value) {
-        return c(value);
+    public final <T> GlideOptions set(Option<T> option, T value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public RequestOptions b(int value) {
-        return d(value);
+    public final GlideOptions decode(Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public RequestOptions b(Key key) {
-        return c(key);
+    public final GlideOptions format(DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
     @Override
-    public RequestOptions b(DiskCacheStrategy strategy) {
-        return c(strategy);
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
-    public RequestOptions b(Class resourceClass) {
-        return c(resourceClass);
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public RequestOptions b(boolean value) {
-        return d(value);
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return K();
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
-    public RequestOptions d() {
-        return L();
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public RequestOptions e() {
-        return M();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public RequestOptions f() {
-        return N();
+    public final GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @Override
-    public RequestOptions g() {
-        return O();
+    public final GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public RequestOptions h() {
-        return P();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public RequestOptions i() {
-        return Q();
+    public final GlideOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public RequestOptions j() {
-        return R();
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public RequestOptions k() {
-        return S();
-    }
-
-    @Override
-    public RequestOptions l() {
-        return T();
-    }
-
-    public final GlideOptions b(float value) {
-        return (GlideOptions) super.a(value);
-    }
-
-    public final GlideOptions c(boolean value) {
-        return (GlideOptions) super.a(value);
-    }
-
-    public final GlideOptions c(DiskCacheStrategy strategy) {
-        return (GlideOptions) super.b(strategy);
-    }
-
-    public final GlideOptions b(Priority priority) {
-        return (GlideOptions) super.a(priority);
-    }
-
-    public final GlideOptions c(int value) {
-        return (GlideOptions) super.a(value);
-    }
-
-    public final GlideOptions d(int value) {
-        return (GlideOptions) super.b(value);
-    }
-
-    public final GlideOptions d(boolean value) {
-        return (GlideOptions) super.b(value);
-    }
-
-    public final GlideOptions b(int width, int height) {
-        return (GlideOptions) super.a(width, height);
-    }
-
-    public final GlideOptions c(Key key) {
-        return (GlideOptions) super.b(key);
-    }
-
-    public final GlideOptions K() {
-        return (GlideOptions) super.a();
-    }
-
-    public final <T> GlideOptions b(Option<T> option, T value) {
-        return (GlideOptions) super.a(option, value);
-    }
-
-    public final GlideOptions c(Class<?> resourceClass) {
-        return (GlideOptions) super.b(resourceClass);
-    }
-
-    public final GlideOptions b(DecodeFormat format) {
-        return (GlideOptions) super.a(format);
-    }
-
-    public final GlideOptions L() {
-        return (GlideOptions) super.d();
-    }
-
-    public final GlideOptions b(DownsampleStrategy strategy) {
-        return (GlideOptions) super.a(strategy);
-    }
-
-    public final GlideOptions M() {
-        return (GlideOptions) super.e();
-    }
-
-    public final GlideOptions N() {
-        return (GlideOptions) super.f();
-    }
-
-    public final GlideOptions O() {
-        return (GlideOptions) super.g();
-    }
-
-    public final GlideOptions P() {
-        return (GlideOptions) super.h();
-    }
-
-    public final GlideOptions Q() {
-        return (GlideOptions) super.i();
-    }
-
-    public final GlideOptions b(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
-    }
-
-    public final GlideOptions R() {
-        return (GlideOptions) super.j();
-    }
-
-    public final GlideOptions b(RequestOptions options) {
-        return (GlideOptions) super.a(options);
-    }
-
-    public final GlideOptions S() {
-        return (GlideOptions) super.k();
-    }
-
-    public final GlideOptions T() {
-        return (GlideOptions) super.l();
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 }

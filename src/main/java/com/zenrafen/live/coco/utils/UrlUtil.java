@@ -5,8 +5,22 @@ public class UrlUtil {
     /**
      * Base for stored files; keys are appended after the trailing slash.
      */
-    public static String s3BaseUrl = "http://s3.amazonaws.com/voicecall/";
+    public static String s3BaseUrl = local("http://s3.amazonaws.com/voicecall/");
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=com.zenrafen.live.fuzz&referrer=af_tranid%3DAF_TRANID_PLACEHOLDER%26pid%3Dmission";
     public static String facebookUrl = "https://graph.facebook.com";
 
+    /**
+     * The address with its host:port replaced by the system property coco.server.https (for
+     * https:// addresses) or coco.server.http (for http:// ones) when that is set; else unchanged.
+     */
+    public static String local(String url) {
+        String key = url.startsWith("https://") ? "coco.server.https" : url.startsWith("http://") ? "coco.server.http" : null;
+        String authority = key == null ? null : System.getProperty(key);
+        if (authority == null || authority.isEmpty()) {
+            return url;
+        }
+        int start = url.indexOf("://") + 3;
+        int end = url.indexOf('/', start);
+        return url.substring(0, start) + authority + (end < 0 ? "" : url.substring(end));
+    }
 }

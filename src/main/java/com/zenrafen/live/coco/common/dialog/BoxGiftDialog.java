@@ -87,7 +87,7 @@ public class BoxGiftDialog implements View.OnClickListener {
         if (dialog != null) {
             // The animation is reloaded and attached on every call, so it replays each time the
             // dialog appears.
-            Animation animation = AnimationUtils.loadAnimation(context, 2130771996);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.box_gift_in);
             rootView.setAnimation(animation);
             dialog.show();
         }

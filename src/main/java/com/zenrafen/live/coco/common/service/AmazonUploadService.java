@@ -89,7 +89,7 @@ public class AmazonUploadService extends IntentService {
                 @Override
                 public void run() {
                 try {
-                    transferManager.a("voicecall",startDate);
+                    transferManager.abortMultipartUploads("voicecall",startDate);
                     Mlog.logError("-------停止上传成功");
                 }catch (Exception e)
                 {
@@ -111,35 +111,35 @@ public class AmazonUploadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(App
-                .getContext(), identityPoolId, Regions.US_EAST_1);
+                .getAppContext(), identityPoolId, Regions.US_EAST_1);
         AmazonS3Client s3 =new AmazonS3Client(credentialsProvider);
         transferManager = new TransferManager(credentialsProvider);
         PutObjectRequest putObjectRequest;
 
         putObjectRequest = new PutObjectRequest("voicecall", fileName, file);
-        putObjectRequest.a(new ProgressListener() {
+        putObjectRequest.setGeneralProgressListener(new ProgressListener() {
             @Override
-            public void a(ProgressEvent progressEvent) {
+            public void progressChanged(ProgressEvent progressEvent) {
                // 1000-byte file with 250 bytes remaining reports (1000-250)/1000*100 = 75; an
                // empty file gives 0/0 = NaN, which the int cast turns into 0.
-               bytesRemaining -= progressEvent.a();
-                EventBus.a().c(new EventType.onProgressUpdate
+               bytesRemaining -= progressEvent.getBytesTransferred();
+                EventBus.getDefault().post(new EventType.onProgressUpdate
                         ((int) ((float) (file.length() - bytesRemaining) / file.length() * 100.0F)));
 
             }
         });
         try {
-            Upload upload = transferManager.a(putObjectRequest);
-            Mlog.logError(upload.b());
+            Upload upload = transferManager.upload(putObjectRequest);
+            Mlog.logError(upload.getDescription());
 
-            upload.a();
-            uploadUrl =s3.a("voicecall",fileName).toString();
-            EventBus.a().c(new EventType.videoUploadComplete(file, uploadUrl));
+            upload.waitForCompletion();
+            uploadUrl =s3.getUrl("voicecall",fileName).toString();
+            EventBus.getDefault().post(new EventType.videoUploadComplete(file, uploadUrl));
             uploading=false;
         } catch (Exception e) {
             // A null URL tells subscribers the upload failed.
-            EventBus.a().c(new EventType.videoUploadComplete(file, null));
-            Mlog.logError(e.getMessage()+"catch------------"+s3.a("voicecall",file.getName()).toString());
+            EventBus.getDefault().post(new EventType.videoUploadComplete(file, null));
+            Mlog.logError(e.getMessage()+"catch------------"+s3.getUrl("voicecall",file.getName()).toString());
             uploading=false;
         }
     }

@@ -65,10 +65,10 @@ public class CakeService extends Service {
                 // The returned App is not used.
                 getApp();
                 // Runs on the Timer thread, once per tick and per current username.
-                userInfoBiz.getPayLoad(App.getUser().getUsername())
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber<PayLoad>() {
+                userInfoBiz.getPayLoad(App.getUserLoginBean().getUsername())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<PayLoad>() {
                     @Override
                     public void onCompleted() {
 

@@ -73,12 +73,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = buildIntent(myNotification);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "Channel_Id")
-                            .a(2131493092)
-                            .a(myNotification.getName())
-                            .b(myNotification.getMessage())
-                            .a(true)
+                            .setSmallIcon(2131493092)
+                            .setContentTitle(myNotification.getName())
+                            .setContentText(myNotification.getMessage())
+                            .setAutoCancel(true)
                             .setSound(defaultSoundUri);
-            notification = mBuilder.a();
+            notification = mBuilder.build();
             notificationManager.notify(notificationId, notification);
             notificationId++;
         } else {
@@ -86,13 +86,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "Channel_Id")
-                            .a(2131493092)
-                            .a(myNotification.getName())
-                            .b(myNotification.getMessage())
-                            .a(true)
+                            .setSmallIcon(2131493092)
+                            .setContentTitle(myNotification.getName())
+                            .setContentText(myNotification.getMessage())
+                            .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .a(pendingIntent);
-            notification = mBuilder.a();
+                            .setContentIntent(pendingIntent);
+            notification = mBuilder.build();
             notificationManager.notify(notificationId, notification);
             notificationId++;
         }

@@ -58,9 +58,9 @@ public class SocketEmit {
             String data = args[0].toString();
             Mlog.logError("cmd-discover-alert:" + data);
             Observable.just(data)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
 
                         @Override
                         public void onNext(Object o) {
@@ -104,7 +104,7 @@ public class SocketEmit {
                 userLoginBean.setShow_mygift(updateAuthorSocketBean.getPayload().getShow_mygift());
                 userLoginBean.setShow_primeVideo(updateAuthorSocketBean.getPayload().getShow_primeVideo());
                 LocalUserInfo.saveUserInfo(userLoginBean);
-                EventBus.getDefault().c(new EventType.ChangeUserAuthor());
+                EventBus.getDefault().post(new EventType.ChangeUserAuthor());
             }
         }
     };
@@ -166,7 +166,7 @@ public class SocketEmit {
                     GreenDaoUtil.blockListDao.insertInTx(insertBlockList);
                 }
             }
-            EventBus.getDefault().c(new EventMessRefresh.LayoutRefresh());
+            EventBus.getDefault().post(new EventMessRefresh.LayoutRefresh());
         }
     };
 
@@ -189,18 +189,18 @@ public class SocketEmit {
                         1, 1, 0, null, selfGroupSocket.getGroupId(), null, null, null);
                 GreenDaoUtil.groupDao.insert(groupGreen);
 
-                EventBus.getDefault().c(new EventType.deleteSelfGroupMessage(selfGroupSocket.getGroupId(), selfGroupSocket.getMessage()));
-                EventBus.getDefault().c(new EventMessRefresh(groupGreen));
+                EventBus.getDefault().post(new EventType.deleteSelfGroupMessage(selfGroupSocket.getGroupId(), selfGroupSocket.getMessage()));
+                EventBus.getDefault().post(new EventMessRefresh(groupGreen));
 
             } else if (selfGroupSocket.getStructType().equals("1") && selfGroupSocket.getType() == RongJsonUtil.kindThirtySix) {
                 int status = selfGroupSocket.getStatus();
                 boolean isLive = status == 1;
-                EventBus.getDefault().c(new EventType.GroupLiveStatus(selfGroupSocket.getGroupId(), isLive));
+                EventBus.getDefault().post(new EventType.GroupLiveStatus(selfGroupSocket.getGroupId(), isLive));
             } else if (selfGroupSocket.getStructType().equals("1") && selfGroupSocket.getType() == RongJsonUtil.kindThirtySeven) {
-                EventBus.getDefault().c(new EventType.ListGroupWatcher(selfGroupSocket.getGroupId(), selfGroupSocket.getMessage()));
+                EventBus.getDefault().post(new EventType.ListGroupWatcher(selfGroupSocket.getGroupId(), selfGroupSocket.getMessage()));
 
             } else if (selfGroupSocket.getStructType().equals("1") && selfGroupSocket.getType() == RongJsonUtil.typeThirteen) {
-                EventBus.getDefault().c(new EventType.GroupTop3(selfGroupSocket));
+                EventBus.getDefault().post(new EventType.GroupTop3(selfGroupSocket));
 
             }
         }
@@ -215,7 +215,7 @@ public class SocketEmit {
             String data = args[0].toString();
             Mlog.logError("cmd-invite-broadcast:" + data);
             Observable.just(data)
-                    .c(new Func1() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             String data = (String) o;
@@ -227,9 +227,9 @@ public class SocketEmit {
                             return GsonUtil.fromJson(data,SocketInvite.class);
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
 
                         @Override
                         public void onNext(Object o) {
@@ -271,7 +271,7 @@ public class SocketEmit {
             String data = args[0].toString();
             Mlog.logError("cmd_system_alert" + data);
             Observable.just(data)
-                    .c(new Func1<String, String>() {
+                    .map(new Func1<String, String>() {
                         @Override
                         public String call(String s) {
                             return extractMsg(s);
@@ -288,8 +288,8 @@ public class SocketEmit {
                             return msg;
                         }
                     })
-                    .a(CommonPresenter.applySchedulers())
-                    .b(new Subscriber<String>() {
+                    .compose(CommonPresenter.applySchedulers())
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -304,7 +304,7 @@ public class SocketEmit {
                         }
 
                         public void showSystemAlert(String msg) {
-                            AlertDialogUtil.showAlert((Context) App.getCurrentActivity(), msg, (DialogInterface.OnClickListener) null);
+                            AlertDialogUtil.showAlertWithCallback((Context) App.getCurrentActivity(), msg, (DialogInterface.OnClickListener) null);
                         }
                     });
         }
@@ -317,7 +317,7 @@ public class SocketEmit {
             String data = args[0].toString();
             Mlog.logError("cmd_logout:" + args[0].toString());
             Observable.just(data)
-                    .c(new Func1() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             String data = (String) o;
@@ -335,16 +335,16 @@ public class SocketEmit {
                             return msg;
                         }
                     })
-                    .a(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             ActivityCollection.getInstance().finishAllExceptLast();
                         }
                     })
-                    .b(1000, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .delay(1000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }

@@ -64,26 +64,26 @@ public class SocketIM {
     public void connect() {
         if (socket != null) {
             Mlog.logError("开始连接...");
-            socket.b();
-            socket.a(Socket.EVENT_CONNECT, connectListener);
-            socket.a(Socket.EVENT_DISCONNECT, disconnectListener);
-            socket.a(Socket.EVENT_CONNECT_ERROR, connectErrorListener);
-            socket.a(Socket.EVENT_CONNECT_TIMEOUT, connectTimeoutListener);
-            socket.a("authentication", serverOnlineListener);
-            socket.a("error", sendErrorListener);
+            socket.connect();
+            socket.on(Socket.EVENT_CONNECT, connectListener);
+            socket.on(Socket.EVENT_DISCONNECT, disconnectListener);
+            socket.on(Socket.EVENT_CONNECT_ERROR, connectErrorListener);
+            socket.on(Socket.EVENT_CONNECT_TIMEOUT, connectTimeoutListener);
+            socket.on("authentication", serverOnlineListener);
+            socket.on("error", sendErrorListener);
 
         }
     }
 
     public void disconnect() {
         if (socket != null) {
-            socket.d();
-            socket.c(Socket.EVENT_CONNECT, connectListener);
-            socket.c(Socket.EVENT_DISCONNECT, disconnectListener);
-            socket.c(Socket.EVENT_CONNECT_ERROR, connectErrorListener);
-            socket.c(Socket.EVENT_CONNECT_TIMEOUT, connectTimeoutListener);
-            socket.c("authentication", serverOnlineListener);
-            socket.c("error", sendErrorListener);
+            socket.disconnect();
+            socket.off(Socket.EVENT_CONNECT, connectListener);
+            socket.off(Socket.EVENT_DISCONNECT, disconnectListener);
+            socket.off(Socket.EVENT_CONNECT_ERROR, connectErrorListener);
+            socket.off(Socket.EVENT_CONNECT_TIMEOUT, connectTimeoutListener);
+            socket.off("authentication", serverOnlineListener);
+            socket.off("error", sendErrorListener);
         }
     }
 
@@ -95,13 +95,13 @@ public class SocketIM {
             fetchServerAndConnect(new GetSocketCallBack() {
                 @Override
                 public void onReady() {
-                    socket.emit("join", SocketJsonUtil.joinRoomJson(roomToken));
+                    socket.emit("join", SocketJsonUtil.buildRoomJson(roomToken));
                     addListener("chat_room", LiveKit.chatSocketListener);
                     currentRoom = roomToken;
                 }
             });
         } else {
-            socket.emit("join", SocketJsonUtil.joinRoomJson(roomToken));
+            socket.emit("join", SocketJsonUtil.buildRoomJson(roomToken));
             addListener("chat_room", LiveKit.chatSocketListener);
             currentRoom = roomToken;
         }
@@ -110,7 +110,7 @@ public class SocketIM {
 
     public void quitRoom() {
         if (socket != null) {
-            socket.emit("quit", SocketJsonUtil.quitRoomJson());
+            socket.emit("quit", SocketJsonUtil.createEmptyJson());
             removeListener("chat_room");
             currentRoom = "";
         }
@@ -119,7 +119,7 @@ public class SocketIM {
     public void addListener(final String eventName, Emitter.Listener listener) {
         if (listeners.get(eventName) == null && socket != null) {
             Mlog.logError("开始监听-----------" + eventName);
-            socket.a(eventName, listener);
+            socket.on(eventName, listener);
             listeners.put(eventName, listener);
         }
     }
@@ -127,7 +127,7 @@ public class SocketIM {
     public void removeListener(final String eventName) {
         if (listeners.get(eventName) != null) {
             Mlog.logError("取消监听------------" + eventName);
-            socket.c(eventName, listeners.get(eventName));
+            socket.off(eventName, listeners.get(eventName));
             listeners.remove(eventName);
         }
     }
@@ -136,7 +136,7 @@ public class SocketIM {
         Set<String> eventNames = listeners.keySet();
         for (String eventName : eventNames) {
             Mlog.logError("取消所有监听----------" + eventName);
-            socket.c(eventName, listeners.get(eventName));
+            socket.off(eventName, listeners.get(eventName));
         }
         listeners.clear();
     }

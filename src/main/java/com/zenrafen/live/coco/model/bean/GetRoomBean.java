@@ -359,6 +359,6 @@ public class GetRoomBean implements Serializable {
 
     @Override
     public String toString() {
-        return GsonUtil.a(this);
+        return GsonUtil.toJson(this);
     }
 }

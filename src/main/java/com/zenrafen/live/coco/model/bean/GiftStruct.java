@@ -201,6 +201,6 @@ public class GiftStruct {
 
     @Override
     public String toString() {
-        return GsonUtil.a(this);
+        return GsonUtil.toJson(this);
     }
 }

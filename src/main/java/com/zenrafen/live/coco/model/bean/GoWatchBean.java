@@ -32,7 +32,7 @@ public class GoWatchBean {
 
     @Override
     public String toString() {
-        return GsonUtil.a(this);
+        return GsonUtil.toJson(this);
     }
 
     public TypeBean getType() {

@@ -20,7 +20,7 @@ public class LiveWatchingBean implements Serializable {
 
     @Override
     public String toString() {
-        return GsonUtil.a(this);
+        return GsonUtil.toJson(this);
     }
 
     public OnairBean getOnair() {

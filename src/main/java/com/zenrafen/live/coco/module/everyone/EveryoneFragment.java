@@ -126,7 +126,7 @@ public class EveryoneFragment extends BaseFragment {
         // tipShown stops taps during the fade from restarting it. After the animation ends the tip
         // is GONE and stays hidden.
         if (!tipShown) {
-            Animation animation = AnimationUtils.loadAnimation(activity2, 2130771984);
+            Animation animation = AnimationUtils.loadAnimation(activity2, R.anim.fade_out);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -151,7 +151,7 @@ public class EveryoneFragment extends BaseFragment {
         // CallEveryoneActivity must read the same "maTch_sEX" key.
         intent.putExtra("maTch_sEX", sex);
         startActivity(intent);
-        activity2.overridePendingTransition(2130771983, 2130771984);
+        activity2.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @OnClick

@@ -262,7 +262,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
 
             startActivity(new Intent(this, LoginActivity.class));
             finish();
-            overridePendingTransition(2130771983, 2130771984);
+            overridePendingTransition(com.zenrafen.live.coco.R.anim.fade_in, com.zenrafen.live.coco.R.anim.fade_out);
         }
     }
     @Override

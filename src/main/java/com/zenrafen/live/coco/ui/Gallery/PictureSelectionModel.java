@@ -77,6 +77,6 @@ public class PictureSelectionModel {
             } else {
                 activity.startActivityForResult(intent, 188);
             }
-        activity.overridePendingTransition(2130771969, 0);
+        activity.overridePendingTransition(com.zenrafen.live.coco.R.anim.slide_in_bottom, 0);
         }
 }

@@ -144,7 +144,7 @@ public class PictureSelectorActivity extends BaseActivity {
         Intent intent = new Intent(this, PicturePreviewActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 2771);
-        overridePendingTransition(2130771969, 0);
+        overridePendingTransition(R.anim.slide_in_bottom, 0);
     }
 
     @OnClick(R.id.tv_send)
@@ -221,7 +221,7 @@ public class PictureSelectorActivity extends BaseActivity {
      */
     protected void finishWithResult(){
         finish();
-        overridePendingTransition(0, 2130771968);
+        overridePendingTransition(0, R.anim.slide_out_bottom);
     }
 
     @Override

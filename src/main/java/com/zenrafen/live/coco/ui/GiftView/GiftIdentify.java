@@ -5,7 +5,7 @@ package com.zenrafen.live.coco.ui.GiftView;
  */
 public interface GiftIdentify extends Comparable<GiftIdentify> {
 
-    long getGiftId();
+    String getGiftId();
     String getName();
     String getImageUrl();
     void setSelectionIndex(int selectionIndex);

@@ -23,10 +23,10 @@ public class GiftRadioButton_ViewBinding implements Unbinder {
   public GiftRadioButton_ViewBinding(GiftRadioButton target, View source) {
     this.target = target;
 
-    target.ivArrow = Utils.a(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.rivHead = Utils.a(source, R.id.riv_icon, "field 'rivHead'", RoundedImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.rootlayout = Utils.a(source, R.id.rootLayout, "field 'rootlayout'", ConstraintLayout.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.rivHead = Utils.findRequiredViewAsType(source, R.id.riv_icon, "field 'rivHead'", RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.rootlayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootlayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -175,8 +175,8 @@ public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftB
 
         tvDiamondAmount.setVisibility(View.VISIBLE);
         tvDiamondAmount.setText("+ " + diamonds);
-        Animation scaleAnimation = AnimationUtils.loadAnimation(this, 2130772007);
-        final Animation scaleAnimation1 = AnimationUtils.loadAnimation(this, 2130772006);
+        Animation scaleAnimation = AnimationUtils.loadAnimation(this, com.zenrafen.live.coco.R.anim.diamond_scale_up);
+        final Animation scaleAnimation1 = AnimationUtils.loadAnimation(this, com.zenrafen.live.coco.R.anim.diamond_scale_out);
         scaleAnimation1.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -84,7 +84,7 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
             starter.putExtra("Chat_ITEMId", itemId);
             starter.putExtra("Chat_ROLE", role);
             context.startActivity(starter);
-            ((Activity) context).overridePendingTransition(2130771969, 0);
+            ((Activity) context).overridePendingTransition(com.zenrafen.live.coco.R.anim.slide_in_bottom, 0);
         }
     }
 
@@ -306,7 +306,7 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
             EventBus.getDefault().c(new EventType.ReloadGroupMsg(groupId));
         }
         finish();
-        this.overridePendingTransition(0, 2130771968);
+        this.overridePendingTransition(0, com.zenrafen.live.coco.R.anim.slide_out_bottom);
     }
 
     @Override

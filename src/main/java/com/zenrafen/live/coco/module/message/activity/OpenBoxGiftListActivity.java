@@ -74,7 +74,7 @@ public class OpenBoxGiftListActivity extends BaseActivity implements BaseView {
             intent.putExtra("box_loot_number", lootNumber);
             intent.putExtra("box_loot_result", lootResult);
             context.startActivity(intent);
-            ((Activity) context).overridePendingTransition(2130771969, 0);
+            ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, 0);
         }
     }
 

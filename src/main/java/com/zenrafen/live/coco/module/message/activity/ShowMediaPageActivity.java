@@ -98,7 +98,7 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
         // initViews.
         intent.putExtra("img_show_position", position+"");
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(2130771969, 0);
+        ((Activity) context).overridePendingTransition(com.zenrafen.live.coco.R.anim.slide_in_bottom, 0);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
             EventBus.getDefault().post(new EventType.GroupShowMedia(position));
         }
         finish();
-        overridePendingTransition(0, 2130771968);
+        overridePendingTransition(0, com.zenrafen.live.coco.R.anim.slide_out_bottom);
     }
 
     /**

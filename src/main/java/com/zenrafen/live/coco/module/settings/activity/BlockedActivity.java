@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuCreator;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.zenrafen.live.coco.ui.swipemenulistview.SwipeMenu;
+import com.zenrafen.live.coco.ui.swipemenulistview.SwipeMenuCreator;
+import com.zenrafen.live.coco.ui.swipemenulistview.SwipeMenuItem;
+import com.zenrafen.live.coco.ui.swipemenulistview.SwipeMenuListView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.zenrafen.live.coco.ui.swipemenulistview.SwipeMenuListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenrafen.live.coco.ui.TitleBar;
 

@@ -1,0 +1,5 @@
+package com.zenrafen.live.coco.model.bean;
+
+public class TwitterFollowList {
+
+}
