@@ -89,7 +89,9 @@ class Api {
         return m;
     }
 
-    private static final Map<String, Object> NO_USER = fail("No such user.");
+    private static Map<String, Object> noUser() {
+        return fail("No such user.");
+    }
 
     private Map<String, Object> user(Req r, String param) {
         return store.user(r.p(param));
@@ -204,7 +206,7 @@ class Api {
         on("editProfile", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (r.params.containsKey("nickname") && r.p("nickname").trim().isEmpty()) {
                 return fail("The name must not be empty.");
@@ -234,7 +236,7 @@ class Api {
             Map<String, Object> u = user(r, "username");
             String alias = r.p("username2").trim();
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (alias.isEmpty() || r.p("password").isEmpty()) {
                 return fail("Please enter a user name and a password.");
@@ -250,7 +252,7 @@ class Api {
         on("verifyUserEmail", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (!r.p("username2").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 return fail("Please enter a valid email address.");
@@ -280,14 +282,14 @@ class Api {
             if (u != null) {
                 u.put("pushToken", r.p("pt"));
             }
-            return u == null ? NO_USER : ok();
+            return u == null ? noUser() : ok();
         });
         on("saveContacts", r -> {
             Map<String, Object> u = user(r, "username");
             if (u != null) {
                 u.put("contacts", r.p("contacts"));
             }
-            return u == null ? NO_USER : ok();
+            return u == null ? noUser() : ok();
         });
         on("uactivity", r -> {
             Map<String, Object> u = user(r, "username");
@@ -341,11 +343,11 @@ class Api {
     private void profiles() {
         on("getUserInfo,getUserInfo_2,getUserInfo_3", r -> {
             Map<String, Object> u = user(r, "username");
-            return u == null ? NO_USER : userInfo(u, r.p("username2"));
+            return u == null ? noUser() : userInfo(u, r.p("username2"));
         });
         on("getTokens", r -> {
             Map<String, Object> u = user(r, "username");
-            return u == null ? NO_USER : Store.row("status", 1, "tokens", Store.row("token", store.num(u, "tokens")),
+            return u == null ? noUser() : Store.row("status", 1, "tokens", Store.row("token", store.num(u, "tokens")),
                     "amount", store.num(u, "tokens"), "amount_1", store.num(u, "diamonds"));
         });
         on("search-users", r -> {
@@ -369,7 +371,7 @@ class Api {
         on("sugarDaddyCreateGroup,sugarDaddyRemove", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             @SuppressWarnings("unchecked")
             Set<String> list = (Set<String>) u.computeIfAbsent("sugarDaddies", k -> new LinkedHashSet<String>());
@@ -406,7 +408,7 @@ class Api {
         on("updateOnlineStatus", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             u.put("online_status", r.p("online_status"));
             u.put("online_gift_amount", r.i("online_gift_amount", 0));
@@ -482,7 +484,7 @@ class Api {
             Map<String, Object> me = user(r, "username");
             Map<String, Object> other = user(r, "follow_username");
             if (me == null || other == null) {
-                return NO_USER;
+                return noUser();
             }
             if (r.p("type").equals("0")) {
                 store.following(name(me)).remove(name(other).toLowerCase());
@@ -498,7 +500,7 @@ class Api {
             Map<String, Object> me = user(r, "username");
             Map<String, Object> other = user(r, "block_username");
             if (me == null || other == null) {
-                return NO_USER;
+                return noUser();
             }
             if (r.p("type").equals("0")) {
                 store.blocked(name(me)).remove(name(other).toLowerCase());
@@ -529,7 +531,7 @@ class Api {
             Map<String, Object> u = store.user(other);
             Map<String, Object> mine = store.user(me);
             if (u == null || mine == null) {
-                return NO_USER;
+                return noUser();
             }
             Map<String, Object> m = card(u, me);
             m.putAll(Store.row("success", 1, "interaction", talked(me, other) ? 1 : 0, "friend", store.follows(me, other) && store.follows(other, me),
@@ -667,20 +669,20 @@ class Api {
         on("request-live", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             Map<String, Object> l = newLive(u, 1001);
             return ok("no", l.get("room_no"));
         });
         on("request-private", r -> {
             Map<String, Object> u = user(r, "u1");
-            return u == null ? NO_USER : Store.row("status", 1, "no", newLive(u, 1002).get("room_no"), "room", store.str(liveOf(name(u)), "room_no"));
+            return u == null ? noUser() : Store.row("status", 1, "no", newLive(u, 1002).get("room_no"), "room", store.str(liveOf(name(u)), "room_no"));
         });
         on("request-ondemand", r -> {
             Map<String, Object> u = user(r, "u1");
             Map<String, Object> other = user(r, "u2");
             if (u == null || other == null) {
-                return NO_USER;
+                return noUser();
             }
             Map<String, Object> l = newLive(u, 1003);
             l.put("invited", name(other));
@@ -690,7 +692,7 @@ class Api {
         on("request-security", r -> {
             Map<String, Object> u = user(r, "u1");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             Map<String, Object> l = newLive(u, 1004);
             for (String n : r.p("ids").split("[,;]")) {
@@ -851,7 +853,7 @@ class Api {
         on("request-new-room", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (store.num(u, "tokens") < CALL_COST) {
                 return Store.row("success", 0, "status", -1, "message", "You need at least " + CALL_COST + " tokens to call.", "minToken", CALL_COST);
@@ -878,6 +880,7 @@ class Api {
             queue.remove(me);
             String no = String.valueOf(store.next());
             if (queue.remove(peer)) {
+                store.spend(store.user(peer), CALL_COST);
                 matches.put(peer, room(store.user(peer), store.user(me), no, 1));
             }
             store.spend(store.user(me), CALL_COST);
@@ -931,7 +934,7 @@ class Api {
     /** Moves tokens from u to peer's diamonds (peer may be null); refused when u has too few. */
     private Map<String, Object> charge(Map<String, Object> u, Map<String, Object> peer, int cost, Req r) {
         if (u == null) {
-            return NO_USER;
+            return noUser();
         }
         if (!store.spend(u, cost)) {
             return fail("You don't have enough tokens.", "tokens", store.num(u, "tokens"), "token", store.num(u, "tokens"),
@@ -954,7 +957,7 @@ class Api {
             Map<String, Object> to = user(r, "username_2");
             int amount = r.i("amount", -1);
             if (u == null || to == null) {
-                return NO_USER;
+                return noUser();
             }
             if (amount <= 0) {
                 return fail("Invalid gift.");
@@ -976,11 +979,11 @@ class Api {
         on("like", r -> {
             Map<String, Object> to = user(r, "like_username");
             store.add(to, "like", 1);
-            return to == null ? NO_USER : ok("like", store.num(to, "like"));
+            return to == null ? noUser() : ok("like", store.num(to, "like"));
         });
         on("shareLiveRoom", r -> {
             Map<String, Object> u = user(r, "username");
-            return u == null ? NO_USER : Store.row("success", 1, "token", store.num(u, "tokens"), "diamond", store.num(u, "diamonds"),
+            return u == null ? noUser() : Store.row("success", 1, "token", store.num(u, "tokens"), "diamond", store.num(u, "diamonds"),
                     "alertmsg", "", "message", store.str(u, "nickname") + " shared this live.");
         });
         on("sendChatGift", r -> {
@@ -988,7 +991,7 @@ class Api {
             Map<String, Object> to = user(r, "username_2");
             int amount = r.i("amount", -1);
             if (u == null || to == null) {
-                return NO_USER;
+                return noUser();
             }
             if (amount <= 0) {
                 return fail("Invalid gift.");
@@ -1038,7 +1041,7 @@ class Api {
             Map<String, Object> owner = user(r, "username_2");
             String item = r.path.equals("playVideo") ? r.p("videoUrl") : r.p("imgurl");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (owner == null || owner == u || purchased(name(u), item)) {
                 return Store.row("success", 1, "tokens", store.num(u, "tokens"), "amount", 0, "message", "ok");
@@ -1096,7 +1099,7 @@ class Api {
         on("rc/createRcGroup,rc/createRcGroup2", r -> {
             Map<String, Object> u = user(r, "username");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (r.p("groupName").trim().isEmpty()) {
                 return fail("The group needs a name.");
@@ -1381,13 +1384,12 @@ class Api {
         on("story/save", r -> {
             Map<String, Object> u = user(r, "u");
             if (u == null) {
-                return NO_USER;
+                return noUser();
             }
             if (r.p("story").isEmpty()) {
                 return Store.row("status", 0, "message", "No video given.");
             }
-            String sid = r.p("sid").isEmpty() ? String.valueOf(store.next()) : r.p("sid");
-            store.stories.removeIf(s -> store.str(s, "story_id").equals(sid));
+            String sid = String.valueOf(store.next());
             store.stories.add(Store.row("story_id", sid, "story", r.p("story"), "username", name(u), "time", r.i("t", 0),
                     "prime_status", r.i("p", r.i("m", 0)), "play_times", 0, "likes", 0, "create_date", now(), "created", System.currentTimeMillis()));
             return Store.row("status", 1, "room", sid);

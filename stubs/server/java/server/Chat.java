@@ -56,6 +56,14 @@ class Chat {
                 }
             }
         });
+        io.addDisconnectListener(client -> {
+            String name = client.get("username");
+            synchronized (store) {
+                if (name != null && io.getRoomOperations("user:" + name.toLowerCase()).getClients().stream().allMatch(other -> other == client)) {
+                    store.online.remove(name.toLowerCase());
+                }
+            }
+        });
         on("join", (client, data, ack) -> {
             client.joinRoom("room:" + store.str(data, "room"));
             return null;
@@ -150,43 +158,59 @@ class Chat {
         });
         on("rc-send", (client, data, ack) -> {
             String me = client.get("rcUser");
-            if (me == null) {
-                return Store.row("success", 0, "code", 30001);
-            }
-            String type = store.str(data, "type");
-            String target = store.str(data, "targetId");
-            int id = store.next();
-            Map<String, Object> m = Store.row("type", type, "targetId", target, "senderUserId", me,
-                    "content", store.str(data, "content"), "name", data.get("name"), "portrait", data.get("portrait"),
-                    "messageId", id, "sentTime", System.currentTimeMillis());
-            if (type.equals("PRIVATE")) {
-                if (store.blocks(target, me)) {
-                    return Store.row("success", 0, "code", 405);
-                }
-                store.chats.add(Store.row("from", me, "to", target, "message", m.get("content"), "time", m.get("sentTime")));
-                Map<String, Object> out = new java.util.LinkedHashMap<>(m);
-                out.put("targetId", me);
-                toUser(target, out);
-            } else if (type.equals("GROUP")) {
-                Map<String, Object> g = store.groups.get(target);
-                if (g == null || !store.members(g).contains(me.toLowerCase())) {
-                    return Store.row("success", 0, "code", 22406);
-                }
-                store.roomMessages("group:" + target).add(Store.row("username", me, "message", m.get("content"), "time", m.get("sentTime")));
-                for (String member : store.members(g)) {
-                    if (!member.equalsIgnoreCase(me)) {
-                        toUser(member, m);
-                    }
-                }
-            } else {
-                if (!client.getAllRooms().contains("rc:" + target)) {
-                    return Store.row("success", 0, "code", 23406);
-                }
-                store.roomMessages(target).add(Store.row("username", me, "message", m.get("content"), "time", m.get("sentTime"), "rc", m));
-                io.getRoomOperations("rc:" + target).sendEvent("rc-message", client, m);
-            }
-            return Store.row("success", 1, "messageId", id);
+            return me == null ? Store.row("success", 0, "code", 30001) : imSend(me, data, client);
         });
+    }
+
+    /**
+     * Routes an IM message from a user: PRIVATE to the target user, GROUP to the other members,
+     * CHATROOM to the room's other sockets (the sender must have joined it; sender null: sent by
+     * the server for a user, as tests do through StandInServer.imSend).
+     */
+    Map<String, Object> imSend(String me, Map<String, Object> data, SocketIOClient sender) {
+        String type = store.str(data, "type");
+        String target = store.str(data, "targetId");
+        int id = store.next();
+        Map<String, Object> m = Store.row("type", type, "targetId", target, "senderUserId", me,
+                "content", store.str(data, "content"), "name", data.get("name"), "portrait", data.get("portrait"),
+                "messageId", id, "sentTime", System.currentTimeMillis());
+        if (type.equals("PRIVATE")) {
+            if (store.blocks(target, me)) {
+                return Store.row("success", 0, "code", 405);
+            }
+            store.chats.add(Store.row("from", me, "to", target, "message", m.get("content"), "time", m.get("sentTime")));
+            Map<String, Object> out = new java.util.LinkedHashMap<>(m);
+            out.put("targetId", me);
+            toUser(target, out);
+        } else if (type.equals("GROUP")) {
+            Map<String, Object> g = store.groups.get(target);
+            if (g == null || !store.members(g).contains(me.toLowerCase())) {
+                return Store.row("success", 0, "code", 22406);
+            }
+            store.roomMessages("group:" + target).add(Store.row("username", me, "message", m.get("content"), "time", m.get("sentTime")));
+            for (String member : store.members(g)) {
+                if (!member.equalsIgnoreCase(me)) {
+                    toUser(member, m);
+                }
+            }
+        } else if (sender != null && !sender.getAllRooms().contains("rc:" + target)) {
+            return Store.row("success", 0, "code", 23406);
+        } else {
+            store.roomMessages(target).add(Store.row("username", me, "message", m.get("content"), "time", m.get("sentTime"), "rc", m));
+            if (sender == null) {
+                io.getRoomOperations("rc:" + target).sendEvent("rc-message", m);
+            } else {
+                io.getRoomOperations("rc:" + target).sendEvent("rc-message", sender, m);
+            }
+        }
+        return Store.row("success", 1, "messageId", id);
+    }
+
+    /** Relays a socket.io room message (the app's "cmd" chat_room form) from a user to a room. */
+    void roomSend(String from, String room, Object message) {
+        Map<String, Object> data = Store.row("command", "chat_room", "username", room, "from", from, "message", message, "room", room);
+        store.roomMessages(room).add(Store.row("username", from, "message", message, "time", System.currentTimeMillis()));
+        io.getRoomOperations("room:" + room).sendEvent("chat_room", data);
     }
 
     private void toUser(String name, Map<String, Object> m) {

@@ -88,6 +88,35 @@ public class StandInServer {
         chat.stop();
     }
 
+    /** What was sent to a path (e.g. "POST login", "socket cmd"), oldest first. */
+    public List<Map<String, ?>> received(String what) {
+        synchronized (store) {
+            List<Map<String, ?>> out = new ArrayList<>();
+            for (Map<String, Object> e : store.log) {
+                if (what.equals(e.get("what"))) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, ?> sent = (Map<String, ?>) e.get("sent");
+                    out.add(sent);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** Sends an IM message as user from (type PRIVATE, GROUP or CHATROOM), as another client would. */
+    public void imSend(String from, String type, String targetId, String content) {
+        synchronized (store) {
+            chat.imSend(from, Store.row("type", type, "targetId", targetId, "content", content), null);
+        }
+    }
+
+    /** Sends a socket.io room message as user from, as another client's "cmd" chat_room would. */
+    public void roomSend(String from, String room, Map<String, ?> message) {
+        synchronized (store) {
+            chat.roomSend(from, room, message);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = start(8443, 8080, 8090);
         System.out.println("stand-in server: https 127.0.0.1:" + s.getHttpsPort() + ", http 127.0.0.1:"

@@ -64,7 +64,7 @@ public class ChatHistoryAdapter extends CommonAdapter<FollowUserBean>{
 		holder.findView(R.id.ibLikeme).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				historyView.onLikeClick(user.getUsername(),0);
+				historyView.showUserInfo(user.getUsername(),0);
 			}
 		});
 	}

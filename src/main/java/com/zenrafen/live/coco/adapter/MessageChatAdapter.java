@@ -685,7 +685,7 @@ public class MessageChatAdapter extends BaseAdapter{
     public void checkVideo(String id,final MessageGreen message){
         final String videoId=id;
         SocketIM.getInstance().getSocket().emit("videoCheck",
-                SocketJsonUtil.videoCheckJson(videoId), new Ack() {
+                SocketJsonUtil.buildVideoJson(videoId), new Ack() {
 
                     @Override
                     public void call(Object... args) {

@@ -26,9 +26,9 @@ public class AboutFollowPresenter extends CommonPresenter {
         map.put("pageNo", "" + pageBean.nextPage());
         map.put("pageSize", "" + pageBean.getPageSize());
         map.put("type", "" + type);
-        userInfoBiz.getFansInfoList(map).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        userInfoBiz.getFansInfoList(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -34,9 +34,9 @@ public class BlockedPresenter extends CommonPresenter {
     }
 
     public void loadBlockedList(final String username) {
-        followBiz2.getBlockedList(username).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        followBiz2.getBlockedList(username).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -90,7 +90,7 @@ public class BlockedPresenter extends CommonPresenter {
                 if (list.size() > 0) {
                     blockListDao.delete(list.get(0));
                 }
-                EventBus.a().c(new EventMessRefresh());
+                EventBus.getDefault().post(new EventMessRefresh());
             }
 
             @Override

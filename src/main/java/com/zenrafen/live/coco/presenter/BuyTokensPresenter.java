@@ -41,7 +41,7 @@ public class BuyTokensPresenter extends CommonPresenter {
     }
 
     public void loadProducts(String platform) {
-        Subscription subscription = billingBiz.fetchBillingInfo(platform, username).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber() {
+        Subscription subscription = billingBiz.fetchBillingInfo(platform, username).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -69,7 +69,7 @@ public class BuyTokensPresenter extends CommonPresenter {
                 }
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void verifyPurchase(final PurchaseGreen purchase) {
@@ -93,7 +93,7 @@ public class BuyTokensPresenter extends CommonPresenter {
         param.put("hash", hash);
         param.put("type", "2");
 
-        Subscription subscription = billingBiz.submitPayment(param).b(Schedulers.c()).a(Schedulers.c()).a(3L).b(new Subscriber() {
+        Subscription subscription = billingBiz.submitPayment(param).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).retry(3L).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -112,7 +112,7 @@ public class BuyTokensPresenter extends CommonPresenter {
                 GreenDaoUtil.updatePurchase(purchase);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void reportGooglePurchase(final Purchase purchase, final SkuDetails skuDetails) {
@@ -136,7 +136,7 @@ public class BuyTokensPresenter extends CommonPresenter {
         param.put("hash", hash);
         param.put("type", "1");
         view.onBuyComplete();
-        Subscription subscription = billingBiz.submitPayment(param).compose(CommonPresenter.applySchedulers()).a(3L).b(new Subscriber() {
+        Subscription subscription = billingBiz.submitPayment(param).compose(CommonPresenter.applySchedulers()).retry(3L).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -165,7 +165,7 @@ public class BuyTokensPresenter extends CommonPresenter {
                 AppsFlyerLib.c().a(App.getAppContext(), "af_purchase", eventValue);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -179,7 +179,7 @@ public class BuyTokensPresenter extends CommonPresenter {
     }
 
     private void refreshTokens() {
-        Subscription subscription = userInfoBiz2.getUserSummary(username).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber() {
+        Subscription subscription = userInfoBiz2.getUserSummary(username).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -200,6 +200,6 @@ public class BuyTokensPresenter extends CommonPresenter {
                 }
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -69,9 +69,9 @@ public class CallEveryonePresenter {
             return;
         }
         Mlog.logError("申请匹配");
-        biz.sendCallEveryone(userId, matchType).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        biz.sendCallEveryone(userId, matchType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -126,9 +126,9 @@ public class CallEveryonePresenter {
     }
 
     private void rerequestRoom() {
-        biz.cancelCallEveryone(userId).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        biz.cancelCallEveryone(userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -156,9 +156,9 @@ public class CallEveryonePresenter {
         if (cancelled || !matching) {
             return;
         }
-        biz.fetchCallRoom(userId).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        biz.fetchCallRoom(userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -208,9 +208,9 @@ public class CallEveryonePresenter {
      */
     public void stopMatching() {
         matching = false;
-        biz.cancelCallEveryone(userId).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        biz.cancelCallEveryone(userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -23,7 +23,7 @@ public class ChatGiftPresenter extends CommonPresenter {
     public void loadGifts(String userId, final PageBean pageBean) {
         Subscription subscription = biz.getChatGifts(userId, pageBean.currentPage() + 1)
                 .compose(CommonPresenter.applySchedulers())
-                .b(new Subscriber() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -45,7 +45,7 @@ public class ChatGiftPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

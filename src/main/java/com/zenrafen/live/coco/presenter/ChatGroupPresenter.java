@@ -50,9 +50,9 @@ public class ChatGroupPresenter extends CommonPresenter {
                         return observable.b(3L, TimeUnit.SECONDS);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

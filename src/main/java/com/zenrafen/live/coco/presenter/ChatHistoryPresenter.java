@@ -32,9 +32,9 @@ public class ChatHistoryPresenter extends CommonPresenter{
      */
     public void loadFollowers(String username,PageBean pageBean){
         followBiz3.a(username,pageBean)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FollowUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -67,9 +67,9 @@ public class ChatHistoryPresenter extends CommonPresenter{
      */
     public void loadFollowList(String username){
         followBiz3.b(username,new PageBean(1000))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FollowUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -102,9 +102,9 @@ public class ChatHistoryPresenter extends CommonPresenter{
      */
     private void filterFollowers(String username,ArrayList<FollowUserBean> followers){
         followBiz3.c(username,new PageBean(1000))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FollowUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -43,9 +43,9 @@ public class ChatRoomPresenter {
      */
     public void shareScreen(String receiverName,String imageData){
         chatBiz.a(userId,token, receiverName,imageData)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ShareScreenBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ShareScreenBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -78,9 +78,9 @@ public class ChatRoomPresenter {
         // TextMessage and the gift id; with 0 it gets the gift alone. Any other value, or a null
         // bean, leaves the view untouched.
         chatBiz.a(userId,token,receiverName,id,amount)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<SendGiftBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SendGiftBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -120,9 +120,9 @@ public class ChatRoomPresenter {
      */
     public void sendGiftWithNote(String receiverName,String id,String amount,String note,TextMessage message){
         chatBiz.a(userId,token,receiverName,id,amount,note)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<SendGiftBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SendGiftBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -82,7 +82,7 @@ public class CommonPresenter {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.b(Schedulers.c()).a(AndroidSchedulers.a());
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -161,7 +161,7 @@ public class CommonPresenter {
                 if (response.body() != null) {
                     Mlog.logError(response.body().getMessage());
                     GreenDaoUtil.addRelation(username, followee, "2");
-                    EventBus.a().c(new EventType.FollowStatus(followee, true));
+                    EventBus.getDefault().post(new EventType.FollowStatus(followee, true));
                     if (callBack != null)
                         callBack.onSuccess(response);
                 }
@@ -211,7 +211,7 @@ public class CommonPresenter {
                 if (response.body() != null) {
                     Mlog.logError(response.body().getMessage());
 
-                    EventBus.a().c(new EventType.FollowStatus(followee, false));
+                    EventBus.getDefault().post(new EventType.FollowStatus(followee, false));
 
                     GreenDaoUtil.removeRelation(username, followee, "2");
                     if (callBack != null)
@@ -241,7 +241,7 @@ public class CommonPresenter {
                 // refresh event. Only onFailure skips both.
                 blockListDao.insert(new BlockListGreen(null, username, blockee));
 
-                EventBus.a().c(new EventMessRefresh());
+                EventBus.getDefault().post(new EventMessRefresh());
             }
 
             @Override
@@ -270,7 +270,7 @@ public class CommonPresenter {
                 if (!list.isEmpty()) {
                     blockListDao.delete(list.get(0));
                 }
-                EventBus.a().c(new EventMessRefresh());
+                EventBus.getDefault().post(new EventMessRefresh());
             }
 
             @Override
@@ -287,29 +287,29 @@ public class CommonPresenter {
     public void checkFollowStatus(final String username, final String followName
             , Subscriber<CheckFollowBean> subscriber) {
         followBiz.e(username, followName)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(subscriber);
     }
 
     public void loadUserInfo(String userName, Subscriber subscriber) {
         userInfoBiz.a(userName)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(subscriber);
     }
 
     public void loadUserDetail(String username, String target, Subscriber subscriber) {
         userInfoBiz.b(username, target)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(subscriber);
     }
 
     public void loadDiscoverUser(String username, String target, Subscriber<UserDiscoverBean> subscriber) {
         // Unlike the loaders above, this subscription is tracked, so destroy() cancels it.
-        subscriptions.a(userInfoBiz.g(username, target)
-                .a(applySchedulers())
+        subscriptions.add(userInfoBiz.g(username, target)
+                .compose(applySchedulers())
                 .b(subscriber));
     }
 
@@ -354,8 +354,8 @@ public class CommonPresenter {
 
                         // Both close events are handed over before openRoom starts the new
                         // RoomActivity.
-                        EventBus.a().c(new EventType.CloseRoom());
-                        EventBus.a().c(new EventType.CloseChatRoom());
+                        EventBus.getDefault().post(new EventType.CloseRoom());
+                        EventBus.getDefault().post(new EventType.CloseChatRoom());
 
                         // Uses this presenter's context field, not a caller's.
                         openRoom(bean, context);

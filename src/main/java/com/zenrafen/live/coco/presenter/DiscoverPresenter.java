@@ -28,9 +28,9 @@ public class DiscoverPresenter extends CommonPresenter{
      */
     public void loadOnlineUsers(){
         discoverApi.getOnlineUsers()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<OnlineUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<OnlineUserBean>>() {
                     @Override
                     public void onCompleted() {
 

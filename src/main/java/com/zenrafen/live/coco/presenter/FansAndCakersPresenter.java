@@ -43,9 +43,9 @@ public class FansAndCakersPresenter extends CommonPresenter{
         // Each loader below sends a different request but follows the same pattern: subscribe,
         // guard on destroyed2, hand the list to showHistory, then track the subscription.
         Subscription subscription = fansAndCakersBiz.a(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FansAndCakersBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -70,13 +70,13 @@ public class FansAndCakersPresenter extends CommonPresenter{
                     }
                 });
         // Tracked after subscribing, so destroy() can cancel a request still in flight.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     public void loadCakers(String userId){
         Subscription subscription = fansAndCakersBiz.b(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FansAndCakersBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -98,13 +98,13 @@ public class FansAndCakersPresenter extends CommonPresenter{
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     public void loadFansRanking(String userId){
         Subscription subscription = fansAndCakersBiz.c(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FansAndCakersBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,13 +126,13 @@ public class FansAndCakersPresenter extends CommonPresenter{
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     public void loadCakersRanking(String userId){
         Subscription subscription = fansAndCakersBiz.d(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FansAndCakersBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -154,13 +154,13 @@ public class FansAndCakersPresenter extends CommonPresenter{
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     public void loadRecentFans(String userId){
         Subscription subscription = fansAndCakersBiz.e(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<FansAndCakersBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -182,7 +182,7 @@ public class FansAndCakersPresenter extends CommonPresenter{
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -192,9 +192,9 @@ public class FansAndCakersPresenter extends CommonPresenter{
         // Video lists also go to showHistory, so the view must accept TopVideosBean lists as well
         // as FansAndCakersBean lists.
         Subscription subscription = fansAndCakersBiz.f(userId)
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .a( AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<TopVideosBean>>() {
+                .subscribe(new Subscriber<ArrayList<TopVideosBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -216,16 +216,16 @@ public class FansAndCakersPresenter extends CommonPresenter{
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     /**
      * Same pattern as loadTopVideos; only the request differs.
      */
     public void loadPopularVideos(String userId){
         Subscription subscription = fansAndCakersBiz.g(userId)
-                .b(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .a( AndroidSchedulers.a())
-                .b(new Subscriber<ArrayList<TopVideosBean>>() {
+                .subscribe(new Subscriber<ArrayList<TopVideosBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -246,6 +246,6 @@ public class FansAndCakersPresenter extends CommonPresenter{
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -36,7 +36,7 @@ public class FollowListPresenter extends CommonPresenter {
      * job.
      */
     public void loadFollowList(String username, PageBean nextPage) {
-        followBiz.getFollowList(username, nextPage).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<ArrayList<FollowUserBean>>() {
+        followBiz.getFollowList(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
             public void onCompleted() {
             }
 
@@ -58,7 +58,7 @@ public class FollowListPresenter extends CommonPresenter {
     }
 
     public void loadFollowedList(String username, PageBean nextPage) {
-        followBiz.getFollowedList(username, nextPage).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<ArrayList<FollowUserBean>>() {
+        followBiz.getFollowedList(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
             public void onCompleted() {
             }
 
@@ -78,7 +78,7 @@ public class FollowListPresenter extends CommonPresenter {
     }
 
     public void loadFanList(String username, PageBean nextPage) {
-        followBiz.getFanList(username, nextPage).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<ArrayList<FollowUserBean>>() {
+        followBiz.getFanList(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
             public void onCompleted() {
             }
 
@@ -101,7 +101,7 @@ public class FollowListPresenter extends CommonPresenter {
      * loginUserName is final because the callback reads it to filter the results.
      */
     public void searchFollowUsers(String userName, final String loginUserName) {
-        userInfoBiz.searchUsers(userName, loginUserName).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<SearchUserList>() {
+        userInfoBiz.searchUsers(userName, loginUserName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SearchUserList>() {
             public void onCompleted() {
             }
 

@@ -40,8 +40,8 @@ public class GroupAllMessagePresenter extends CommonPresenter {
      */
     public void loadGroupInfo(String username) {
         biz.getGroupUserInfo(username)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<GroupUserInfo>() {
                     @Override
                     public void onCompleted() {
@@ -70,9 +70,9 @@ public class GroupAllMessagePresenter extends CommonPresenter {
      */
     public void applyGroupAction(final String action, String msgid, String sessionid) {
         biz.sendGroupMessage(action, msgid, sessionid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -112,9 +112,9 @@ public class GroupAllMessagePresenter extends CommonPresenter {
      */
     public void dismissGroup(String groupId, String username) {
         biz.getGroupMessages(groupId, username)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -152,9 +152,9 @@ public class GroupAllMessagePresenter extends CommonPresenter {
     public void updateGroupSetting(String msgid, String action, String sessionid) {
 
         biz.quitGroup(msgid, action, sessionid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -191,9 +191,9 @@ public class GroupAllMessagePresenter extends CommonPresenter {
      */
     public void setGroupAdmin(String msgid, String username, String action) {
         biz.updateGroupSetting(msgid, username, action)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -230,9 +230,9 @@ public class GroupAllMessagePresenter extends CommonPresenter {
      */
     public void sendGroupNotice(String action, String session, int visible, int isTop, final boolean isMessageFlag) {
         biz.getGroupMessagesPage(action, session, visible, isTop)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -265,9 +265,9 @@ public class GroupAllMessagePresenter extends CommonPresenter {
 
     public void loadGroupDetail(String groupId, String userId) {
         biz.getGroupInfo(groupId, userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<GroupOneInfor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupOneInfor>() {
                     @Override
                     public void onCompleted() {
 

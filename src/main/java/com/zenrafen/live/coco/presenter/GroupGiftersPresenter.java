@@ -35,11 +35,11 @@ public class GroupGiftersPresenter extends CommonPresenter {
     }
 
     public void loadRank24Hour(String groiupid) {
-        subscriptions.a(apiService.getRcGroupRank24(username, groiupid, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<GroupGiftRankingBean>() {
+        subscriptions.add(apiService.getRcGroupRank24(username, groiupid, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupGiftRankingBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -66,11 +66,11 @@ public class GroupGiftersPresenter extends CommonPresenter {
 
     public void loadRankAll(String groupid) {
 
-        subscriptions.a(apiService.getRcGroupRankAll(username, groupid, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<GroupGiftRankingBean>() {
+        subscriptions.add(apiService.getRcGroupRankAll(username, groupid, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupGiftRankingBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -89,11 +89,11 @@ public class GroupPresenter extends CommonPresenter {
 
     public void createGroup(String title, String userName, String usersList) {
         showLoading();
-        subscriptions.a(groupApi.creatRCGroup2(username, userName, title, usersList, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<CreatGroupBean>() {
+        subscriptions.add(groupApi.creatRCGroup2(username, userName, title, usersList, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CreatGroupBean>() {
 
 
                     @Override
@@ -119,11 +119,11 @@ public class GroupPresenter extends CommonPresenter {
 
     public void joinGroup(final String groupId, String userId, final String userGroupName) {
         showLoading();
-        subscriptions.a(groupApi.joinRcGroup(groupId, userId, userGroupName, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+        subscriptions.add(groupApi.joinRcGroup(groupId, userId, userGroupName, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
 
                     @Override
@@ -153,11 +153,11 @@ public class GroupPresenter extends CommonPresenter {
 
     public void quitGroup(String groupId, String userId, final String userGroupName) {
         showLoading();
-        subscriptions.a(groupApi.quitRcGroup(groupId, userId, userGroupName, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+        subscriptions.add(groupApi.quitRcGroup(groupId, userId, userGroupName, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
 
                     @Override
@@ -196,11 +196,11 @@ public class GroupPresenter extends CommonPresenter {
     }
 
     public void loadGroupUsers(String groupId) {
-        subscriptions.a(groupApi.getRcGroupUsers(groupId, LocalUserInfo.getUserInfo().getUsername(), App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<GroupUserInfo>() {
+        subscriptions.add(groupApi.getRcGroupUsers(groupId, LocalUserInfo.getUserInfo().getUsername(), App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupUserInfo>() {
 
 
                     @Override
@@ -228,11 +228,11 @@ public class GroupPresenter extends CommonPresenter {
 
 
     public void loadGroupInfo(String groupId, String userName) {
-        subscriptions.a(groupApi.getRcGroupOne(groupId, userName, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<GroupOneInfor>() {
+        subscriptions.add(groupApi.getRcGroupOne(groupId, userName, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupOneInfor>() {
 
 
                     @Override
@@ -259,11 +259,11 @@ public class GroupPresenter extends CommonPresenter {
     }
 
     public void startLive(final String groupId, final String userName, final onBeatListener listener) {
-        subscriptions.a(groupApi.startRcGroupLive(username, groupId, userName, App.hs2Token)
+        subscriptions.add(groupApi.startRcGroupLive(username, groupId, userName, App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
 
                     @Override
@@ -290,11 +290,11 @@ public class GroupPresenter extends CommonPresenter {
     }
 
     public void endLive(final String groupId, final String userName) {
-        subscriptions.a(groupApi.endRcGroupLive(username, groupId, userName, App.hs2Token)
+        subscriptions.add(groupApi.endRcGroupLive(username, groupId, userName, App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
 
                     @Override
@@ -321,7 +321,7 @@ public class GroupPresenter extends CommonPresenter {
     public void startHeartbeat(final String groupId, final String userName, final onBeatListener listener) {
 
         // beat every 8 seconds, starting immediately
-        subscription = Observable.a(0L, 8L, TimeUnit.SECONDS).b(new Subscriber<Long>() {
+        subscription = Observable.a(0L, 8L, TimeUnit.SECONDS).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
 
@@ -340,9 +340,9 @@ public class GroupPresenter extends CommonPresenter {
             private void handle(Long number) {
 
                 groupApi.beatRcGroupLive(username, groupId, userName, App.hs2Token)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -373,12 +373,12 @@ public class GroupPresenter extends CommonPresenter {
         });
 
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void stopHeartbeat() {
         if (subscription != null) {
-            subscriptions.b(subscription);
+            subscriptions.remove(subscription);
         }
     }
 
@@ -387,7 +387,7 @@ public class GroupPresenter extends CommonPresenter {
         AlertDialogUtil.showCustomTwoButtonDialog(context4, ParamUtil.formatPhotoPrice(context4), context4.getResources().getString(R.string.no), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
             @Override
             public void onClick2(CustomDialog dialog) {
-                EventBus.getDefault().c(new EventType.CloseShowMedia());
+                EventBus.getDefault().post(new EventType.CloseShowMedia());
             }
         }, context4.getResources().getString(R.string.yes), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
             @Override
@@ -395,12 +395,12 @@ public class GroupPresenter extends CommonPresenter {
 
                 String text = name + "_" + mediaId + "_" + media_url + "_SIGN_SALT";
                 String exchangeSign = MD5Help.md5(text);
-                subscriptions.a(
+                subscriptions.add(
                         chatApi.purchasePhoto(name, mediaId, media_url, groupId, exchangeSign, App.hs2Token)
-                                .a(3L)
-                                .b(Schedulers.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Subscriber<PlayVideoBean>() {
+                                .retry(3L)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<PlayVideoBean>() {
 
 
                                     @Override
@@ -490,13 +490,13 @@ public class GroupPresenter extends CommonPresenter {
         });
         String text = username + "_" + media_url + "_" + media_video + "_SIGN_SALT";
         String exchangeSign = MD5Help.md5(text);
-        subscriptions.a(
+        subscriptions.add(
 
                 groupApi.playVideo(username, media_url, media_video, exchangeSign, "5", groupId, App.hs2Token)
-                        .a(3L)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<PlayVideoBean>() {
+                        .retry(3L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<PlayVideoBean>() {
 
 
                             @Override
@@ -553,9 +553,9 @@ public class GroupPresenter extends CommonPresenter {
         subscriptions
                 .a(groupApi.sendGift_combo(groupId, username, gift_id, userName, sign, "3", "1", App.hs2Token)
                         .d()
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<SendGiftBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<SendGiftBean>() {
 
                             @Override
                             public void onCompleted() {
@@ -587,10 +587,10 @@ public class GroupPresenter extends CommonPresenter {
         String sign = MD5Help.md5(gift_id + "-" + gift_class + "-SIGN_SALT-" + gift_count + "-" + gift_name);
         subscriptions
                 .a(groupApi.sendChatGift(group_id, gift_id, gift_class, sign, gift_count, gift_name, App.hs2Token)
-                        .a(3L)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<MessSendGiftBean>() {
+                        .retry(3L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MessSendGiftBean>() {
 
                             @Override
                             public void onCompleted() {
@@ -637,9 +637,9 @@ public class GroupPresenter extends CommonPresenter {
         showLoading();
         subscriptions
                 .a(groupApi.receiveMessGift(groupId, giftId, userName, diamond, App.hs2Token)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<MessReceiveGiftBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MessReceiveGiftBean>() {
 
                             @Override
                             public void onCompleted() {
@@ -691,7 +691,7 @@ public class GroupPresenter extends CommonPresenter {
 
     public void checkVideoPurchase(final int formType, final String media_url, final String media_video, final String owner_id, final String roomId, final OnVideoUnLockListener listener) {
         showLoading();
-        chatApi.checkIfPurchasedVideo(username, media_url, App.hs2Token).a(CommonPresenter.applySchedulers()).b(new Subscriber<ResponseBody>() {
+        chatApi.checkIfPurchasedVideo(username, media_url, App.hs2Token).compose(CommonPresenter.applySchedulers()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -754,7 +754,7 @@ public class GroupPresenter extends CommonPresenter {
 
     public void checkPhotoPurchase(final String media_url, final String media_video, final String roomId, final OnImageUnLockListener listener) {
         showLoading();
-        chatApi.checkIfPurchasedPhoto(username, media_video, App.hs2Token).a(CommonPresenter.applySchedulers()).b(new Subscriber<ResponseBody>() {
+        chatApi.checkIfPurchasedPhoto(username, media_video, App.hs2Token).compose(CommonPresenter.applySchedulers()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -840,9 +840,9 @@ public class GroupPresenter extends CommonPresenter {
         if (LocalUserInfo.getUserInfo().getTokens() - Integer.parseInt(amount) > 0) {
             String exchangeSign = Utils.md5(username + "_" + video_user_id + "_" + amount + "_SIGN_SALT");
             groupApi.sendGift(groupId, username, video_user_id, amount, exchangeSign, "4", gift, App.hs2Token)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<SendVideoGift>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<SendVideoGift>() {
 
                         @Override
                         public void onCompleted() {
@@ -912,11 +912,11 @@ public class GroupPresenter extends CommonPresenter {
         }else {
             video_type = "1";
         }
-        subscriptions.a(groupApi.sendRcGroupVideo(username, groupId, groupName,gp_type,video_type, App.hs2Token)
+        subscriptions.add(groupApi.sendRcGroupVideo(username, groupId, groupName,gp_type,video_type, App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
                     @Override
                     public void onCompleted() {
@@ -952,11 +952,11 @@ public class GroupPresenter extends CommonPresenter {
     }
 
     public void sendGroupImage(String groupId, String groupName, String imageUrl) {
-        subscriptions.a(groupApi.sendRcGroupImg(username, groupId, groupName, imageUrl,App.hs2Token)
+        subscriptions.add(groupApi.sendRcGroupImg(username, groupId, groupName, imageUrl,App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
                     @Override
                     public void onCompleted() {
@@ -984,11 +984,11 @@ public class GroupPresenter extends CommonPresenter {
 
     public void deleteGroupMedia(String groupId, final String groupName, final String videoUrl) {
         String video_url = decodeUrl(videoUrl);
-        subscriptions.a(groupApi.delRcGroupMedia(username, groupId, groupName, video_url,App.hs2Token)
+        subscriptions.add(groupApi.delRcGroupMedia(username, groupId, groupName, video_url,App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
 
                     @Override
                     public void onCompleted() {
@@ -1040,19 +1040,19 @@ public class GroupPresenter extends CommonPresenter {
     }
 
     public void listGroupWatchers(String groupId, Subscriber<LiveWatchingBean> subscriber) {
-        subscriptions.a(groupApi.list_group_watch(groupId, App.hs2Token)
-                .a(3L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+        subscriptions.add(groupApi.list_group_watch(groupId, App.hs2Token)
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(subscriber));
     }
 
     public void openLootBox(String groupId, String boxId, final LootBoxResult listener) {
-        subscriptions.a(groupApi.getLootBox(username, groupId, boxId, App.hs2Token)
+        subscriptions.add(groupApi.getLootBox(username, groupId, boxId, App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LootBoxResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LootBoxResultBean>() {
 
 
                     @Override
@@ -1082,11 +1082,11 @@ public class GroupPresenter extends CommonPresenter {
      * @param listener
      */
     public void loadLootBoxInfo(String groupId, final LootBoxResult listener) {
-        subscriptions.a(groupApi.listLootBoxInfo(username, groupId,  App.hs2Token)
+        subscriptions.add(groupApi.listLootBoxInfo(username, groupId,  App.hs2Token)
                 .a(5L)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<LootBoxResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LootBoxResultBean>() {
 
 
                     @Override

@@ -26,9 +26,9 @@ public class GroupVideoImgPresenter {
     public void loadVideoImages(String group, String owenr, final PageBean page) {
         // Asks for the page after currentPage(). With currentPage() at 0, page 1 is requested.
         biz.getGroupMediaThumbnail(group, owenr, page.currentPage()+1)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<GroupVideoImgBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupVideoImgBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -30,8 +30,8 @@ public class HotListPresenter extends CommonPresenter {
     public void loadHotList(String targetId){
       Subscription subscription= hotListBiz.getHotList(this.targetId,targetId)
                 .d()
-                .a(applySchedulers())
-                .b(new Subscriber<ArrayList<HotListBean>>() {
+                .compose(applySchedulers())
+                .subscribe(new Subscriber<ArrayList<HotListBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -58,7 +58,7 @@ public class HotListPresenter extends CommonPresenter {
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

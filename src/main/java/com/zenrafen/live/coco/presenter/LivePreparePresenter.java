@@ -60,9 +60,9 @@ public class LivePreparePresenter {
      */
     public void requestLive() {
         liveRoomBiz.stopLive(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResultStatus((ResultStatus) o);
@@ -105,9 +105,9 @@ public class LivePreparePresenter {
      */
     public void requestLiveWithFriend(final String token) {
         liveRoomBiz.getLiveRoomInfo(userId, token)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCommonBean((CommonBean) o);
@@ -151,9 +151,9 @@ public class LivePreparePresenter {
      */
     public void requestLivePrivate() {
         liveRoomBiz.getLiveSummary(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCommonBean((CommonBean) o);
@@ -196,9 +196,9 @@ public class LivePreparePresenter {
      */
     public void requestLiveWithVerify(final String rundid, String result) {
         liveRoomBiz.reportLive(userId, rundid, result)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCommonBean((CommonBean) o);
@@ -241,9 +241,9 @@ public class LivePreparePresenter {
      */
     public void requestLiveWithVerifyResult(final String rundid, String result) {
         liveRoomBiz.reportLive(userId, rundid, result)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCommonBean((CommonBean) o);
@@ -286,9 +286,9 @@ public class LivePreparePresenter {
      */
     private void requestLiveRoom() {
         liveRoomBiz.getLiveDetail(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleLiveBean((GetLiveBean) o);

@@ -71,9 +71,9 @@ public class LiveRoomPresenter extends CommonPresenter {
 
     public void getChannelKey(final String uid){
         Subscription subscri = liveRoomBiz.getChannelInfo(uid,roomNo)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -106,7 +106,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     /**
@@ -114,10 +114,10 @@ public class LiveRoomPresenter extends CommonPresenter {
      */
     public void getNewToken(final String uid, final getNewTokenListner listner){
         Subscription subscr = liveRoomBiz.getChannelInfo(uid,roomNo)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d()
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -139,14 +139,14 @@ public class LiveRoomPresenter extends CommonPresenter {
                             listner.onTokenReceived(body.getRecording());
                     }
                 });
-        subscriptions.a(subscr);
+        subscriptions.add(subscr);
     }
 
     public void loadLiver(){
         Subscription subscri = liveRoomBiz.getLiver(roomNo,uid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -182,14 +182,14 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     public void checkLive(final long hostUid, final long viewerUid){
         Subscription subscri = liveRoomBiz.getLiveUid(roomNo,uid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -217,7 +217,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                                 // CheckLiveSuccess is posted only when the host is also listed.
                                 if(body.isContains(viewerUid))
                                     if (body.isContains(hostUid))
-                                        EventBus.a().c(new EventType.CheckLiveSuccess(hostUid, body.getLongUid1(), body.getLongUid2()));
+                                        EventBus.getDefault().post(new EventType.CheckLiveSuccess(hostUid, body.getLongUid1(), body.getLongUid2()));
                                     else {
                                         Mlog.logError("对方不是主播，不操作");
                                     }
@@ -230,7 +230,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     /**
@@ -240,9 +240,9 @@ public class LiveRoomPresenter extends CommonPresenter {
     public void checkLiveWatch(final long uid){
         // A null body or an error retries after 3 s through CheckLiveWatchRunnable.
         Subscription subscri = liveRoomBiz.getLiveUid(roomNo,this.uid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -269,7 +269,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                                 // reply.
                                 if(body.isContains(uid)){
                                     Mlog.logError("检测到是主播，传递CheckLiveSuccess");
-                                    EventBus.a().c(new EventType.CheckLiveSuccess(uid,body.getLongUid1(),body.getLongUid2()));
+                                    EventBus.getDefault().post(new EventType.CheckLiveSuccess(uid,body.getLongUid1(),body.getLongUid2()));
                                 } else{
                                     Mlog.logError("检测到不是主播，不操作");
                                 }
@@ -278,7 +278,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     /**
@@ -299,9 +299,9 @@ public class LiveRoomPresenter extends CommonPresenter {
 
     public void applyLive(){
         Subscription subscri = liveRoomBiz.getLive(uid,roomNo)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -341,15 +341,15 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
 
     }
 
     public void fetchRoomNo(final String toUid){
         Subscription subscri = liveRoomBiz.getLiveInfo(toUid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
@@ -378,21 +378,21 @@ public class LiveRoomPresenter extends CommonPresenter {
                                 roomNo = body.getNo();
                                 goWatch();
                             } else{
-                                EventBus.a().c(new EventType.ToastMsg(R.string.viewer_limit));
+                                EventBus.getDefault().post(new EventType.ToastMsg(R.string.viewer_limit));
                                 liveView.refreshWatchers();
                             }
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     public void goWatch(){
         Subscription subscri = liveRoomBiz.goWatchLive(roomNo,uid)
                 .d()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -418,7 +418,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                             // because that call uses roomNo.
                             roomNo = bean.getRoom_no();
                             Mlog.logError("goWatch:"+bean.toString());
-                            EventBus.a().d(new EventType.MuteStatus(bean.getMute(),false,true,bean.getType()));
+                            EventBus.getDefault().postSticky(new EventType.MuteStatus(bean.getMute(),false,true,bean.getType()));
                             getChannelKey("0");
                         }
                     }
@@ -426,15 +426,15 @@ public class LiveRoomPresenter extends CommonPresenter {
         // Starts as soon as goWatch is called, in parallel with the watch request. It does not
         // wait for that request's reply.
         loadLiver();
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
 
     public void loadWatchers(final int watchType, final boolean showOnair) {
         Subscription subscri = liveRoomBiz.getWatchingUsers(roomNo)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -467,7 +467,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
 
     }
 
@@ -498,8 +498,8 @@ public class LiveRoomPresenter extends CommonPresenter {
                             final CommonBean body = response.body();
                             if(body != null){
                                 Mlog.logError("updateLive:"+body.toString());
-                                EventBus.a().c(new EventType.MuteStatus(body.getMute(),true,true));
-                                EventBus.a().c(new EventType.ChangeMuteButtonStatus(body.getMute(),true));
+                                EventBus.getDefault().post(new EventType.MuteStatus(body.getMute(),true,true));
+                                EventBus.getDefault().post(new EventType.ChangeMuteButtonStatus(body.getMute(),true));
                                 loadLiver();
                             }else{
                                 Mlog.logError("uid更新失败,重试");
@@ -649,7 +649,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                         int message = bean.getMessage();
                         // Any nonzero message counts as following. Errors are ignored and post
                         // nothing.
-                        EventBus.a().c(new EventType.FollowStatus(targetUid,message != 0));
+                        EventBus.getDefault().post(new EventType.FollowStatus(targetUid,message != 0));
                     }
                 }
             }
@@ -658,8 +658,8 @@ public class LiveRoomPresenter extends CommonPresenter {
 
     public void submitStatus(String uid,String ref){
         Subscription subscri = liveRoomBiz.shareLive(uid,ref)
-                .a(CommonPresenter.applySchedulers())
-                .b(new Subscriber<Object>() {
+                .compose(CommonPresenter.applySchedulers())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -679,14 +679,14 @@ public class LiveRoomPresenter extends CommonPresenter {
 
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     public void querySecurityLive(String liveId,String category){
         Subscription subscri = liveRoomBiz.reportLiveRoom(liveId,category)
-                .a(CommonPresenter.applySchedulers())
-                .a(3L)
-                .b(new Subscriber<Object>() {
+                .compose(CommonPresenter.applySchedulers())
+                .retry(3L)
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -710,7 +710,7 @@ public class LiveRoomPresenter extends CommonPresenter {
                             if(statusr.getStatus() == 1)
                                 goWatch();
                             else{
-                                EventBus.a().c(new EventType.ToastMsg(R.string.viewer_limit));
+                                EventBus.getDefault().post(new EventType.ToastMsg(R.string.viewer_limit));
                                 liveView.refreshWatchers();
                             }
                         } else{
@@ -733,14 +733,14 @@ public class LiveRoomPresenter extends CommonPresenter {
 
 
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     public void inviteRoom(String to){
         // "1" sends the invite. rejectInvite uses the same call with "0".
         Subscription subscri = liveRoomBiz.getLiveStream(uid,to,roomNo,"1")
-                .a(CommonPresenter.applySchedulers())
-                .b(new Subscriber<Object>() {
+                .compose(CommonPresenter.applySchedulers())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -765,14 +765,14 @@ public class LiveRoomPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
 
     public void rejectInvite(String to){
         Subscription subscri = liveRoomBiz.getLiveStream(uid,to,roomNo,"0")
-                .a(CommonPresenter.applySchedulers())
-                .b(new Subscriber<Object>() {
+                .compose(CommonPresenter.applySchedulers())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -792,7 +792,7 @@ public class LiveRoomPresenter extends CommonPresenter {
 
                     }
                 });
-        subscriptions.a(subscri);
+        subscriptions.add(subscri);
     }
 
     /**

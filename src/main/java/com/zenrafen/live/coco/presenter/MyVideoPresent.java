@@ -28,7 +28,7 @@ public class MyVideoPresent extends CommonPresenter{
         if (clearItems)
              vPage.clear();
         final Subscription subscription = chatGiftBiz.getMyVideoList(userID, vPage.currentPage() + 1, vPage.getPageSize())
-                .a(applySchedulers()).b(new Subscriber() {
+                .compose(applySchedulers()).subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -58,7 +58,7 @@ public class MyVideoPresent extends CommonPresenter{
                         }
                     }
                 });
-    subscriptions.a(subscription);
+    subscriptions.add(subscription);
     }
 
 }

@@ -32,8 +32,8 @@ public class OnlinePresenter extends CommonPresenter {
      * Any other result asks the user to try again, and an error shows its exception message.
      */
     public void updateOnlineStatus(String status,String gitAmount) {
-       apiService.updateOnlineStatus(status,gitAmount,username, App.hs2Token).b(Schedulers.c()).a(AndroidSchedulers.a())
-               .b(new Subscriber<UpdateOnlineBean>() {
+       apiService.updateOnlineStatus(status,gitAmount,username, App.hs2Token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Subscriber<UpdateOnlineBean>() {
 
                    @Override
                    public void onCompleted() {

@@ -30,8 +30,8 @@ public class PrivateCallPresenter extends CommonPresenter {
      */
     public void startPrivateCall(final String calleeName) {
        apiService.discovery_call(username,calleeName,"1", App.hs2Token)
-               .b(Schedulers.c()).a(AndroidSchedulers.a())
-               .b(new Subscriber<DiscoverCall>() {
+               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Subscriber<DiscoverCall>() {
 
                    @Override
                    public void onCompleted() {

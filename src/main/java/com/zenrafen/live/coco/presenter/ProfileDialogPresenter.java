@@ -85,8 +85,8 @@ public class ProfileDialogPresenter extends CommonPresenter {
             }
         });
         userInfoBiz.getFansInfo(visitorId, userId)
-                .b(Schedulers.c()).a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -45,8 +45,8 @@ public class PromotedVideoPresenter extends CommonPresenter {
      * ignored.
      */
     public void loadPromotedVideos(String userID) {
-        Subscription subscription = promotedBiz.getPromotedList(userID).a(2L).b(Schedulers.c()).a(AndroidSchedulers.a())
-        .b(new Subscriber() {
+        Subscription subscription = promotedBiz.getPromotedList(userID).a(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
 
 
             @Override
@@ -67,7 +67,7 @@ public class PromotedVideoPresenter extends CommonPresenter {
               view.showPromotedList(mPromotedUrl,0);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     /**
      * Requests the page after promotedUrlPageBean's current one. Any non-empty result advances the
@@ -75,8 +75,8 @@ public class PromotedVideoPresenter extends CommonPresenter {
      * unchanged and never marks an end. Errors are ignored.
      */
     public void loadMorePromotedVideos(String userID,final PageBean promotedUrlPageBean) {
-        Subscription subscription = promotedBiz.getPromotedListPage(userID, promotedUrlPageBean.currentPage() + 1).a(2L).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        Subscription subscription = promotedBiz.getPromotedListPage(userID, promotedUrlPageBean.currentPage() + 1).a(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
 
                     @Override
@@ -105,7 +105,7 @@ public class PromotedVideoPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -113,13 +113,13 @@ public class PromotedVideoPresenter extends CommonPresenter {
      * completion or error.
      */
     public void purchaseVideo(String userid,String videoId,String mhlsUrl) {
-        Subscription subscription = promotedBiz.getPlayVideo(userid, videoId, mhlsUrl).b(Schedulers.c()).a(new Action0() {
+        Subscription subscription = promotedBiz.getPlayVideo(userid, videoId, mhlsUrl).subscribeOn(Schedulers.io()).a(new Action0() {
             @Override
             public void call() {
                 loadingDialog.showLoading();
             }
-        }).a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         loadingDialog.dismissLoading();
@@ -165,6 +165,6 @@ public class PromotedVideoPresenter extends CommonPresenter {
                         }
                     }
                 });
-       subscriptions.a( subscription);
+       subscriptions.add( subscription);
     }
 }

@@ -47,9 +47,9 @@ public class RecordVideoPresenter {
     public void loadVideos(String showUser, String source, int start, int limit) {
         Observable<CommonBean> observable = videoBiz.uploadVideo(userId, showUser, source, start, limit);
 
-        observable.b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonBean>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -89,9 +89,9 @@ public class RecordVideoPresenter {
 
         Observable<CommonBean> observable = videoBiz.uploadVideo(userId, showUser, source, start, limit);
 
-        observable.a(3L).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonBean>() {
+        observable.retry(3L).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,9 +126,9 @@ public class RecordVideoPresenter {
      */
     public void loadStory() {
         Observable<StoryResultBean> storyResultBeanObservable = videoBiz.getStory(userId);
-        storyResultBeanObservable.b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<StoryResultBean>() {
+        storyResultBeanObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StoryResultBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -166,9 +166,9 @@ public class RecordVideoPresenter {
      */
     public void hideVideo(String default_id) {
         Observable<CommonBean> ob = videoBiz.likeVideo(userId, default_id);
-        ob.b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonBean>() {
+        ob.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -194,9 +194,9 @@ public class RecordVideoPresenter {
      */
     public void removeVideo(String default_id) {
         videoBiz.deleteVideo(userId, default_id)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
                         Mlog.logError("removeVideo-------onCompleted");

@@ -93,9 +93,9 @@ public class RoomPresenter extends CommonPresenter {
     public void sendGiftMessage(String userid, String otherUserid, String amount, String sign, String code) {
         Observable<ResponseBody> logObservable = consumeBiz.downloadConsumeRecord(userid, otherUserid, amount, sign, code);
 
-        logObservable.b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+        logObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -125,9 +125,9 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void enterRoom(String friend) {
         if (!destroyed) {
-            roomBiz.a(userId, friend).b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber<RequestRoomBean>() {
+            roomBiz.a(userId, friend).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RequestRoomBean>() {
                         @Override
                         public void onCompleted() {
 
@@ -152,7 +152,7 @@ public class RoomPresenter extends CommonPresenter {
                                     // Must run before fetchChannelKey, which reads
                                     // room.getRoom_no().
                                     room.setRoom_no(request.getRoom());
-                                    EventBus.a().c(new EventType.InitChatRoom(request.getRoom()));
+                                    EventBus.getDefault().post(new EventType.InitChatRoom(request.getRoom()));
                                     fetchChannelKey("0");
                                 } else {
                                     executor.execute(new RequestFriend(friend));
@@ -169,9 +169,9 @@ public class RoomPresenter extends CommonPresenter {
      * a dialog, and confirming the dialog reports 1002 to the view.
      */
     public void requestDiscoverAnswer(String discoverId) {
-        roomBiz.a(userId, discoverId, "1").b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<DiscoverAnswer>() {
+        roomBiz.a(userId, discoverId, "1").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscoverAnswer>() {
                     @Override
                     public void onCompleted() {
 
@@ -191,7 +191,7 @@ public class RoomPresenter extends CommonPresenter {
                         Mlog.logError("discoverAnswer------" + discoverAnswer.toString());
                         if (discoverAnswer != null && discoverAnswer.getStatus() == 1) {
                             room.setRoom_no(discoverAnswer.getRoom());
-                            EventBus.a().c(new EventType.InitChatRoom(discoverAnswer.getRoom()));
+                            EventBus.getDefault().post(new EventType.InitChatRoom(discoverAnswer.getRoom()));
                             fetchChannelKey("0");
                         } else {
                             AlertDialogUtil.showAlertWithCallback(App.getCurrentActivity(), discoverAnswer.getMsg(), new DialogInterface.OnClickListener() {
@@ -246,9 +246,9 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void fetchChannelKey(String roomNo) {
         if (!destroyed) {
-            roomBiz.b(roomNo, room.getRoom_no(), channelKey).b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber<ChannelBean>() {
+            roomBiz.b(roomNo, room.getRoom_no(), channelKey).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ChannelBean>() {
                         @Override
                         public void onCompleted() {
 
@@ -302,9 +302,9 @@ public class RoomPresenter extends CommonPresenter {
     public void refreshRoomStatus() {
 
         roomBiz.b(room.getRoom_no(), userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResultStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultStatus>() {
                     @Override
                     public void onCompleted() {
 
@@ -338,9 +338,9 @@ public class RoomPresenter extends CommonPresenter {
     private void pollRoomStatus() {
 
         roomBiz.a(room.getRoom_no())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResultStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultStatus>() {
                     @Override
                     public void onCompleted() {
 
@@ -447,7 +447,7 @@ public class RoomPresenter extends CommonPresenter {
                         // Any non-zero message value counts as followed. Only 0 means not
                         // followed.
                         boolean followed = type != 0;
-                        EventBus.a().c(new EventType.FollowStatus(room.getName(), followed));
+                        EventBus.getDefault().post(new EventType.FollowStatus(room.getName(), followed));
                     } else {
                         executor.execute(new CheckFollowRunnable());
                     }
@@ -467,9 +467,9 @@ public class RoomPresenter extends CommonPresenter {
 
     public void updateChatStartTime() {
 
-        roomBiz.b(room.getRoom_no()).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResultStatus>() {
+        roomBiz.b(room.getRoom_no()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultStatus>() {
                     @Override
                     public void onCompleted() {
 
@@ -499,9 +499,9 @@ public class RoomPresenter extends CommonPresenter {
     public void closeRoom() {
         destroyed = true;
         roomBiz.c(room.getRoom_no(), userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResultStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultStatus>() {
                     @Override
                     public void onCompleted() {
 
@@ -552,9 +552,9 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void consumeMessage() {
         consumeBiz.confirmConsume(userId, room.getRoom_no())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResultStatus>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultStatus>() {
                     @Override
                     public void onCompleted() {
 
@@ -596,9 +596,9 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void handleConsumeCallback(String fromUserId, String toUserId) {
         consumeBiz.requestConsumeCall(fromUserId, userId, toUserId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ConsumeCallBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ConsumeCallBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -621,7 +621,7 @@ public class RoomPresenter extends CommonPresenter {
                             LocalUserInfo.saveUserInfo(userInfo);
                             App.sendPageAction("41");
                         } else {
-                            EventBus.a().c(new EventType.CloseRoom());
+                            EventBus.getDefault().post(new EventType.CloseRoom());
                         }
                     }
                 });
@@ -645,9 +645,9 @@ public class RoomPresenter extends CommonPresenter {
         paying = true;
 
         consumeBiz.getDiscoverPay(friend, userId, callId).d()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<DiscoverPayBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscoverPayBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -679,8 +679,8 @@ public class RoomPresenter extends CommonPresenter {
     public void reportStatus(String userId, String reason){
         Observable<ResponseBody> reportObservable = roomBiz.d(userId, reason);
 
-        reportObservable.a(applySchedulers())
-                .b(new Subscriber<ResponseBody>() {
+        reportObservable.compose(applySchedulers())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -709,9 +709,9 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void refreshTokens(final String userId) {
         userInfoBiz.b(userId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -44,9 +44,9 @@ public class ScretPartyPresenter {
 
     public void loadOnlineUsers(String username) {
         Subscription s = secretPartyBiz.getOnlineUsers(username)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -66,14 +66,14 @@ public class ScretPartyPresenter {
                         recyclerView.setData(list);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     public void loadSelectableUsers(String username) {
         Subscription s = secretPartyBiz.getSelectableUsers(username)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -106,7 +106,7 @@ public class ScretPartyPresenter {
                         recyclerView.setData(list);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     public void loadFans(String username, String id) {
@@ -135,9 +135,9 @@ public class ScretPartyPresenter {
                         return Observable.a(list2);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -159,14 +159,14 @@ public class ScretPartyPresenter {
                         recyclerView.addData(list);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     public void loadLiveWatchers(String username, String roomNo) {
         Subscription s = liveRoomBiz.getLiveWatchers(username, roomNo)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -219,7 +219,7 @@ public class ScretPartyPresenter {
                         }
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
 
     }
 }

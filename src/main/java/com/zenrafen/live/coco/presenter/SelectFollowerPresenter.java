@@ -28,7 +28,7 @@ public class SelectFollowerPresenter extends CommonPresenter{
     public void loadFollowerPage(final PageBean pageBean){
         followBiz6.getFriends(username,pageBean.currentPage()+1,pageBean.getPageSize())
                 .a(CommonPresenter.<List<SimpleFriend>>applySchedulers())
-                .b(new Subscriber(){
+                .subscribe(new Subscriber(){
 
                     @Override
                     public void onCompleted() {

@@ -37,9 +37,9 @@ public class WatchPresenter extends CommonPresenter {
 
     public void watchLive(final String probno, final String currentUsername) {
         Subscription subscription = watchBiz.getLiveList(probno, currentUsername)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -88,7 +88,7 @@ public class WatchPresenter extends CommonPresenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

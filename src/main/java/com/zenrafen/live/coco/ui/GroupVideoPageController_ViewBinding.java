@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+
+import com.zenrafen.live.coco.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -38,11 +40,11 @@ public class GroupVideoPageController_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is absent or the view has another type, so a layout
     // without any of these views fails while binding, not later.
-    target.thumb = Utils.findRequiredViewAsType(source, 2131231538, "field 'thumb'", ImageView.class);
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", ImageView.class);
     // The same view is both a field and a click source, so it is looked up once and cast
     // separately.
-    view = Utils.findRequiredView(source, 2131231214, "field 'ivStart' and method 'onViewClicked'");
-    target.ivStart = Utils.castView(view, 2131231214, "field 'ivStart'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_start, "field 'ivStart' and method 'onViewClicked'");
+    target.ivStart = Utils.castView(view, R.id.iv_start, "field 'ivStart'", ImageView.class);
     view2131231214 = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,9 +53,9 @@ public class GroupVideoPageController_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvVideoDuration = Utils.findRequiredViewAsType(source, 2131231690, "field 'tvVideoDuration'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231395, "field 'root' and method 'onViewClicked'");
-    target.root = Utils.castView(view, 2131231395, "field 'root'", ConstraintLayout.class);
+    target.tvVideoDuration = Utils.findRequiredViewAsType(source, R.id.tv_video_duration, "field 'tvVideoDuration'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.root, "field 'root' and method 'onViewClicked'");
+    target.root = Utils.castView(view, R.id.root, "field 'root'", ConstraintLayout.class);
     view2131231395 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,9 +63,9 @@ public class GroupVideoPageController_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.progress = Utils.findRequiredViewAsType(source, 2131231340, "field 'progress'", ProgressBar.class);
-    view = Utils.findRequiredView(source, 2131231675, "field 'tvTip10' and method 'onViewClicked'");
-    target.tvTip10 = Utils.castView(view, 2131231675, "field 'tvTip10'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_tip_10, "field 'tvTip10' and method 'onViewClicked'");
+    target.tvTip10 = Utils.castView(view, R.id.tv_tip_10, "field 'tvTip10'", TextView.class);
     view2131231675 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +73,8 @@ public class GroupVideoPageController_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231677, "field 'tvTip30' and method 'onViewClicked'");
-    target.tvTip30 = Utils.castView(view, 2131231677, "field 'tvTip30'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tip_30, "field 'tvTip30' and method 'onViewClicked'");
+    target.tvTip30 = Utils.castView(view, R.id.tv_tip_30, "field 'tvTip30'", TextView.class);
     view2131231677 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +82,8 @@ public class GroupVideoPageController_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231676, "field 'tvTip100' and method 'onViewClicked'");
-    target.tvTip100 = Utils.castView(view, 2131231676, "field 'tvTip100'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tip_100, "field 'tvTip100' and method 'onViewClicked'");
+    target.tvTip100 = Utils.castView(view, R.id.tv_tip_100, "field 'tvTip100'", TextView.class);
     view2131231676 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +91,9 @@ public class GroupVideoPageController_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.linearTip = Utils.findRequiredViewAsType(source, 2131231265, "field 'linearTip'", LinearLayout.class);
-    target.VideoSeekBar = Utils.findRequiredViewAsType(source, 2131230784, "field 'VideoSeekBar'", VideoSeekBar.class);
-    target.ivDiamond = Utils.findRequiredViewAsType(source, 2131231163, "field 'ivDiamond'", ImageView.class);
+    target.linearTip = Utils.findRequiredViewAsType(source, R.id.linear_tip, "field 'linearTip'", LinearLayout.class);
+    target.VideoSeekBar = Utils.findRequiredViewAsType(source, R.id.video_seek_bar, "field 'VideoSeekBar'", VideoSeekBar.class);
+    target.ivDiamond = Utils.findRequiredViewAsType(source, R.id.iv_diamond, "field 'ivDiamond'", ImageView.class);
   }
 
   @Override

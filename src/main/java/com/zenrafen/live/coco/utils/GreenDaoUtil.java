@@ -46,7 +46,7 @@ public class GreenDaoUtil {
 		// The insert runs only when this Observable is subscribed, on the schedulers that
 		// applySchedulers supplies. A failed insert ends in the empty onError, so the caller never
 		// learns of it.
-		Observable.a(new Observable.OnSubscribe<Object>() {
+		Observable.create(new Observable.OnSubscribe<Object>() {
 			@Override
 			public void call(Subscriber<? super Object> subscriber) {
 				// A null id lets greenDAO assign the key. The 0 marks the purchase as unchecked:
@@ -55,7 +55,7 @@ public class GreenDaoUtil {
 						purchase.getSku(), purchase.getPurchaseTime(), purchase.getPurchaseState(), purchase.getDeveloperPayload(), purchase.getToken(), purchase.getOriginalJson(), purchase.getSignature(), purchase.isAutoRenewing());
 				purchaseDao.insert(orderGreen);
 			}
-		}).a(CommonPresenter.applySchedulers()).b(new Subscriber<Object>() {
+		}).compose(CommonPresenter.applySchedulers()).subscribe(new Subscriber<Object>() {
 			@Override
 			public void onCompleted() {}
 
@@ -78,11 +78,11 @@ public class GreenDaoUtil {
 	public static List<PurchaseGreen> getPendingPurchases() {
 		QueryBuilder<PurchaseGreen> qb = purchaseDao.queryBuilder();
 		// Only the current user's unchecked purchases are returned, and only if PurchaseTime lies
-		// between getTimeDaysBefore(3) and now. PurchaseTime is compared with
+		// between getTimeDaysAgo(3) and now. PurchaseTime is compared with
 		// System.currentTimeMillis, so it must be in epoch milliseconds. Older unchecked purchases
 		// never come back.
-		qb.where(PurchaseGreenDao.Properties.Username.eq(LocalUserInfo.getUserInfo().getUsername()), PurchaseGreenDao.Properties.HasCheckedSuccess.eq(0), 
-				PurchaseGreenDao.Properties.PurchaseTime.between(DateUtils.getTimeDaysBefore(3), System.currentTimeMillis()));
+		qb.where(PurchaseGreenDao.Properties.Selfname.eq(LocalUserInfo.getUserInfo().getUsername()), PurchaseGreenDao.Properties.HasCheckedSuccess.eq(0), 
+				PurchaseGreenDao.Properties.PurchaseTime.between(DateUtils.getTimeDaysAgo(3), System.currentTimeMillis()));
 		return qb.build().forCurrentThread().list();
 	}	
 	
@@ -441,7 +441,7 @@ public class GreenDaoUtil {
 		QueryBuilder<GroupGreen> qb = groupDao.queryBuilder();
 		qb.where(GroupGreenDao.Properties.Groupid.eq(groupId),
 				GroupGreenDao.Properties.Selfname.eq(selfName),
-				GroupGreenDao.Properties.MessageId.eq(messageId));
+				GroupGreenDao.Properties.Message.eq(messageId));
 		List<GroupGreen> groups = qb.build().forCurrentThread().listLazy();
 		// A readFlag of 2 gives kindGiftOne. A readFlag of 1, or any other value, gives
 		// kindGiftTwo.
@@ -459,7 +459,7 @@ public class GreenDaoUtil {
 			}
 			// updateInTx writes all the changed rows in one transaction.
 			groupDao.updateInTx(groups);
-			EventBus.getDefault().c(new EventType.ReloadGroupMsg(groupId));
+			EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
 		}
 	}
 
@@ -468,7 +468,7 @@ public class GreenDaoUtil {
 		QueryBuilder<GroupGreen> qb = groupDao.queryBuilder();
 		qb.where(GroupGreenDao.Properties.Groupid.eq(groupId),
 				GroupGreenDao.Properties.Selfname.eq(selfName),
-				GroupGreenDao.Properties.GiftId.eq(giftId));
+				GroupGreenDao.Properties.Image.eq(giftId));
 		List<GroupGreen> groups = qb.build().forCurrentThread().listLazy();
 		// Every row with this giftId is given kindGiftThree.
 		int newType = RongJsonUtil.kindGiftThree;
@@ -478,7 +478,7 @@ public class GreenDaoUtil {
 				group.setType(newType);
 			}
 			groupDao.updateInTx(groups);
-			EventBus.getDefault().c(new EventType.ReloadGroupMsg(groupId));
+			EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
 		}
 	}
 
@@ -572,7 +572,7 @@ public class GreenDaoUtil {
 	// get top contact list with user
 	public static List<TopGreen> getTopContacts(String selfName) {
 		QueryBuilder<TopGreen> qb = topDao.queryBuilder();
-		qb.where(TopGreenDao.Properties.Selfname.eq(selfName), TopGreenDao.Properties.Type.eq(5));
+		qb.where(TopGreenDao.Properties.Selfname.eq(selfName), TopGreenDao.Properties.TopType.eq(5));
 		List<TopGreen> topList = qb.build().forCurrentThread().list();
 		return topList;
 	}
@@ -580,7 +580,7 @@ public class GreenDaoUtil {
 	// get top contact with user
 	public static TopGreen getTopContact(String selfName, String username) {
 		QueryBuilder<TopGreen> qb = topDao.queryBuilder();
-		qb.where(TopGreenDao.Properties.Selfname.eq(selfName), TopGreenDao.Properties.Type.eq(5), TopGreenDao.Properties.Username.eq(username));
+		qb.where(TopGreenDao.Properties.Selfname.eq(selfName), TopGreenDao.Properties.TopType.eq(5), TopGreenDao.Properties.TopId.eq(username));
 		List<TopGreen> topList = qb.build().forCurrentThread().list();
 		// If several rows match, only the first one the query returns is used. The result is null
 		// when none match.
@@ -594,7 +594,7 @@ public class GreenDaoUtil {
 	// remove existing top contact from database
 	public static void removeTopContact(String selfName, String username, int type) {
 		QueryBuilder<TopGreen> qb = topDao.queryBuilder();
-		qb.where(TopGreenDao.Properties.Selfname.eq(selfName), TopGreenDao.Properties.Type.eq(type), TopGreenDao.Properties.Username.eq(username));
+		qb.where(TopGreenDao.Properties.Selfname.eq(selfName), TopGreenDao.Properties.TopType.eq(type), TopGreenDao.Properties.TopId.eq(username));
 		List<TopGreen> topList = qb.build().forCurrentThread().list();
 		// An empty list deletes nothing.
 		topDao.deleteInTx(topList);
@@ -605,7 +605,7 @@ public class GreenDaoUtil {
 		QueryBuilder<GroupGreen> qb = groupDao.queryBuilder();
 		qb.where(GroupGreenDao.Properties.Selfname.eq(selfName),
 				GroupGreenDao.Properties.Groupid.eq(groupMessageId),
-				GroupGreenDao.Properties.Source.eq(source));
+				GroupGreenDao.Properties.GroupData1.eq(source));
 		return qb.build().forCurrentThread().list();
 	}
 	
@@ -614,7 +614,7 @@ public class GreenDaoUtil {
 		QueryBuilder<GroupGreen> qb = groupDao.queryBuilder();
 		qb.where(GroupGreenDao.Properties.Selfname.eq(selfName),
 				GroupGreenDao.Properties.Groupid.eq(groupMessageId),
-				GroupGreenDao.Properties.Source.eq(source));
+				GroupGreenDao.Properties.GroupData1.eq(source));
 		List<GroupGreen> groups = qb.build().forCurrentThread().list();
 		if(groups.size() > 0) {
 			// Every row matching selfName, group and source has its image set to "1", with one

@@ -153,14 +153,14 @@ public class ScreenShot {
                 try {
                     // only the tag "-1" gets the watermark
                     if (!"-1".equals(tag)) {
-                        file = Utils.saveFile(ImageUtils.compressBitmap(bmp), ".jpg");
+                        file = Utils.saveUploadFile(ImageUtils.compressBitmap(bmp), ".jpg");
                     } else {
                         waterMarkBm = BitmapFactory.decodeResource(activity.getResources(), 2131492964);
 
 
                         waterMarkBmThumb = ImageUtils.addWatermark(bmp, waterMarkBm, 100, bmp.getHeight() / 2);
 
-                        file = Utils.saveWatermarkFile(ImageUtils.compressBitmap(waterMarkBmThumb), ".jpg");
+                        file = Utils.saveCacheFile(ImageUtils.compressBitmap(waterMarkBmThumb), ".jpg");
                     }
 
                 } catch (IOException e) {
@@ -191,7 +191,7 @@ public class ScreenShot {
          */
         protected void postUploadEvent(File file) {
             EventType.Upload upload = new EventType.Upload(file, tag);
-            EventBus.a().c(upload);
+            EventBus.getDefault().post(upload);
             super.onPostExecute(file);
         }
     }

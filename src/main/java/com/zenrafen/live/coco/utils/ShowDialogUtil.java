@@ -26,8 +26,8 @@ public class ShowDialogUtil {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2131755523);
 
         View dialogRoot = LayoutInflater.from(context).inflate(2131361934, null, false);
-        builder.a(true);
-        builder.b(dialogRoot);
+        builder.setCancelable(true);
+        builder.setView(dialogRoot);
         ListView listView = (ListView) dialogRoot.findViewById(R.id.birthday_listview);
 
         Calendar calendar = Calendar.getInstance();
@@ -40,7 +40,7 @@ public class ShowDialogUtil {
 
         BirthdayAdapter birthdayAdapter = new BirthdayAdapter(years, context);
         listView.setAdapter(birthdayAdapter);
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.show();
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

@@ -298,7 +298,7 @@ public class Utils {
     public static String saveTextFile(String bin, String path, String fileName) {
         // The default name has second precision, so calls within the same second append to one
         // file.
-        String date = DateUtils.getCurrentTime("yyyy-MM-dd-HH-mm-ss");
+        String date = DateUtils.formatNow("yyyy-MM-dd-HH-mm-ss");
         String defaultFileName = date + ".txt";
         if (TextUtils.isEmpty(fileName)) {
             fileName = defaultFileName;

@@ -36,8 +36,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public void d(RecyclerView view) {
-        super.d(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         // Each call here adds another attach listener to the given view.
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
@@ -50,44 +50,44 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void l(int state) {
+    public void onScrollStateChanged(int state) {
         switch (state) {
-            // Only the idle state reports to the listener, and only when z() equals VERTICAL.
+            // Only the idle state reports to the listener, and only when getChildCount() equals VERTICAL (1).
             case RecyclerView.SCROLL_STATE_IDLE:
                 View viewIdle = snapHelper.findSnapView(this);
                 if (viewIdle != null) {
-                    int positionIdle = this.d(viewIdle);
-                    if (viewPagerListener != null && this.z() == RecyclerView.VERTICAL) {
-                        viewPagerListener.onPageSettled(positionIdle, positionIdle == this.J() - 1, viewIdle);
+                    int positionIdle = this.getPosition(viewIdle);
+                    if (viewPagerListener != null && this.getChildCount() == RecyclerView.VERTICAL) {
+                        viewPagerListener.onPageSelected(positionIdle, positionIdle == this.getItemCount() - 1, viewIdle);
                     }
                 }
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
                 View viewDrag = snapHelper.findSnapView(this);
                 if (viewDrag != null) {
-                    this.d(viewDrag);
+                    this.getPosition(viewDrag);
                 }
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
                 View viewSettling = snapHelper.findSnapView(this);
                 if (viewSettling != null) {
-                    this.d(viewSettling);
+                    this.getPosition(viewSettling);
                 }
                 break;
         }
     }
 
     @Override
-    public int b(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Kept so the detach callback can read the sign of the most recent distance.
         scrollOffset = distance;
-        return super.b(distance, recycler, state);
+        return super.scrollVerticallyBy(distance, recycler, state);
     }
 
     @Override
-    public int a(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int distance, RecyclerView.Recycler recycler, RecyclerView.State state) {
         scrollOffset = distance;
-        return super.a(distance, recycler, state);
+        return super.scrollHorizontallyBy(distance, recycler, state);
     }
 
     public void setOnViewPagerListener(OnViewPagerListener listener) {
@@ -97,24 +97,24 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
-            Mlog.logError("onChildViewAttachedToWindow:"+z());
-            if (viewPagerListener != null && z() == RecyclerView.VERTICAL) {
-                viewPagerListener.onPageAttached(view);
+            Mlog.logError("onChildViewAttachedToWindow:"+getChildCount());
+            if (viewPagerListener != null && getChildCount() == RecyclerView.VERTICAL) {
+                viewPagerListener.onInitComplete(view);
             }
         }
 
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            Mlog.logError("onChildViewDetachedFromWindow:"+z()+"  "+scrollOffset);
+            Mlog.logError("onChildViewDetachedFromWindow:"+getChildCount()+"  "+scrollOffset);
             // Zero or positive counts as true, negative as false. The value is whatever the last
             // recorded scroll passed in.
             if (scrollOffset >= 0) {
                 if (viewPagerListener != null) {
-                    viewPagerListener.onPageDetached(true, d(view),view);
+                    viewPagerListener.onPageRelease(true, getPosition(view),view);
                 }
             } else {
                 if (viewPagerListener != null) {
-                    viewPagerListener.onPageDetached(false, d(view),view);
+                    viewPagerListener.onPageRelease(false, getPosition(view),view);
                 }
             }
         }

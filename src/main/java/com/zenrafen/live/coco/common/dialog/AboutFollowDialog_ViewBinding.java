@@ -21,8 +21,8 @@ public class AboutFollowDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layout = Utils.a(source, 2131231239, "field 'layout'", SmartRefreshLayout.class);
-    target.lv = Utils.a(source, 2131231289, "field 'lv'", ListView.class);
+    target.layout = Utils.findRequiredViewAsType(source, 2131231239, "field 'layout'", SmartRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, 2131231289, "field 'lv'", ListView.class);
     view = Utils.findRequiredView(source, 2131231144, "method 'onBackPressed'");
     backView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession.

@@ -24,8 +24,8 @@ public class AlertActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.civHead = Utils.a(source, 2131230931, "field 'civHead'", CircleImageView.class);
-    target.tvMsg = Utils.a(source, 2131231632, "field 'tvMsg'", TextView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, 2131230931, "field 'civHead'", CircleImageView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, 2131231632, "field 'tvMsg'", TextView.class);
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     view = Utils.findRequiredView(source, 2131230888, "method 'cancel'");
     cancelView = view;

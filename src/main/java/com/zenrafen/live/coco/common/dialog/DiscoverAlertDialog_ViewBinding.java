@@ -22,10 +22,10 @@ public class DiscoverAlertDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDiamonds = Utils.a(source, R.id.tx_diamonds, "field 'tvDiamonds'", TextView.class);
+    target.tvDiamonds = Utils.findRequiredViewAsType(source, R.id.tx_diamonds, "field 'tvDiamonds'", TextView.class);
     // The close view is kept in closeView so unbind() can remove its listener.
-    view = Utils.a(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
     // The debouncing listener drops a repeated tap until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,12 +23,12 @@ public class DiscoverPayDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvHint = Utils.a(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    target.tvAddTime = Utils.a(source, R.id.tv_addTime, "field 'tvAddTime'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.tvAddTime = Utils.findRequiredViewAsType(source, R.id.tv_addTime, "field 'tvAddTime'", TextView.class);
     // The cancel view is kept in cancelView so unbind() can remove its listener.
-    view = Utils.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.b(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     cancelView = view;
     // The debouncing listener drops a repeated tap until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class DiscoverPayDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.cBox = Utils.a(source, R.id.c_box, "field 'cBox'", CheckBox.class);
-    target.linear_notify = Utils.a(source, R.id.linear_notify, "field 'linear_notify'", LinearLayout.class);
+    target.cBox = Utils.findRequiredViewAsType(source, R.id.c_box, "field 'cBox'", CheckBox.class);
+    target.linear_notify = Utils.findRequiredViewAsType(source, R.id.linear_notify, "field 'linear_notify'", LinearLayout.class);
   }
 
   @Override

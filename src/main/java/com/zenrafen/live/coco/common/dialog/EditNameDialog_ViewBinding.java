@@ -24,11 +24,11 @@ public class EditNameDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edt_names = Utils.a(source, R.id.edt_names, "field 'edt_names'", EditText.class);
-    target.tx_length = Utils.a(source, R.id.tx_length, "field 'tx_length'", TextView.class);
+    target.edt_names = Utils.findRequiredViewAsType(source, R.id.edt_names, "field 'edt_names'", EditText.class);
+    target.tx_length = Utils.findRequiredViewAsType(source, R.id.tx_length, "field 'tx_length'", TextView.class);
     // Cancel and confirm share one method, which tells them apart by view id.
-    view = Utils.a(source, R.id.tx_cancel, "field 'tx_cancel' and method 'setCancelOrConfirm'");
-    target.tx_cancel = Utils.b(view, R.id.tx_cancel, "field 'tx_cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tx_cancel, "field 'tx_cancel' and method 'setCancelOrConfirm'");
+    target.tx_cancel = Utils.castView(view, R.id.tx_cancel, "field 'tx_cancel'", TextView.class);
     // Kept so unbind() can remove the cancel listener.
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class EditNameDialog_ViewBinding implements Unbinder {
       }
     });
     // Same wiring as cancel. confirmView is kept for unbind().
-    view = Utils.a(source, R.id.tx_confirm, "field 'tx_confirm' and method 'setCancelOrConfirm'");
-    target.tx_confirm = Utils.b(view, R.id.tx_confirm, "field 'tx_confirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tx_confirm, "field 'tx_confirm' and method 'setCancelOrConfirm'");
+    target.tx_confirm = Utils.castView(view, R.id.tx_confirm, "field 'tx_confirm'", TextView.class);
     confirmView = view;
     // The debouncing listener drops a repeated tap until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class EditNameDialog_ViewBinding implements Unbinder {
       }
     });
     // Only bound. No click handler is attached.
-    target.txNameDialog = Utils.a(source, R.id.tx_name_dialog, "field 'txNameDialog'", TextView.class);
+    target.txNameDialog = Utils.findRequiredViewAsType(source, R.id.tx_name_dialog, "field 'txNameDialog'", TextView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public class PrivateCallDialog_ViewBinding implements Unbinder {
 
 
     View view = Utils.findRequiredView(source, R.id.civ_head, "field 'civHead' and method 'onViewClicked'");
-    target.civHead = Utils.b(view, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+    target.civHead = Utils.castView(view, R.id.civ_head, "field 'civHead'", CircleImageView.class);
     headClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,12 +32,12 @@ public class PrivateCallDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvContent1 = Utils.a(source, R.id.tv_content_1, "field 'tvContent1'", TextView.class);
-    target.tvContent2 = Utils.a(source, R.id.tv_content_2, "field 'tvContent2'", TextView.class);
-    target.tvContent3 = Utils.a(source, R.id.tv_content_3, "field 'tvContent3'", TextView.class);
+    target.tvContent1 = Utils.findRequiredViewAsType(source, R.id.tv_content_1, "field 'tvContent1'", TextView.class);
+    target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.tv_content_2, "field 'tvContent2'", TextView.class);
+    target.tvContent3 = Utils.findRequiredViewAsType(source, R.id.tv_content_3, "field 'tvContent3'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
-    target.tvButton = Utils.b(view, R.id.tv_button, "field 'tvButton'", TextView.class);
+    target.tvButton = Utils.castView(view, R.id.tv_button, "field 'tvButton'", TextView.class);
     buttonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class PrivateCallDialog_ViewBinding implements Unbinder {
     });
 
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class PrivateCallDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivSmallicon = Utils.a(source, R.id.iv_smallicon, "field 'ivSmallicon'", ImageView.class);
+    target.ivSmallicon = Utils.findRequiredViewAsType(source, R.id.iv_smallicon, "field 'ivSmallicon'", ImageView.class);
   }
 
   @Override

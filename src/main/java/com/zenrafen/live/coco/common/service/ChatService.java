@@ -85,7 +85,7 @@ public class ChatService extends Service {
                         if (bean.getType().equals(RongJsonUtil.codeFour)) {
                             messageList.clear();
                             QueryBuilder<MessageGreen> builder = messageDao.queryBuilder();
-                            builder.where(MessageGreenDao.Properties.SelfName.eq(selfName),
+                            builder.where(MessageGreenDao.Properties.Selfname.eq(selfName),
                                     MessageGreenDao.Properties.Username.eq(bean.getUsername()),
                                     MessageGreenDao.Properties.Type.notEq(RongJsonUtil.kindSeven),
                                     MessageGreenDao.Properties.Read2.eq(0));

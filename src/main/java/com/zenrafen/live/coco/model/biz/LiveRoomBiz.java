@@ -75,11 +75,11 @@ public interface LiveRoomBiz {
 
 	Call<ResultStatus> joinLive(String roomId, String username, String type);
 
-	Call<CommonBean> callLiveRoom(String userId, String roomId, String type);
+	Call<CommonBean> getLiveStatus(String userId, String roomId, String type);
 
-	Observable<CommonBean> reportLiveRoom(String userId, String touser, String rocann);
+	Observable<CommonBean> reportLive(String userId, String touser, String rocann);
 
 	Observable<ResultStatus> shareLive(String userId, String sharetimer);
 
-	Observable<ResultStatus> updateLiveRoomStatus(String userId, String roomId);
+	Observable<ResultStatus> reportLiveRoom(String userId, String roomId);
 }

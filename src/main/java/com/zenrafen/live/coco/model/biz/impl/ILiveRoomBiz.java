@@ -29,7 +29,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<CommonBean> getLiveInfo(final String voucher) {
-        return Observable.a(new Observable.OnSubscribe<CommonBean>() {
+        return Observable.create(new Observable.OnSubscribe<CommonBean>() {
             @Override
             public void call(Subscriber<? super CommonBean> subscriber) {
                 Call<CommonBean> commonBeanCall = liveRoomApi.queryLive(voucher, "1", App.hs2Token);
@@ -47,7 +47,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<ResultStatus> stopLive(final String voucher) {
-        return Observable.a(new Observable.OnSubscribe<ResultStatus>() {
+        return Observable.create(new Observable.OnSubscribe<ResultStatus>() {
             @Override
             public void call(Subscriber<? super ResultStatus> subscriber) {
                 Call<ResultStatus> resultStatusCall = liveRoomApi.requestLive(voucher, App.hs2Token);
@@ -65,7 +65,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<CommonBean> getLiveRoomInfo(final String screenId, final String voucher) {
-        return Observable.a(new Observable.OnSubscribe<CommonBean>() {
+        return Observable.create(new Observable.OnSubscribe<CommonBean>() {
             @Override
             public void call(Subscriber<? super CommonBean> subscriber) {
                 Call<CommonBean> commonBeanCall = liveRoomApi.requestLiveWithFriend(screenId, voucher, App.hs2Token);
@@ -83,7 +83,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<CommonBean> getLiveSummary(final String voucher) {
-        return Observable.a(new Observable.OnSubscribe<CommonBean>() {
+        return Observable.create(new Observable.OnSubscribe<CommonBean>() {
             @Override
             public void call(Subscriber<? super CommonBean> subscriber) {
                 Call<CommonBean> commonBeanCall = liveRoomApi.requestLivePrivate(voucher, App.hs2Token);
@@ -101,7 +101,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<CommonBean> reportLive(final String voucher, final String check, final String type) {
-        return Observable.a(new Observable.OnSubscribe<CommonBean>() {
+        return Observable.create(new Observable.OnSubscribe<CommonBean>() {
             @Override
             public void call(Subscriber<? super CommonBean> subscriber) {
                 Call<CommonBean> commonBeanCall = liveRoomApi.requestLiveSecret(voucher, check, type, App.hs2Token);
@@ -119,7 +119,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<GetLiveBean> getLiveDetail(final String liveUid) {
-        return Observable.a(new Observable.OnSubscribe<GetLiveBean>() {
+        return Observable.create(new Observable.OnSubscribe<GetLiveBean>() {
             @Override
             public void call(Subscriber<? super GetLiveBean> subscriber) {
                 Call<GetLiveBean> getLiveBeanCall = liveRoomApi.getLive(liveUid, "0", "0", App.hs2Token);
@@ -137,7 +137,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<GetLiveBean> getLive(final String liveUid, final String username) {
-        return Observable.a(new Observable.OnSubscribe<GetLiveBean>() {
+        return Observable.create(new Observable.OnSubscribe<GetLiveBean>() {
             @Override
             public void call(Subscriber<? super GetLiveBean> subscriber) {
                 Call<GetLiveBean> getLiveBeanCall = liveRoomApi.getLive(liveUid, "1", username, App.hs2Token);
@@ -155,7 +155,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<ChannelBean> getLiveChannel(final String liveUid, final String liveToken) {
-        return Observable.a(new Observable.OnSubscribe<ChannelBean>() {
+        return Observable.create(new Observable.OnSubscribe<ChannelBean>() {
             @Override
             public void call(Subscriber<? super ChannelBean> subscriber) {
                 Call<ChannelBean> getLiveBeanCall = liveRoomApi.getChannelKey(liveUid, liveToken, App.hs2Token);
@@ -173,7 +173,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<ChannelBean> getChannelInfo(final String token, final String id) {
-        return Observable.a(new Observable.OnSubscribe<ChannelBean>() {
+        return Observable.create(new Observable.OnSubscribe<ChannelBean>() {
             @Override
             public void call(Subscriber<? super ChannelBean> subscriber) {
                 Call<ChannelBean> channelBeanCall = liveRoomApi.getChannelKey(token, id, App.hs2Token);
@@ -191,7 +191,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<GoWatchBean> goWatchLive(final String voucher, final String username) {
-        return Observable.a(new Observable.OnSubscribe<GoWatchBean>() {
+        return Observable.create(new Observable.OnSubscribe<GoWatchBean>() {
             public void call(Subscriber<? super GoWatchBean> subscriber) {
                 Call<GoWatchBean> goWatchBeanCall = liveRoomApi.goWatch(voucher, username, App.hs2Token);
                 GoWatchBean goWatchBean = null;
@@ -208,7 +208,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<LiverBean> getLiver(final String liveToken, final String username) {
-        return Observable.a(new Observable.OnSubscribe<LiverBean>() {
+        return Observable.create(new Observable.OnSubscribe<LiverBean>() {
             @Override
             public void call(Subscriber<? super LiverBean> subscriber) {
                 Call<LiverBean> liverBeanCall = liveRoomApi.getLiver(liveToken, username, App.hs2Token);
@@ -226,7 +226,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<LiveUidBean> getLiveUid(final String text, final String username) {
-        return Observable.a(new Observable.OnSubscribe<LiveUidBean>() {
+        return Observable.create(new Observable.OnSubscribe<LiveUidBean>() {
             @Override
             public void call(Subscriber<? super LiveUidBean> subscriber) {
                 Call<LiveUidBean> resultStatusCall = liveRoomApi.checkLive(text, username, App.hs2Token);
@@ -244,7 +244,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<LiveWatchingBean> getWatchingUsers(final String liveToken) {
-        return Observable.a(new Observable.OnSubscribe<LiveWatchingBean>() {
+        return Observable.create(new Observable.OnSubscribe<LiveWatchingBean>() {
             @Override
             public void call(Subscriber<? super LiveWatchingBean> subscriber) {
                 Call<LiveWatchingBean> watchingUsers = liveRoomApi.getWatcher(liveToken, App.hs2Token);
@@ -262,7 +262,7 @@ public class ILiveRoomBiz implements LiveRoomBiz {
 
     @Override
     public Observable<LiveWatchingBean> getWatchingCount(final String voucher, final String username) {
-        return Observable.a(new Observable.OnSubscribe<LiveWatchingBean>() {
+        return Observable.create(new Observable.OnSubscribe<LiveWatchingBean>() {
             @Override
             public void call(Subscriber<? super LiveWatchingBean> subscriber) {
                 Call<LiveWatchingBean> watchingUsers = liveRoomApi.getWatcher2(voucher, username, App.hs2Token);

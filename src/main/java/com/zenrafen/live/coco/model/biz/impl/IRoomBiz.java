@@ -28,7 +28,7 @@ public class IRoomBiz implements RoomBiz {
 
     @Override
     public Observable<RequestRoomBean> requestRoom(final String userId, final String friendId) {
-        return Observable.a(new Observable.OnSubscribe<RequestRoomBean>() {
+        return Observable.create(new Observable.OnSubscribe<RequestRoomBean>() {
             @Override
             public void call(Subscriber<? super RequestRoomBean> subscriber) {
                 Call<RequestRoomBean> requestRoomBeanCall = roomApi.requestFriend(userId, friendId, "2", "1", App.hs2Token);
@@ -46,7 +46,7 @@ public class IRoomBiz implements RoomBiz {
 
     @Override
     public Observable<ChannelBean> getRoomChannel(final String token, final String id, final String invite) {
-        return Observable.a(new Observable.OnSubscribe<ChannelBean>() {
+        return Observable.create(new Observable.OnSubscribe<ChannelBean>() {
             @Override
             public void call(Subscriber<? super ChannelBean> subscriber) {
                 Call<ChannelBean> channelBeanCall = roomApi.getChannelKey2(token, id, invite, App.hs2Token);
@@ -64,7 +64,7 @@ public class IRoomBiz implements RoomBiz {
 
     @Override
     public Observable<ResultStatus> kickFromRoom(final String token, final String id) {
-        return Observable.a(new Observable.OnSubscribe<ResultStatus>() {
+        return Observable.create(new Observable.OnSubscribe<ResultStatus>() {
             @Override
             public void call(Subscriber<? super ResultStatus> subscriber) {
                 Call<ResultStatus> resultStatusCall = roomApi.updateRoom(token, id, "2", App.hs2Token);
@@ -82,7 +82,7 @@ public class IRoomBiz implements RoomBiz {
 
     @Override
     public Observable<ResultStatus> enterRoom(final String check) {
-        return Observable.a(new Observable.OnSubscribe<ResultStatus>() {
+        return Observable.create(new Observable.OnSubscribe<ResultStatus>() {
             @Override
             public void call(Subscriber<? super ResultStatus> subscriber) {
                 Call<ResultStatus> statusCall = roomApi.checkRoom(check, App.hs2Token);
@@ -100,7 +100,7 @@ public class IRoomBiz implements RoomBiz {
 
     @Override
     public Observable<ResultStatus> leaveRoom(final String newToSeen) {
-        return Observable.a(new Observable.OnSubscribe<ResultStatus>() {
+        return Observable.create(new Observable.OnSubscribe<ResultStatus>() {
             @Override
             public void call(Subscriber<? super ResultStatus> subscriber) {
                 Call<ResultStatus> resultStatusCall = roomApi.updateRoomDate(newToSeen, App.hs2Token);
@@ -118,7 +118,7 @@ public class IRoomBiz implements RoomBiz {
 
     @Override
     public Observable<ResultStatus> muteRoom(final String voucher, final String liveUid) {
-        return Observable.a(new Observable.OnSubscribe<ResultStatus>() {
+        return Observable.create(new Observable.OnSubscribe<ResultStatus>() {
             @Override
             public void call(Subscriber<? super ResultStatus> subscriber) {
                 Call<ResultStatus> resultStatusCall = roomApi.updateRoom(voucher, liveUid, "3", App.hs2Token);
