@@ -208,11 +208,11 @@ public class ChatGroupAdapter extends BaseMultiItemQuickAdapter<GroupGreen, Chat
         long time = msg.getDate();
         if (position == 0) {
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText(DateUtils.formatTime(new Date(time)));
+            tvTime.setText(DateUtils.formatDateTime(new Date(time)));
         } else {
             if (time - getItem(position - 1).getDate() > 12 * 1000) {
                 tvTime.setVisibility(View.VISIBLE);
-                tvTime.setText(DateUtils.formatTime(new Date(time)));
+                tvTime.setText(DateUtils.formatDateTime(new Date(time)));
             } else {
                 tvTime.setVisibility(View.GONE);
             }

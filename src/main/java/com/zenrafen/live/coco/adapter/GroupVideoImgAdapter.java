@@ -64,7 +64,7 @@ Context context ;
 
         }
         }else {
-            String img_url= Utils.getStoryImageUrl(itemData.getStoryId());
+            String img_url= Utils.getPosterUrl(itemData.getStoryId());
             GlideApp.with(context).load(img_url).placeholder(R.drawable.icon_default_male).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new BlurTransformation(25)).into(imgStory);
 
         }
@@ -108,7 +108,7 @@ if (itemData.getType()==2){
 }
 
         // the time is given in seconds
-        tvisVip.setText("" + Utils.formatTime(itemData.getTime() * 1000));
+        tvisVip.setText("" + Utils.formatDuration(itemData.getTime() * 1000));
 
     }
 

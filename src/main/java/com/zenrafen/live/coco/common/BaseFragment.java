@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment {
 	public void showDialog(String message, DialogInterface.OnClickListener listener) {
 		new AlertDialog.Builder(getActivity())
 				.setMessage(message)
-				.setNegativeButton("ok", listener)
+				.setPositiveButton("ok", listener)
 				.show();
 	}
 

@@ -20,7 +20,7 @@ public class AboutFollowPresenter extends CommonPresenter {
     }
 
     public void loadFans(String username, int type, final PageBean pageBean) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("username", username);
         map.put("username2", App.getUserLoginBean().getUsername());
         map.put("pageNo", "" + pageBean.nextPage());

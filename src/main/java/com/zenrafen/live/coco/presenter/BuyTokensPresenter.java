@@ -85,7 +85,7 @@ public class BuyTokensPresenter extends CommonPresenter {
         buffer.append("-");
         buffer.append(purchase.getSignature());
         String hash = Utils.md5(buffer.toString());
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("data", purchase.getOriginalJson());
         param.put("signature", purchase.getSignature());
         param.put("username", username);
@@ -128,7 +128,7 @@ public class BuyTokensPresenter extends CommonPresenter {
         buffer.append("-");
         buffer.append(purchase.getSignature());
         String hash = Utils.md5(buffer.toString());
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("data", purchase.getOriginalJson());
         param.put("signature", purchase.getSignature());
         param.put("username", username);
@@ -162,7 +162,7 @@ public class BuyTokensPresenter extends CommonPresenter {
                 eventValue.put("af_content_type", "category_a");
                 eventValue.put("af_content_id", purchase.getSku());
                 eventValue.put("af_currency", "USD");
-                AppsFlyerLib.c().a(App.getAppContext(), "af_purchase", eventValue);
+                AppsFlyerLib.getInstance().trackEvent(App.getAppContext(), "af_purchase", eventValue);
             }
         });
         subscriptions.add(subscription);

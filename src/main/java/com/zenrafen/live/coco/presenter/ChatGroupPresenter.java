@@ -26,7 +26,7 @@ public class ChatGroupPresenter extends CommonPresenter {
 
     public void joinChannel(String userId, String liveId) {
         liveRoomBiz.getLiveChannel(userId, liveId)
-                .b(new Func1() {  //如果channel为null就抛出异常并延时3秒重试
+                .flatMap(new Func1() {  //如果channel为null就抛出异常并延时3秒重试
                     @Override
                     public Object call(Object o) {
                         return toObservable((ChannelBean) o);
@@ -34,20 +34,20 @@ public class ChatGroupPresenter extends CommonPresenter {
 
                     public Observable<ChannelBean> toObservable(ChannelBean channelBean) {
                         if (channelBean == null) {
-                            return Observable.a(new NullPointerException("ChannelBean为空"));
+                            return Observable.error(new NullPointerException("ChannelBean为空"));
                         } else {
-                            return Observable.a(channelBean);
+                            return Observable.just(channelBean);
                         }
                     }
                 })
-                .e(new Func1() {  //如果抛出异常就3秒重试
+                .retryWhen(new Func1() {  //如果抛出异常就3秒重试
                     @Override
                     public Object call(Object o) {
                         return retryAfterDelay((Observable<? extends Throwable>) o);
                     }
 
                     public Observable<?> retryAfterDelay(Observable<? extends Throwable> observable) {
-                        return observable.b(3L, TimeUnit.SECONDS);
+                        return observable.delay(3L, TimeUnit.SECONDS);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ public class ChatHistoryPresenter extends CommonPresenter{
      * Loads one page, as described by pageBean, and passes the list straight to the view.
      */
     public void loadFollowers(String username,PageBean pageBean){
-        followBiz3.a(username,pageBean)
+        followBiz3.getFollowers(username,pageBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
@@ -66,7 +66,7 @@ public class ChatHistoryPresenter extends CommonPresenter{
      * returned.
      */
     public void loadFollowList(String username){
-        followBiz3.b(username,new PageBean(1000))
+        followBiz3.getFollowing(username,new PageBean(1000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
@@ -101,7 +101,7 @@ public class ChatHistoryPresenter extends CommonPresenter{
      * each item of myFollows has been run against it.
      */
     private void filterFollowers(String username,ArrayList<FollowUserBean> followers){
-        followBiz3.c(username,new PageBean(1000))
+        followBiz3.getBlockers(username,new PageBean(1000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {

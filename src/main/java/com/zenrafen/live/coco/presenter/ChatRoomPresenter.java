@@ -42,7 +42,7 @@ public class ChatRoomPresenter {
      * non-null result.
      */
     public void shareScreen(String receiverName,String imageData){
-        chatBiz.a(userId,token, receiverName,imageData)
+        chatBiz.shareScreen(userId,token, receiverName,imageData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShareScreenBean>() {
@@ -77,7 +77,7 @@ public class ChatRoomPresenter {
         // The result branches on getSuccess(). With 1 the view gets the gift together with the
         // TextMessage and the gift id; with 0 it gets the gift alone. Any other value, or a null
         // bean, leaves the view untouched.
-        chatBiz.a(userId,token,receiverName,id,amount)
+        chatBiz.sendGift(userId,token,receiverName,id,amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SendGiftBean>() {
@@ -119,7 +119,7 @@ public class ChatRoomPresenter {
      * whatever getSuccess() returns.
      */
     public void sendGiftWithNote(String receiverName,String id,String amount,String note,TextMessage message){
-        chatBiz.a(userId,token,receiverName,id,amount,note)
+        chatBiz.sendGiftExtended(userId,token,receiverName,id,amount,note)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SendGiftBean>() {
@@ -150,7 +150,7 @@ public class ChatRoomPresenter {
 
     public void sendTextMessage(String message,TextMessage textMessage){
         // Neither outcome of this call reaches the view.
-        chatBiz.a(userId,token,message).enqueue(new Callback<ResultStatus>() {
+        chatBiz.sendChatMessage(userId,token,message).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
             }

@@ -151,7 +151,7 @@ public class CommonPresenter {
     public void followUser(final String username, final String followee, final FollowCallBack callBack) {
 
 
-        followBiz.a(username, followee).enqueue(new Callback<ResultStatus>() {
+        followBiz.followUser(username, followee).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
 
@@ -183,7 +183,7 @@ public class CommonPresenter {
      */
     public void followUserQuietly(final String username, final String followee) {
 
-        followBiz.a(username, followee).enqueue(new Callback<ResultStatus>() {
+        followBiz.followUser(username, followee).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
             }
@@ -205,7 +205,7 @@ public class CommonPresenter {
      * over before the local relation is removed.
      */
     public void unfollowUser(final String username, final String followee, final FollowCallBack callBack) {
-        followBiz.b(username, followee).enqueue(new Callback<ResultStatus>() {
+        followBiz.unfollowUser(username, followee).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
                 if (response.body() != null) {
@@ -231,7 +231,7 @@ public class CommonPresenter {
 
     public void blockUser(final String username, final String blockee) {
 
-        followBiz.c(username, blockee).enqueue(new Callback<ResultStatus>() {
+        followBiz.blockUser(username, blockee).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
                 if (response.body() != null) {
@@ -253,7 +253,7 @@ public class CommonPresenter {
 
     public void unblockUser(final String username, final String blockee) {
 
-        followBiz.d(username, blockee).enqueue(new Callback<ResultStatus>() {
+        followBiz.unblockUser(username, blockee).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
                 if (response.body() != null) {
@@ -286,31 +286,31 @@ public class CommonPresenter {
      */
     public void checkFollowStatus(final String username, final String followName
             , Subscriber<CheckFollowBean> subscriber) {
-        followBiz.e(username, followName)
+        followBiz.checkFollowStatus(username, followName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     public void loadUserInfo(String userName, Subscriber subscriber) {
-        userInfoBiz.a(userName)
+        userInfoBiz.getUserInfo(userName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     public void loadUserDetail(String username, String target, Subscriber subscriber) {
-        userInfoBiz.b(username, target)
+        userInfoBiz.getUserProfile(username, target)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     public void loadDiscoverUser(String username, String target, Subscriber<UserDiscoverBean> subscriber) {
         // Unlike the loaders above, this subscription is tracked, so destroy() cancels it.
-        subscriptions.add(userInfoBiz.g(username, target)
+        subscriptions.add(userInfoBiz.getDiscoverUsers(username, target)
                 .compose(applySchedulers())
-                .b(subscriber));
+                .subscribe(subscriber));
     }
 
     /**
@@ -344,7 +344,7 @@ public class CommonPresenter {
         if (context == null) {
             throw new NullPointerException("请使用一参构造方法初始化");
         }
-        AlertDialogUtil.showAlert(context
+        AlertDialogUtil.showAlertDialogWithListener(context
                 , String.format(context.getResources().getString(R.string.confirm_enter_peer_room), userName)
                 , context.getResources().getString(R.string.in)
                 , context.getResources().getString(R.string.out)

@@ -42,7 +42,7 @@ public class FansAndCakersPresenter extends CommonPresenter{
     public void loadFans(String userId){
         // Each loader below sends a different request but follows the same pattern: subscribe,
         // guard on destroyed2, hand the list to showHistory, then track the subscription.
-        Subscription subscription = fansAndCakersBiz.a(userId)
+        Subscription subscription = fansAndCakersBiz.getFans(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
@@ -73,7 +73,7 @@ public class FansAndCakersPresenter extends CommonPresenter{
         subscriptions.add(subscription);
     }
     public void loadCakers(String userId){
-        Subscription subscription = fansAndCakersBiz.b(userId)
+        Subscription subscription = fansAndCakersBiz.getCakers(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
@@ -101,7 +101,7 @@ public class FansAndCakersPresenter extends CommonPresenter{
         subscriptions.add(subscription);
     }
     public void loadFansRanking(String userId){
-        Subscription subscription = fansAndCakersBiz.c(userId)
+        Subscription subscription = fansAndCakersBiz.getFansOfDay(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
@@ -129,7 +129,7 @@ public class FansAndCakersPresenter extends CommonPresenter{
         subscriptions.add(subscription);
     }
     public void loadCakersRanking(String userId){
-        Subscription subscription = fansAndCakersBiz.d(userId)
+        Subscription subscription = fansAndCakersBiz.getCakersOfDay(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
@@ -157,7 +157,7 @@ public class FansAndCakersPresenter extends CommonPresenter{
         subscriptions.add(subscription);
     }
     public void loadRecentFans(String userId){
-        Subscription subscription = fansAndCakersBiz.e(userId)
+        Subscription subscription = fansAndCakersBiz.getFansOfWeek(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<FansAndCakersBean>>() {
@@ -191,9 +191,9 @@ public class FansAndCakersPresenter extends CommonPresenter{
     public void loadTopVideos(String userId){
         // Video lists also go to showHistory, so the view must accept TopVideosBean lists as well
         // as FansAndCakersBean lists.
-        Subscription subscription = fansAndCakersBiz.f(userId)
+        Subscription subscription = fansAndCakersBiz.getTopVideos(userId)
                 .subscribeOn(Schedulers.io())
-                .a( AndroidSchedulers.a())
+                .observeOn( AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<TopVideosBean>>() {
                     @Override
                     public void onCompleted() {
@@ -222,9 +222,9 @@ public class FansAndCakersPresenter extends CommonPresenter{
      * Same pattern as loadTopVideos; only the request differs.
      */
     public void loadPopularVideos(String userId){
-        Subscription subscription = fansAndCakersBiz.g(userId)
+        Subscription subscription = fansAndCakersBiz.getTopVideosOfWeek(userId)
                 .subscribeOn(Schedulers.io())
-                .a( AndroidSchedulers.a())
+                .observeOn( AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<TopVideosBean>>() {
                     @Override
                     public void onCompleted() {

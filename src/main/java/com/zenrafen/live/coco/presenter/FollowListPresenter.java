@@ -36,7 +36,7 @@ public class FollowListPresenter extends CommonPresenter {
      * job.
      */
     public void loadFollowList(String username, PageBean nextPage) {
-        followBiz.getFollowList(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
+        followBiz.getFollowers(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
             public void onCompleted() {
             }
 
@@ -58,7 +58,7 @@ public class FollowListPresenter extends CommonPresenter {
     }
 
     public void loadFollowedList(String username, PageBean nextPage) {
-        followBiz.getFollowedList(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
+        followBiz.getFollowSuggestions(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
             public void onCompleted() {
             }
 
@@ -78,7 +78,7 @@ public class FollowListPresenter extends CommonPresenter {
     }
 
     public void loadFanList(String username, PageBean nextPage) {
-        followBiz.getFanList(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
+        followBiz.getBlockers(username, nextPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
             public void onCompleted() {
             }
 

@@ -42,7 +42,7 @@ public class GroupAllMessagePresenter extends CommonPresenter {
         biz.getGroupUserInfo(username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<GroupUserInfo>() {
+                .subscribe(new Observer<GroupUserInfo>() {
                     @Override
                     public void onCompleted() {
 

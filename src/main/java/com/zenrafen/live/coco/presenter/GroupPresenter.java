@@ -260,7 +260,7 @@ public class GroupPresenter extends CommonPresenter {
 
     public void startLive(final String groupId, final String userName, final onBeatListener listener) {
         subscriptions.add(groupApi.startRcGroupLive(username, groupId, userName, App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -291,7 +291,7 @@ public class GroupPresenter extends CommonPresenter {
 
     public void endLive(final String groupId, final String userName) {
         subscriptions.add(groupApi.endRcGroupLive(username, groupId, userName, App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -321,7 +321,7 @@ public class GroupPresenter extends CommonPresenter {
     public void startHeartbeat(final String groupId, final String userName, final onBeatListener listener) {
 
         // beat every 8 seconds, starting immediately
-        subscription = Observable.a(0L, 8L, TimeUnit.SECONDS).subscribe(new Subscriber<Long>() {
+        subscription = Observable.interval(0L, 8L, TimeUnit.SECONDS).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
 
@@ -551,8 +551,8 @@ public class GroupPresenter extends CommonPresenter {
     public void sendComboGift(String groupId, String gift_id, String userName) {
         String sign = MD5Help.md5(username + "_" + gift_id + "_" + userName + "_SIGN_SALT");
         subscriptions
-                .a(groupApi.sendGift_combo(groupId, username, gift_id, userName, sign, "3", "1", App.hs2Token)
-                        .d()
+                .add(groupApi.sendGift_combo(groupId, username, gift_id, userName, sign, "3", "1", App.hs2Token)
+                        .onBackpressureBuffer()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<SendGiftBean>() {
@@ -586,7 +586,7 @@ public class GroupPresenter extends CommonPresenter {
         showLoading();
         String sign = MD5Help.md5(gift_id + "-" + gift_class + "-SIGN_SALT-" + gift_count + "-" + gift_name);
         subscriptions
-                .a(groupApi.sendChatGift(group_id, gift_id, gift_class, sign, gift_count, gift_name, App.hs2Token)
+                .add(groupApi.sendChatGift(group_id, gift_id, gift_class, sign, gift_count, gift_name, App.hs2Token)
                         .retry(3L)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -619,7 +619,7 @@ public class GroupPresenter extends CommonPresenter {
                                         listener.onResult(messSendGiftBean);
                                     } else if (messSendGiftBean.getSuccess() == 0) {
 
-                                        AlertDialogUtil.showTwoButtonAlertWithCallback(context4, messSendGiftBean.getMessage(), context4.getResources().getString(R.string.no), context4.getResources().getString(R.string.tip_dialog_buttontext_2), new DialogInterface.OnClickListener() {
+                                        AlertDialogUtil.showAlertDialogWithListener(context4, messSendGiftBean.getMessage(), context4.getResources().getString(R.string.no), context4.getResources().getString(R.string.tip_dialog_buttontext_2), new DialogInterface.OnClickListener() {
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -636,7 +636,7 @@ public class GroupPresenter extends CommonPresenter {
     public void receiveGift(String groupId, String giftId, String userName, String diamond, final SimpleResponlistener<MessReceiveGiftBean> listener) {
         showLoading();
         subscriptions
-                .a(groupApi.receiveMessGift(groupId, giftId, userName, diamond, App.hs2Token)
+                .add(groupApi.receiveMessGift(groupId, giftId, userName, diamond, App.hs2Token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<MessReceiveGiftBean>() {
@@ -913,7 +913,7 @@ public class GroupPresenter extends CommonPresenter {
             video_type = "1";
         }
         subscriptions.add(groupApi.sendRcGroupVideo(username, groupId, groupName,gp_type,video_type, App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -953,7 +953,7 @@ public class GroupPresenter extends CommonPresenter {
 
     public void sendGroupImage(String groupId, String groupName, String imageUrl) {
         subscriptions.add(groupApi.sendRcGroupImg(username, groupId, groupName, imageUrl,App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -985,7 +985,7 @@ public class GroupPresenter extends CommonPresenter {
     public void deleteGroupMedia(String groupId, final String groupName, final String videoUrl) {
         String video_url = decodeUrl(videoUrl);
         subscriptions.add(groupApi.delRcGroupMedia(username, groupId, groupName, video_url,App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -1044,12 +1044,12 @@ public class GroupPresenter extends CommonPresenter {
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(subscriber));
+                .subscribe(subscriber));
     }
 
     public void openLootBox(String groupId, String boxId, final LootBoxResult listener) {
         subscriptions.add(groupApi.getLootBox(username, groupId, boxId, App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LootBoxResultBean>() {
@@ -1083,7 +1083,7 @@ public class GroupPresenter extends CommonPresenter {
      */
     public void loadLootBoxInfo(String groupId, final LootBoxResult listener) {
         subscriptions.add(groupApi.listLootBoxInfo(username, groupId,  App.hs2Token)
-                .a(5L)
+                .retry(5L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LootBoxResultBean>() {

@@ -29,7 +29,7 @@ public class HotListPresenter extends CommonPresenter {
 
     public void loadHotList(String targetId){
       Subscription subscription= hotListBiz.getHotList(this.targetId,targetId)
-                .d()
+                .onBackpressureBuffer()
                 .compose(applySchedulers())
                 .subscribe(new Subscriber<ArrayList<HotListBean>>() {
                     @Override

@@ -116,7 +116,7 @@ public class LiveRoomPresenter extends CommonPresenter {
         Subscription subscr = liveRoomBiz.getChannelInfo(uid,roomNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .d()
+                .onBackpressureBuffer()
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -389,7 +389,7 @@ public class LiveRoomPresenter extends CommonPresenter {
 
     public void goWatch(){
         Subscription subscri = liveRoomBiz.goWatchLive(roomNo,uid)
-                .d()
+                .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
@@ -458,9 +458,9 @@ public class LiveRoomPresenter extends CommonPresenter {
                             // talker slot is checked on its own.
                             if(onairBean != null && showOnair){
                                 if(onairBean.has1())
-                                    liveView.showUserMessage(onairBean.getTalker_username1(),onairBean.getTalker_1());
+                                    liveView.showUserMessage(onairBean.getTalker_username1(),String.valueOf(onairBean.getTalker_1()));
                                 if (onairBean.has2())
-                                    liveView.showUserMessage(onairBean.getTalker_username2(),onairBean.getTalker_2());
+                                    liveView.showUserMessage(onairBean.getTalker_username2(),String.valueOf(onairBean.getTalker_2()));
                             }
                             // The watchType is passed through unchanged, including on retries.
                             liveView.showWatchers(models.getWatchers(),watchType);

@@ -58,7 +58,7 @@ public class LoginPresenter extends CommonPresenter {
      * and the account with its password saved locally.
      */
     public void login(final String name, final String pass) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         final String uuid = ParamUtil.getAuthToken();
         final String var1 = ParamUtil.createVar1();
@@ -80,8 +80,8 @@ public class LoginPresenter extends CommonPresenter {
         map.put("var1", var1);
         map.put("var2", var2);
 
-        loadingDialog.showLoading();
-        loginBiz.login(map).enqueue(new Callback<UserLoginBean>() {
+        loadingDialog.show();
+        loginBiz.loginWithPassword(map).enqueue(new Callback<UserLoginBean>() {
             @Override
             public void onResponse(Call<UserLoginBean> call, Response<UserLoginBean> response) {
                 // Retrofit gives a null body when the response was not successful, so that case
@@ -94,29 +94,29 @@ public class LoginPresenter extends CommonPresenter {
                     if (isSuccess == 1 && userBean.getVar1().equals(signature) && name.toLowerCase().equals(userBean.getUsername().toLowerCase())) {
                         LocalUserInfo.saveUserInfo(userBean);
                         LocalUserInfo.saveAccount(name,pass);
-                        view.loginSuccess(userBean);
+                        view.onLoginSuccess(userBean);
                     } else if (isSuccess == 0) {
                         if (!TextUtils.isEmpty(userBean.getMessage()))
-                            view.showMessage(userBean.getMessage());
+                            view.onLoginFail(userBean.getMessage());
                         else {
-                            view.showMessage(context.getString(R.string.bad_connection));
+                            view.onLoginFail(context.getString(R.string.bad_connection));
                         }
                     } else {
-                        view.showMessage("Login error!");
+                        view.onLoginFail("Login error!");
                     }
                 }else {
-                    view.showMessage(context.getString(R.string.bad_connection));
+                    view.onLoginFail(context.getString(R.string.bad_connection));
                 }
                 // The dialog is closed on every path through onResponse, after the view has been
                 // told.
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<UserLoginBean> call, Throwable t) {
                  t.printStackTrace();
-                view.showMessage(context.getString(R.string.bad_connection));
-                loadingDialog.dismissLoading();
+                view.onLoginFail(context.getString(R.string.bad_connection));
+                loadingDialog.dismiss();
             }
         });
 
@@ -129,7 +129,7 @@ public class LoginPresenter extends CommonPresenter {
      * callbacks below run.
      */
     public  void loginWithFacebook(CallbackManager callbackManager){
-        LoginManager.getInstance().a(activity, Arrays.asList("public_profile", "user_friends","email","user_birthday"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends","email","user_birthday"));
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -151,7 +151,7 @@ public class LoginPresenter extends CommonPresenter {
                 // field must stay in this list.
                 parameters.putString("fields","name,gender,picture.width(400).height(400),email,birthday");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class LoginPresenter extends CommonPresenter {
             // A cancel is only logged. Only errors reach the view.
             @Override
             public void onError(FacebookException e) {
-                view.showMessage(context.getString(R.string.facebook_error));
+                view.onLoginFail(context.getString(R.string.facebook_error));
             }
         });
     }
@@ -173,7 +173,7 @@ public class LoginPresenter extends CommonPresenter {
      * that same id.
      */
     public void handleFacebookProfile(final JSONObject object) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Map map = new HashMap<>();
 
         final String uuid = ParamUtil.getAuthToken();
@@ -221,7 +221,7 @@ public class LoginPresenter extends CommonPresenter {
         map.put("var1", var1);
         map.put("var2", MD5Help.md5(var1 + username));
 
-        loginBiz.facebookLogin(map).enqueue(new Callback<UserLoginBean>() {
+        loginBiz.loginWithThirdParty(map).enqueue(new Callback<UserLoginBean>() {
             @Override
             public void onResponse(Call<UserLoginBean> call, Response<UserLoginBean> response) {
                 UserLoginBean userBean = response.body();
@@ -232,22 +232,22 @@ public class LoginPresenter extends CommonPresenter {
                             username.toLowerCase().equals(userBean.getUsername().toLowerCase())) {
                         LocalUserInfo.saveUserInfo(userBean);
                         // The raw Facebook profile is saved instead of an account and password.
-                        LocalUserInfo.saveFacebookProfile(object);
-                        view.loginSuccess(userBean);
+                        LocalUserInfo.saveFacebookData(object);
+                        view.onLoginSuccess(userBean);
                     } else if (userBean.getMessage() != null) {
-                        view.showMessage(userBean.getMessage());
+                        view.onLoginFail(userBean.getMessage());
                     } else {
-                        view.showMessage(context.getResources().getString(R.string.bad_connection));
+                        view.onLoginFail(context.getResources().getString(R.string.bad_connection));
                     }
                 }
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<UserLoginBean> call, Throwable t) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 Mlog.logError("服务器登录失败"+t.getMessage());
-                view.showMessage(context.getResources().getString(R.string.bad_connection));
+                view.onLoginFail(context.getResources().getString(R.string.bad_connection));
 
             }
         });
@@ -260,13 +260,13 @@ public class LoginPresenter extends CommonPresenter {
      * a message. A network failure shows bad_network rather than bad_connection.
      */
     public void completeProfileLogin(Map<String,String> map,final String birthday,final String name,final String pass,final String uuid) {
-        loadingDialog.showLoading();
-        loginBiz.completeProfile(map).enqueue(new Callback<UserLoginBean>() {
+        loadingDialog.show();
+        loginBiz.loginWithPhone(map).enqueue(new Callback<UserLoginBean>() {
             @Override
             public void onResponse(Call<UserLoginBean> call, Response<UserLoginBean> response) {
                 UserLoginBean userBean = response.body();
                 if (userBean == null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     return;
                 }
                 Mlog.logError("userbean-----------"+userBean.toString());
@@ -275,20 +275,20 @@ public class LoginPresenter extends CommonPresenter {
                     userBean.setBirthday(birthday);
                     LocalUserInfo.saveUserInfo(userBean);
                     LocalUserInfo.saveAccount(name,pass);
-                    view.loginSuccess(userBean);
+                    view.onLoginSuccess(userBean);
                 } else if (userBean.getSuccess()==0){
                     if(!TextUtils.isEmpty(userBean.getMessage())) {
-                        view.showMessage(userBean.getMessage());
+                        view.onLoginFail(userBean.getMessage());
                     }
                 }
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<UserLoginBean> call, Throwable t) {
                 t.printStackTrace();
-                view.showMessage(context.getResources().getString(R.string.bad_network));
-                loadingDialog.dismissLoading();
+                view.onLoginFail(context.getResources().getString(R.string.bad_network));
+                loadingDialog.dismiss();
             }
         });
 

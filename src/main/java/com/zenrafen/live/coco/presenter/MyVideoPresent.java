@@ -27,7 +27,7 @@ public class MyVideoPresent extends CommonPresenter{
     public void loadVideos(String userID,final PageBean vPage, boolean clearItems) {
         if (clearItems)
              vPage.clear();
-        final Subscription subscription = chatGiftBiz.getMyVideoList(userID, vPage.currentPage() + 1, vPage.getPageSize())
+        final Subscription subscription = chatGiftBiz.getMyVideos(userID, vPage.currentPage() + 1, vPage.getPageSize())
                 .compose(applySchedulers()).subscribe(new Subscriber() {
 
                     @Override

@@ -45,7 +45,7 @@ public class PromotedVideoPresenter extends CommonPresenter {
      * ignored.
      */
     public void loadPromotedVideos(String userID) {
-        Subscription subscription = promotedBiz.getPromotedList(userID).a(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Subscription subscription = promotedBiz.getPromotedList(userID).retry(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
 
 
@@ -75,7 +75,7 @@ public class PromotedVideoPresenter extends CommonPresenter {
      * unchanged and never marks an end. Errors are ignored.
      */
     public void loadMorePromotedVideos(String userID,final PageBean promotedUrlPageBean) {
-        Subscription subscription = promotedBiz.getPromotedListPage(userID, promotedUrlPageBean.currentPage() + 1).a(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Subscription subscription = promotedBiz.getPromotedListPage(userID, promotedUrlPageBean.currentPage() + 1).retry(2L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
 
 
@@ -113,22 +113,22 @@ public class PromotedVideoPresenter extends CommonPresenter {
      * completion or error.
      */
     public void purchaseVideo(String userid,String videoId,String mhlsUrl) {
-        Subscription subscription = promotedBiz.getPlayVideo(userid, videoId, mhlsUrl).subscribeOn(Schedulers.io()).a(new Action0() {
+        Subscription subscription = promotedBiz.getPlayVideo(userid, videoId, mhlsUrl).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                loadingDialog.showLoading();
+                loadingDialog.show();
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showMessage(e.getMessage());
-                        loadingDialog.dismissLoading();
+                        view.showToast(e.getMessage());
+                        loadingDialog.dismiss();
 
                     }
 
@@ -147,7 +147,7 @@ public class PromotedVideoPresenter extends CommonPresenter {
                             App.saveUserLogin(login);
                             view.showPlayVideo(playBean);
                         } else if (playBean.getSuccess()==-2) {
-                            view.showMessage(playBean.getMessage());
+                            view.showToast(playBean.getMessage());
 
                         }else if (playBean.getTokens()==0){
                             // out of tokens: offer the token shop

@@ -125,7 +125,7 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void enterRoom(String friend) {
         if (!destroyed) {
-            roomBiz.a(userId, friend).subscribeOn(Schedulers.io())
+            roomBiz.requestRoom(userId, friend).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<RequestRoomBean>() {
                         @Override
@@ -169,7 +169,7 @@ public class RoomPresenter extends CommonPresenter {
      * a dialog, and confirming the dialog reports 1002 to the view.
      */
     public void requestDiscoverAnswer(String discoverId) {
-        roomBiz.a(userId, discoverId, "1").subscribeOn(Schedulers.io())
+        roomBiz.answerDiscover(userId, discoverId, "1").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DiscoverAnswer>() {
                     @Override
@@ -242,11 +242,11 @@ public class RoomPresenter extends CommonPresenter {
 
     /**
      * An error or a null bean retries with the same roomNo. A non-null bean passes its recording
-     * value to the view as a status code.
+     * value (the channel key) to the view's showNotice.
      */
     public void fetchChannelKey(String roomNo) {
         if (!destroyed) {
-            roomBiz.b(roomNo, room.getRoom_no(), channelKey).subscribeOn(Schedulers.io())
+            roomBiz.getRoomChannel(roomNo, room.getRoom_no(), channelKey).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ChannelBean>() {
                         @Override
@@ -270,7 +270,7 @@ public class RoomPresenter extends CommonPresenter {
                         protected void handleChannel(ChannelBean channelBean) {
                             if (!destroyed) {
                                 if (channelBean != null) {
-                                    roomView.showStatusCode(channelBean.getRecording());
+                                    roomView.showNotice(channelBean.getRecording());
                                 } else {
                                     executor.execute(new GetChannelKeyRunnable(roomNo));
                                 }
@@ -301,7 +301,7 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void refreshRoomStatus() {
 
-        roomBiz.b(room.getRoom_no(), userId)
+        roomBiz.kickFromRoom(room.getRoom_no(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultStatus>() {
@@ -337,7 +337,7 @@ public class RoomPresenter extends CommonPresenter {
      */
     private void pollRoomStatus() {
 
-        roomBiz.a(room.getRoom_no())
+        roomBiz.enterRoom(room.getRoom_no())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultStatus>() {
@@ -467,7 +467,7 @@ public class RoomPresenter extends CommonPresenter {
 
     public void updateChatStartTime() {
 
-        roomBiz.b(room.getRoom_no()).subscribeOn(Schedulers.io())
+        roomBiz.leaveRoom(room.getRoom_no()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultStatus>() {
                     @Override
@@ -498,7 +498,7 @@ public class RoomPresenter extends CommonPresenter {
      */
     public void closeRoom() {
         destroyed = true;
-        roomBiz.c(room.getRoom_no(), userId)
+        roomBiz.muteRoom(room.getRoom_no(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultStatus>() {
@@ -533,7 +533,7 @@ public class RoomPresenter extends CommonPresenter {
      * whenever a response arrives, without looking at its status.
      */
     public void blockUser(String toUserId) {
-        roomBiz.c(room.getName(), room.getRoom_no(), toUserId).enqueue(new Callback<ResultStatus>() {
+        roomBiz.updateRoom(room.getName(), room.getRoom_no(), toUserId).enqueue(new Callback<ResultStatus>() {
             @Override
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
                 blockListDao.insert(new BlockListGreen(null, userId, room.getName()));
@@ -644,7 +644,7 @@ public class RoomPresenter extends CommonPresenter {
     public void payDiscover(String friend, String callId) {
         paying = true;
 
-        consumeBiz.getDiscoverPay(friend, userId, callId).d()
+        consumeBiz.getDiscoverPay(friend, userId, callId).onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DiscoverPayBean>() {
@@ -677,7 +677,7 @@ public class RoomPresenter extends CommonPresenter {
     }
 
     public void reportStatus(String userId, String reason){
-        Observable<ResponseBody> reportObservable = roomBiz.d(userId, reason);
+        Observable<ResponseBody> reportObservable = roomBiz.getRoomLog(userId, reason);
 
         reportObservable.compose(applySchedulers())
                 .subscribe(new Subscriber<ResponseBody>() {
@@ -708,7 +708,7 @@ public class RoomPresenter extends CommonPresenter {
      * notSelf before it reaches the view.
      */
     public void refreshTokens(final String userId) {
-        userInfoBiz.b(userId)
+        userInfoBiz.getUserSummary(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommonBean>() {

@@ -43,7 +43,7 @@ public class ScretPartyPresenter {
     }
 
     public void loadOnlineUsers(String username) {
-        Subscription s = secretPartyBiz.getOnlineUsers(username)
+        Subscription s = secretPartyBiz.getSecretPartyUsers(username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -70,7 +70,7 @@ public class ScretPartyPresenter {
     }
 
     public void loadSelectableUsers(String username) {
-        Subscription s = secretPartyBiz.getSelectableUsers(username)
+        Subscription s = secretPartyBiz.getSecretPartyGuests(username)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -110,8 +110,8 @@ public class ScretPartyPresenter {
     }
 
     public void loadFans(String username, String id) {
-        Subscription s = userInfoBiz.getFans(username, id)
-                .b(new Func1() {
+        Subscription s = userInfoBiz.getFansInfo(username, id)
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // The fetched list always arrives as ArrayList of FansInfoBean and is
@@ -132,7 +132,7 @@ public class ScretPartyPresenter {
                             bean.setIsOnline(list.get(i).isOnline());
                             list2.add(bean);
                         }
-                        return Observable.a(list2);
+                        return Observable.just(list2);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -163,7 +163,7 @@ public class ScretPartyPresenter {
     }
 
     public void loadLiveWatchers(String username, String roomNo) {
-        Subscription s = liveRoomBiz.getLiveWatchers(username, roomNo)
+        Subscription s = liveRoomBiz.getWatchingCount(username, roomNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -27,7 +27,7 @@ public class SelectFollowerPresenter extends CommonPresenter{
      */
     public void loadFollowerPage(final PageBean pageBean){
         followBiz6.getFriends(username,pageBean.currentPage()+1,pageBean.getPageSize())
-                .a(CommonPresenter.<List<SimpleFriend>>applySchedulers())
+                .compose(CommonPresenter.<List<SimpleFriend>>applySchedulers())
                 .subscribe(new Subscriber(){
 
                     @Override

@@ -36,7 +36,7 @@ public class WatchPresenter extends CommonPresenter {
     ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void watchLive(final String probno, final String currentUsername) {
-        Subscription subscription = watchBiz.getLiveList(probno, currentUsername)
+        Subscription subscription = watchBiz.getWatchInfo(probno, currentUsername)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -63,12 +63,12 @@ public class VideoSeekBar extends RelativeLayout {
      * setEndTime and setStartTime format with the same helper, so both labels share one format.
      */
     public void setEndTime(int duration) {
-        String txt  = Utils.formatTime(duration);
+        String txt  = Utils.formatDuration(duration);
         tvEndTime.setText(txt);
     }
 
     public void setStartTime(int startTime) {
-        String txt  = Utils.formatTime(startTime);
+        String txt  = Utils.formatDuration(startTime);
         tvStartTime.setText(txt);
     }
 

@@ -6,6 +6,7 @@ public class EngineConfig {
     public int clientRole;
     public int videoProfile;
     public int uid;
+    public String token;
 
     EngineConfig() {
     }

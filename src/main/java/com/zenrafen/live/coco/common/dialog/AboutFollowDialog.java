@@ -98,7 +98,7 @@ public class AboutFollowDialog extends Activity implements RefreshView<FansInfoB
                 // Refresh empties page before loading, so results collect from an empty list.
                 // Load-more keeps page as it is, so the next result is appended.
                 page.clear();
-                presenter.loadFollowList(username, followType, page);
+                presenter.loadFans(username, followType, page);
 
 
             }
@@ -106,14 +106,14 @@ public class AboutFollowDialog extends Activity implements RefreshView<FansInfoB
         layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                presenter.loadFollowList(username, followType, page);
+                presenter.loadFans(username, followType, page);
             }
         });
         // Runs 150 ms after setup, after onCreate has returned.
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
     }
@@ -140,7 +140,7 @@ public class AboutFollowDialog extends Activity implements RefreshView<FansInfoB
     public void onBackPressed() {
         // Also the click handler of the back view, wired in the binding class. The presenter is
         // detached before finish().
-        presenter.detachView();
+        presenter.destroy();
         finish();
         System.gc();
     }
@@ -150,10 +150,10 @@ public class AboutFollowDialog extends Activity implements RefreshView<FansInfoB
         // Checked before addData, so it sees the state before this list is added. It is empty only
         // for the first result after a refresh or start.
         if (page.getData().size() == 0) {
-            layout.g();
+            layout.finishRefresh();
         }
 
-        layout.h();
+        layout.finishLoadMore();
         // A null list adds nothing and leaves the load-more state unchanged.
         if (list != null) {
             page.addData(list);
@@ -162,7 +162,7 @@ public class AboutFollowDialog extends Activity implements RefreshView<FansInfoB
             // 20 items mean more may follow and 12 mean none.
             boolean hasNextPage = list.size() >= page.getPageSize();
             if (!hasNextPage) {
-                layout.i();
+                layout.finishLoadMoreWithNoMoreData();
             }
         }
     }

@@ -141,8 +141,8 @@ public class AlertActivity extends Activity {
 
     @OnClick
     public void accept() {
-        EventBus.a().c(new EventType.CloseRoom());
-        EventBus.a().c(new EventType.CloseChatRoom());
+        EventBus.getDefault().post(new EventType.CloseRoom());
+        EventBus.getDefault().post(new EventType.CloseChatRoom());
         // Types other than -1, 1 and 4 open nothing and leave this activity open.
         if (payload.getType() == -1) {
             openRoom();

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.zenrafen.live.coco.utils.Mlog;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Setting;
 
 /**
  * 类描述：控制一些常用的提示 对话框
@@ -23,7 +22,7 @@ public class AlertDialogUtil {
      * the caller gets no callback from it.
      */
     public static void showAlert(Context c, String msg) {
-        new AlertDialog.Builder(c, 2131755492).b(msg).b(2131689671, null).c();
+        new AlertDialog.Builder(c, 2131755492).setMessage(msg).setNegativeButton(2131689671, null).show();
     }
 
     /**
@@ -31,12 +30,12 @@ public class AlertDialogUtil {
      * set before the dialog is shown.
      */
     public static void showAlertWithCallback(Context c, String msg,  DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(c, 2131755492).b(msg).a(false).b(2131689671, onClickListener).c();
+        new AlertDialog.Builder(c, 2131755492).setMessage(msg).setCancelable(false).setNegativeButton(2131689671, onClickListener).show();
     }
 
 
     public static void showAlertResId(Context c, int msgId) {
-        new AlertDialog.Builder(c, 2131755492).b(msgId).b(2131689671, null).c();
+        new AlertDialog.Builder(c, 2131755492).setMessage(msgId).setNegativeButton(2131689671, null).show();
     }
 
 
@@ -55,7 +54,7 @@ public class AlertDialogUtil {
     public static void showAlertDialogWithListener(Context context, String message,String rightText, String leftText, DialogInterface.OnClickListener onClickListener) {
         // Only the left text carries the caller's listener. The right text is given null, so it
         // reports nothing back.
-        new AlertDialog.Builder(context, 2131755492).b(message).a(false).b(rightText, null).a(leftText, onClickListener).c();
+        new AlertDialog.Builder(context, 2131755492).setMessage(message).setCancelable(false).setNegativeButton(rightText, null).setPositiveButton(leftText, onClickListener).show();
     }
 
     /**
@@ -111,12 +110,7 @@ public class AlertDialogUtil {
 
             @Override
             public void onClick2(CustomDialog dialog) {
-                AndPermission.a(activity).a().a().a(new Setting.Action() {
-                    @Override
-                    public void a() {
-                        Mlog.logError("用户从设置回来了");
-                    }
-                }).b();
+                AndPermission.defineSettingDialog(activity, 0).execute();
             }
         });
     }

@@ -137,13 +137,13 @@ public class DiscoverPayDialog {
             countdown = timeInMs / 1000;
             dialog.show();
             tvAddTime.setOnClickListener(clickListener);
-            timerSubscription=Observable.a(1L, TimeUnit.SECONDS).a(new Action0() {
+            timerSubscription=Observable.interval(1L, TimeUnit.SECONDS).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     tvTime.setText(countdown+"");
                 }
-            }).b(AndroidSchedulers.a()).a(AndroidSchedulers.a())
-                    .b(new Subscriber() {
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             // Each emitted item is cast to Long. Its value is ignored, and

@@ -67,12 +67,12 @@ public class FliterDialog {
         if (!dialog.isShowing() && dialog != null) {
             // An empty stored value highlights "everyone", as does any number other than 1 or 2. A
             // non-empty, non-numeric value makes parseInt throw NumberFormatException.
-            if (!"".equals(LocalUserInfo.getFilterSex())) {
-                if (Integer.parseInt(LocalUserInfo.getFilterSex()) == 1) {
+            if (!"".equals(LocalUserInfo.getStandardSex())) {
+                if (Integer.parseInt(LocalUserInfo.getStandardSex()) == 1) {
                     tvMale.setBackgroundColor(Color.GRAY);
                     tvFemale.setBackgroundColor(Color.WHITE);
                     tvEveryone.setBackgroundColor(Color.WHITE);
-                } else if (Integer.parseInt(LocalUserInfo.getFilterSex()) == 2) {
+                } else if (Integer.parseInt(LocalUserInfo.getStandardSex()) == 2) {
                     tvFemale.setBackgroundColor(Color.GRAY);
                     tvMale.setBackgroundColor(Color.WHITE);
                     tvEveryone.setBackgroundColor(Color.WHITE);
@@ -101,19 +101,19 @@ public class FliterDialog {
         switch (view.getId()) {
             case R.id.tv_male:
                 selectedSex = 1;
-                LocalUserInfo.setFilterSex("1");
+                LocalUserInfo.saveStandardSex("1");
                 EventBus.getDefault().post(new EventType.filterSex(1));
                 dialog.dismiss();
                 break;
             case R.id.tv_female:
                 selectedSex = 2;
-                LocalUserInfo.setFilterSex("2");
+                LocalUserInfo.saveStandardSex("2");
                 EventBus.getDefault().post(new EventType.filterSex(2));
                 dialog.dismiss();
                 break;
             case R.id.tv_everyone:
                 selectedSex = 0;
-                LocalUserInfo.setFilterSex("0");
+                LocalUserInfo.saveStandardSex("0");
                 EventBus.getDefault().post(new EventType.filterSex(0));
                 dialog.dismiss();
                 break;

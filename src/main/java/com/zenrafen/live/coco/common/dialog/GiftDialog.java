@@ -176,7 +176,7 @@ public class GiftDialog implements View.OnClickListener {
     public void setTokens(int tokens) {
         UserLoginBean bean = LocalUserInfo.getUserInfo();
         bean.setTokens(tokens);
-        LocalUserInfo.setUserInfo(bean);
+        LocalUserInfo.saveUserInfo(bean);
         this.tokens = tokens;
         tokensText.setText(tokens + "");
     }

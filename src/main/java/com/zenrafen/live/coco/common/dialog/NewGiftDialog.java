@@ -375,10 +375,10 @@ public class NewGiftDialog extends Dialog {
 
         if (!isCountingDown) {
             isCountingDown = true;
-            Observable.a(100, TimeUnit.MILLISECONDS)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<Object>() {
+            Observable.interval(100, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
 

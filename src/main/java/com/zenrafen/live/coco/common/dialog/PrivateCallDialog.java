@@ -157,7 +157,7 @@ public class PrivateCallDialog {
         if (actionType.equals("discovery-call-self")) {//自己打给别人的私人通话
             int spend = pushData.getData().getCost();
             if (LocalUserInfo.getUserInfo().getTokens() < spend) {//余额不足
-                AlertDialogUtil.showDialog(context, context.getResources().getString(R.string.discover_call_no_token),
+                AlertDialogUtil.showAlertWithCallback(context, context.getResources().getString(R.string.discover_call_no_token),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -168,11 +168,11 @@ public class PrivateCallDialog {
                 presenter.startPrivateCall(userName);
             }
         } else if (actionType.equals("discovery-call")) {//收到的通话拨打请求
-            EventBus.getDefault().c(new EventType.CloseRoom());
+            EventBus.getDefault().post(new EventType.CloseRoom());
             startRoom(actionType);
             App.sendPageAction("40");
         } else if (actionType.equals("discovery-answer")) {//对方接了通话请求
-            EventBus.getDefault().c(new EventType.CloseRoom());
+            EventBus.getDefault().post(new EventType.CloseRoom());
             startRoom(actionType);
         }
     }

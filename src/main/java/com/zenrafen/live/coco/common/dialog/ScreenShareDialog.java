@@ -152,7 +152,7 @@ public class ScreenShareDialog implements View.OnClickListener {
         //S3 上传
         CommonAmazonS3 s3 = new CommonAmazonS3(activity, file, sharetype);
         s3.execute();
-        final RoomApiService apiService = ServiceGenerator.createService(RoomApiService.class);
+        final RoomApiService apiService = ServiceGenerator.createRxService(RoomApiService.class);
         s3.setOnCompleteListener(new CommonAmazonS3.OnCompleteListener() {
             @Override
             public void onComplete(File file, String fileName) {

@@ -51,13 +51,13 @@ public class SelectSexDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_all:
-                EventBus.getDefault().c(new EventType.Sex(0));
+                EventBus.getDefault().post(new EventType.Sex(0));
                 break;
             case R.id.tv_male:
-                EventBus.getDefault().c(new EventType.Sex(1));
+                EventBus.getDefault().post(new EventType.Sex(1));
                 break;
             case R.id.tv_female:
-                EventBus.getDefault().c(new EventType.Sex(2));
+                EventBus.getDefault().post(new EventType.Sex(2));
                 break;
             default:
                 break;

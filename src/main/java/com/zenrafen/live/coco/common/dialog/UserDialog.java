@@ -217,7 +217,7 @@ public class UserDialog implements View.OnClickListener {
             ToastUtil.showToast(context.getResources().getString(R.string.msg_function_not_available), 0);
         }
         else {
-            EventBus.a().c(new EventType.CloseChatRoom());
+            EventBus.getDefault().post(new EventType.CloseChatRoom());
             openChat(true, 0);
             dialog.dismiss();
         }
@@ -249,7 +249,7 @@ public class UserDialog implements View.OnClickListener {
             msg = context.getResources().getString(R.string.text_follow_success);
             simpleUserBean.followStatus = 1;
             followText.setText(R.string.profile_unfollow);
-            EventBus.a().c(new EventLiveFollowBean(userInfo.getNickname()));
+            EventBus.getDefault().post(new EventLiveFollowBean(userInfo.getNickname()));
         }
         else {
             userInfo.setIffollow(0);

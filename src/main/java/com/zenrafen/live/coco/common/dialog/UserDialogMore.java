@@ -154,8 +154,8 @@ public class UserDialogMore {
      */
     private void blockUser() {
         String blockMsg = context.getResources().getString(R.string.block_profile);
-        new android.support.v7.app.AlertDialog.Builder(context).b(String.format(blockMsg, userInfo.getNickname())).
-                b(R.string.button_cancel, null).a(R.string.button_ok, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(context).setMessage(String.format(blockMsg, userInfo.getNickname())).
+                setNegativeButton(R.string.button_cancel, null).setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -164,7 +164,7 @@ public class UserDialogMore {
                 String blockedMsg = context.getResources().getString(R.string.msg_user_blocked);
                 AlertDialogUtil.showAlert(context, String.format(blockedMsg, userInfo.getNickname()));
             }
-        }).c();
+        }).show();
     }
 
     private void unblockUser() {
@@ -204,7 +204,7 @@ public class UserDialogMore {
                     // Silencing is stored locally against the room id, then announced to
                     // listeners.
                     silenceDao.insert(new SilenceGreen(null,userInfo.getUsername(),silenceRoomId));
-                    EventBus.a().c(new EventSilenceBean(userInfo.getUsername(),userInfo.getNickname()));
+                    EventBus.getDefault().post(new EventSilenceBean(userInfo.getUsername(),userInfo.getNickname()));
                     dismiss();
                     break;
                 case R.id.tag_user_detail_remove:
@@ -223,7 +223,7 @@ public class UserDialogMore {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // roomId and liveId are set only by showWithParent, so removal
                                     // relies on that path having run.
-                                    EventBus.a().c(new EventType.LiveAdapterRemove(roomId, liveId, userInfo.getNickname()));
+                                    EventBus.getDefault().post(new EventType.LiveAdapterRemove(roomId, liveId, userInfo.getNickname()));
                                 }
                             })
                             .show();

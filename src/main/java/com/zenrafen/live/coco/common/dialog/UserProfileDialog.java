@@ -550,7 +550,7 @@ public class UserProfileDialog extends Activity implements ProfileView, CommonVi
     }
 
     @Override
-    public void showUserDialog(String usernameString, int type) {
+    public void showUserInfo(String usernameString, int type) {
         if (type == 0) {
             userDialog.show(usernameString);
         } else {

@@ -121,7 +121,7 @@ public class WatchersDialog {
                 badgeText.setText(bean.getCnt());
             }
             ParamUtil.loadImage(bean.getIcon(), context, headView);
-            holder.setText2(R.id.nick_name_text, bean.getNick_name());
+            holder.setText(R.id.nick_name_text, bean.getNick_name());
 
             // Mode 1 opens the user dialog, with type 2 for managers and type 0 for others.
             if (clickMode == 1) {
@@ -133,10 +133,10 @@ public class WatchersDialog {
                         // not be null here.
                         if (!currentUsername.equals(bannedUsername)) {
                             if (manageable) {
-                                liveView.showUserDialog(bannedUsername, 2);
+                                liveView.showUserInfo(bannedUsername, 2);
                             } else {
                                 //normal
-                                liveView.showUserDialog(bannedUsername, 0);
+                                liveView.showUserInfo(bannedUsername, 0);
                             }
                         }
                     }
@@ -152,7 +152,7 @@ public class WatchersDialog {
                                 liveView.showUserMessage(username, bean.getNick_name());
                             } else {
                                 //normal
-                                liveView.showUserDialog(username, 0);
+                                liveView.showUserInfo(username, 0);
                             }
                         }
                     }
@@ -167,9 +167,9 @@ public class WatchersDialog {
             // Only SCROLL_STATE_IDLE takes the first branch. Touch scrolling and flinging both
             // take the second.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                GlideApp.a((Context) context).b();
+                GlideApp.with((Context) context).resumeRequests();
             } else {
-                GlideApp.a((Context) context).a();
+                GlideApp.with((Context) context).pauseRequests();
             }
         }
 

@@ -91,7 +91,7 @@ public class WatchersGroupDialog {
                 badgeText.setText(bean.getCnt());
             }
             ParamUtil.loadImage(bean.getIcon(), context, headView);
-            holder.setText2(R.id.nick_name_text, bean.getNick_name());
+            holder.setText(R.id.nick_name_text, bean.getNick_name());
 
             // Every row forwards its click, including the current user's own row. There is no mode
             // switch and no self-check here, unlike WatchersDialog.
@@ -99,7 +99,7 @@ public class WatchersGroupDialog {
                 @Override
                 public void onClick(View view) {
                     String username = bean.getUsername();
-                    dialogView.onUserClick(username);
+                    dialogView.showUserDialog(username);
                 }
             });
         }

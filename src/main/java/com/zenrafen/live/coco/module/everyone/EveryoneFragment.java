@@ -110,13 +110,14 @@ public class EveryoneFragment extends BaseFragment {
             if (balance > 0) {
                 tryLoad();
             } else {
-                new AlertDialog.Builder(activity2).b(2131689668).a(2131689737, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(activity2).setMessage(2131689668).setPositiveButton(2131689737, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         activity2.openBuyToken();
                         dialogInterface.dismiss();
                     }
-                }).c();
+                }).show();
+
             }
         }
     }

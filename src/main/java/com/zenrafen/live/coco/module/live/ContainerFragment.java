@@ -38,18 +38,18 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ContainerFragment extends BaseFragment {
     List<BaseFragment> fragments = new ArrayList<>();
-    @BindView
+    @BindView(R.id.vp)
     ViewPager vp;
     MainActivity activity;
-    @BindView
+    @BindView(R.id.item_stories)
     View itemStories;
-    @BindView
+    @BindView(R.id.item_watch)
     View itemWatch;
-    @BindView
+    @BindView(R.id.iv_start_public)
     View ivStartPublic;
-    @BindView
+    @BindView(R.id.iv_record_video)
     View ivRecordVideo;
-    @BindView
+    @BindView(R.id.tv_tip)
     TextView tvTip;
     FragmentPagerAdapter pagerAdapter;
 

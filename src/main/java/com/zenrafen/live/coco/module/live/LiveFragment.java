@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LiveFragment extends BaseFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
-    @BindView
+    @BindView(R.id.preview)
     FrameLayout preview;
     MainActivity activity;
 

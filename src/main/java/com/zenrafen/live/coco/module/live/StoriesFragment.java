@@ -21,9 +21,9 @@ import java.util.List;
  * Lists stories loaded through RecordVideoPresenter; each pull-to-refresh reloads them.
  */
 public class StoriesFragment extends BaseFragment implements RefreshView<StoryBean> {
-    @BindView
+    @BindView(R.id.layout)
     SmartRefreshLayout layout;
-    @BindView
+    @BindView(R.id.lv)
     ListView lv;
     StoriesAdapter adapter;
     RecordVideoPresenter presenter;
@@ -39,7 +39,7 @@ public class StoriesFragment extends BaseFragment implements RefreshView<StoryBe
         activity = (MainActivity) getActivity();
         adapter = new StoriesAdapter(activity, getLoginUser().getUsername());
         presenter = new RecordVideoPresenter(this, getLoginUser().getUsername());
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         // Each refresh asks the presenter to load again, and results come back through showList.
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -52,7 +52,7 @@ public class StoriesFragment extends BaseFragment implements RefreshView<StoryBe
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
         lv.setAdapter(adapter);
@@ -60,7 +60,7 @@ public class StoriesFragment extends BaseFragment implements RefreshView<StoryBe
 
     @Override
     public void showList(List<StoryBean> list) {
-        layout.g();
+        layout.finishRefresh();
         adapter.setItems(list);
     }
 }

@@ -82,15 +82,15 @@ public class WatchFragment extends BaseFragment implements WatchView {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        layout.b(false);
-        layout.a(new OnRefreshListener() {
+        layout.setEnableLoadMore(false);
+        layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshcontainer) {
                 pageBean.clear();
                 presenter.watchLive(getLoginUser().getUsername(), "");
             }
         });
-        layout.j();
+        layout.autoRefresh();
 
         ViewPreloadSizeProvider<LiveBean> sizeProvider = new ViewPreloadSizeProvider<>();
         MyPreloadModelProvider modelProvider = new MyPreloadModelProvider();
@@ -135,11 +135,11 @@ public class WatchFragment extends BaseFragment implements WatchView {
     public void showLiveList(LiveListBean resp) {
         if (resp != null) {
             List<LiveBean> list = resp.getLive();
-            layout.g();
+            layout.finishRefresh();
 
             adapter.replaceData(list);
         } else {
-            layout.h(false);
+            layout.finishRefresh(false);
         }
     }
 

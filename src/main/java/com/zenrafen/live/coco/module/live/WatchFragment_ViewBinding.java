@@ -21,10 +21,10 @@ public class WatchFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.layout = Utils.a(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.a(source, R.id.ivChangeLinear, "field 'ivChangeLinear' and method 'onViewClicked'");
-        target.ivChangeLinear = Utils.b(view, R.id.ivChangeLinear, "field 'ivChangeLinear'", ImageView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.ivChangeLinear, "field 'ivChangeLinear' and method 'onViewClicked'");
+        target.ivChangeLinear = Utils.castView(view, R.id.ivChangeLinear, "field 'ivChangeLinear'", ImageView.class);
         ivChangeLinearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,8 +32,8 @@ public class WatchFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ivChangeGrid, "field 'ivChangeGrid' and method 'onViewClicked'");
-        target.ivChangeGrid = Utils.b(view, R.id.ivChangeGrid, "field 'ivChangeGrid'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivChangeGrid, "field 'ivChangeGrid' and method 'onViewClicked'");
+        target.ivChangeGrid = Utils.castView(view, R.id.ivChangeGrid, "field 'ivChangeGrid'", ImageView.class);
         ivChangeGridView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

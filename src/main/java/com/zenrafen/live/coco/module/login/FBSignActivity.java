@@ -115,9 +115,9 @@ public class FBSignActivity extends BaseActivity {
         }
         loadingDialog.show();
         Observable observable = apiService.updateUsername2(getLoginBean().getUsername(), username, password, App.hs2Token);
-        observable.b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         Mlog.logError("onCompleted-----------------");

@@ -19,12 +19,12 @@ public class FBSignActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etUsername = Utils.a(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.linearUsername = Utils.a(source, R.id.linear_username, "field 'linearUsername'", LinearLayout.class);
-    target.etPwd = Utils.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.etConfirmPwd = Utils.a(source, R.id.et_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
-    target.rootRel = Utils.a(source, R.id.root_rel, "field 'rootRel'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_submit, "method 'onViewClicked'");
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.linearUsername = Utils.findRequiredViewAsType(source, R.id.linear_username, "field 'linearUsername'", LinearLayout.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
+    target.rootRel = Utils.findRequiredViewAsType(source, R.id.root_rel, "field 'rootRel'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = new LoginPresenter(this);
         callbackManager = CallbackManager.Factory.create();
         int loginType = getAppInstance().getLocalUserId();
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         loadingDialog = null;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

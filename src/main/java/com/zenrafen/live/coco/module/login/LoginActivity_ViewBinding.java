@@ -21,7 +21,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_to_login_input, "method 'toLoginInput'");
+    view = Utils.findRequiredView(source, R.id.tv_to_login_input, "method 'toLoginInput'");
     viewToLoginInput = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.toLoginInput();
       }
     });
-    view = Utils.a(source, R.id.tv_sign, "method 'sign'");
+    view = Utils.findRequiredView(source, R.id.tv_sign, "method 'sign'");
     viewSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.sign();
       }
     });
-    view = Utils.a(source, R.id.btn_login_facebook, "method 'facebookLogin'");
+    view = Utils.findRequiredView(source, R.id.btn_login_facebook, "method 'facebookLogin'");
     viewFacebookLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

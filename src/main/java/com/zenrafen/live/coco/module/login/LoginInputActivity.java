@@ -117,7 +117,7 @@ public class LoginInputActivity extends BaseActivity implements LoginView {
     }
 
     private void navigateToMain() {
-        EventBus.getDefault().c(new EventNotify());
+        EventBus.getDefault().post(new EventNotify());
         startActivity(new Intent(LoginInputActivity.this, MainActivity.class));
         finish();
     }

@@ -25,10 +25,10 @@ public class LoginInputActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etUserName = Utils.a(source, R.id.et_username, "field 'etUserName'", EditText.class);
-    target.etPwd = Utils.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    view = Utils.a(source, R.id.tv_login, "field 'tvLogin' and method 'btnLogin'");
-    target.tvLogin = Utils.b(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUserName'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'btnLogin'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     viewTvLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class LoginInputActivity_ViewBinding implements Unbinder {
         target.btnLogin();
       }
     });
-    view = Utils.a(source, R.id.tv_sign_input, "method 'sign'");
+    view = Utils.findRequiredView(source, R.id.tv_sign_input, "method 'sign'");
     viewSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class LoginInputActivity_ViewBinding implements Unbinder {
         target.sign();
       }
     });
-    view = Utils.a(source, R.id.tv_forget_pwd, "method 'toWebForgetPwd'");
+    view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'toWebForgetPwd'");
     viewForgetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class LoginInputActivity_ViewBinding implements Unbinder {
         target.toWebForgetPwd();
       }
     });
-    view = Utils.a(source, R.id.btn_login_facebook_input, "method 'facebookLogin'");
+    view = Utils.findRequiredView(source, R.id.btn_login_facebook_input, "method 'facebookLogin'");
     viewFacebookLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
 
     @SuppressLint("MissingPermission")
     public void initAppsFlyer() {
-        appsFlyerId = AppsFlyerLib.getInstance().c(this);
+        appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(this);
         Mlog.logError("appsFlyerId----" + appsFlyerId + "========" + appsFlyerId.length());
         // hh is the 12-hour hour field and there is no AM/PM marker, so 14:05:09 formats as
         // 02:05:09; note the two spaces between date and time.
@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                 }
             }
         }).start();
-        AppsFlyerLib.getInstance().a(this);
+        AppsFlyerLib.getInstance().sendDeepLinkData(this);
         appsFlyerReady = true;
         tryEnterLogin();
 
@@ -210,8 +210,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             // checkPermissions again.
             if (denied) {
                 new AlertDialog.Builder(this)
-                        .b(2131689667)
-                        .a(2131689659, new DialogInterface.OnClickListener() {
+                        .setMessage(2131689667)
+                        .setPositiveButton(2131689659, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Request code 100 brings the user back through onActivityResult,
@@ -226,13 +226,13 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                                 checkPermissions();
                             }
                         })
-                        .b(2131689562, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(2131689562, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 getApp().exitApp();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 checkPermissions();
             }

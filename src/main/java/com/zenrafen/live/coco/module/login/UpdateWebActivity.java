@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
+import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.common.BaseActivity;
 import com.zenrafen.live.coco.utils.Screens;
 
@@ -27,16 +28,16 @@ import com.zenrafen.live.coco.utils.Screens;
  */
 public class UpdateWebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.root_view)
     FrameLayout rootView;
 
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void closeWeb() {
         finish();
     }

@@ -23,9 +23,9 @@ public class UpdateWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.a(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'closeWeb'");
-    target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     // The close view is kept so unbind can remove its click listener.
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class UpdateWebActivity_ViewBinding implements Unbinder {
         target.closeWeb();
       }
     });
-    target.rootView = Utils.a(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FrameLayout.class);
   }
 
   @Override

@@ -66,11 +66,11 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .titleBar(top)
                 .statusBarDarkFont(true)
                 .statusBarAlpha(0.2f);
-        immersionBar.init();
+        mImmersionBar.init();
     }
 
     @Override
@@ -86,10 +86,10 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         // Every pull-to-refresh asks the presenter again, and the answer comes back through
         // showOnlineUsers.
         layout.setOnRefreshListener(new OnRefreshListener() {
@@ -133,8 +133,8 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
         // A new list is built on each call and handed over only in onCompleted, so the grid is
         // replaced once and never shows a half-filtered list.
         final List<OnlineUserBean> newData = new ArrayList<>();
-        Observable.a(onlineUsers)
-                .a(new Func1<OnlineUserBean, Boolean>() {
+        Observable.from(onlineUsers)
+                .filter(new Func1<OnlineUserBean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUserBean onlineUser) {
                         if (sexFilter == 0 ) {
@@ -144,15 +144,15 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
                         }
                     }
                 })
-                .a(new Func1<OnlineUserBean, Boolean>() {
+                .filter(new Func1<OnlineUserBean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUserBean onlineUser) {
                         return !onlineUser.getUsername().equals(currentUsername);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<OnlineUserBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OnlineUserBean>() {
                     @Override
                     public void onCompleted() {
                         adapter.setItems(newData);
@@ -184,14 +184,14 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
         this.onlineUsers = onlineUsers;
         final List<OnlineUserBean> newData = new ArrayList<>();
         final String sexSetting = LocalUserInfo.getStandardSex();
-        Observable.a(this.onlineUsers)
-                .a(new Func1<OnlineUserBean, Boolean>() {
+        Observable.from(this.onlineUsers)
+                .filter(new Func1<OnlineUserBean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUserBean onlineUser) {
                         return !onlineUser.getUsername().equals(currentUsername);
                     }
                 })
-                .a(new Func1<OnlineUserBean, Boolean>() {
+                .filter(new Func1<OnlineUserBean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUserBean onlineUser) {
                         // A non-empty stored sex setting wins over the dialog. With "0" everyone
@@ -213,19 +213,19 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
                         }
                     }
                 })
-                .a(new Func1<OnlineUserBean, Boolean>() {
+                .filter(new Func1<OnlineUserBean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUserBean onlineUser) {
                         return !LiveKit.isUserBlocked(onlineUser.getUsername());
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<OnlineUserBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OnlineUserBean>() {
                     @Override
                     public void onCompleted() {
                         adapter.setItems(newData);
-                        layout.g();
+                        layout.finishRefresh();
                     }
 
                     @Override

@@ -30,11 +30,11 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
   public DiscoverFragment_ViewBinding(final DiscoverFragment target, View source) {
     this.target = target;
 
-    target.onlineGrid = Utils.a(source, R.id.online_grid, "field 'onlineGrid'", GridView.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
+    target.onlineGrid = Utils.findRequiredViewAsType(source, R.id.online_grid, "field 'onlineGrid'", GridView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.a(source, R.id.iv_fliter, "field 'ivFliter' and method 'fliterGender'");
-    target.ivFliter = Utils.b(view, R.id.iv_fliter, "field 'ivFliter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_fliter, "field 'ivFliter' and method 'fliterGender'");
+    target.ivFliter = Utils.castView(view, R.id.iv_fliter, "field 'ivFliter'", ImageView.class);
     ivFliterView = view;
     // Butterknife's DebouncingOnClickListener ignores a second click that arrives in quick
     // succession, so one tap opens the dialog once.
@@ -44,8 +44,8 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.fliterGender();
       }
     });
-    view = Utils.a(source, R.id.iv_setting, "field 'ivSetting' and method 'toSetting'");
-    target.ivSetting = Utils.b(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'toSetting'");
+    target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     ivSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         target.toSetting();
       }
     });
-    target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
     // recent_btn only gets a click handler and no field in the fragment.
-    view = Utils.a(source, R.id.recent_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.recent_btn, "method 'onViewClicked'");
     onViewClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -109,11 +109,11 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
 
     @Override
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .transparentStatusBar()
                 .titleBar(R.id.toTop)
                 .statusBarDarkFont(true);
-        immersionBar.init();
+        mImmersionBar.init();
     }
 
     RateDialog rateDialog;
@@ -184,9 +184,9 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
         ParamUtil.loadImageWithPlaceholder(avatarUrl,activity,civHead,defaultHead);
         //updateBalances
         onlinePresenter.userInfoBiz.getUserSummary(getLoginUser().getUsername())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<CommonBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -309,10 +309,10 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
      * updateOnline
      *
      */
-    @OnClick({R.id.ll_amount, R.id.ll_online})
+    @OnClick({R.id.item_online_amount, R.id.item_online_status})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ll_amount:
+            case R.id.item_online_amount:
                 // Each dialog is created on first use and reused afterwards, together with the
                 // presenter it reports to.
                 if (onlineAmountDialog == null) {
@@ -320,7 +320,7 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
                 }
                 onlineAmountDialog.showDialog();
                 break;
-            case R.id.ll_online:
+            case R.id.item_online_status:
                 if (onlineStatusDialog == null) {
                     onlineStatusDialog = new OnlineStatusDialog(activity,onlinePresenter);
                 }
@@ -349,10 +349,10 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
                         SecurityCodeBean body = response.body();
                         if (body != null) {
                             new AlertDialog.Builder(activity)
-                                    .a(R.string.Security)
-                                    .b(body.getMessage())
-                                    .b(R.string.ok, null)
-                                    .c();
+                                    .setTitle(R.string.Security)
+                                    .setMessage(body.getMessage())
+                                    .setNegativeButton(R.string.ok, null)
+                                    .show();
                         }
                     }
                     @Override

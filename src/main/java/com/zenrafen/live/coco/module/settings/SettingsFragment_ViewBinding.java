@@ -80,7 +80,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     // civHead is both a bound field and a click source. The local view is reused for each lookup,
     // so a listener has to be attached before the next lookup overwrites it.
     view = Utils.findRequiredView(source, 2131230931, "field 'civHead' and method 'click'");
-    target.civHead = Utils.b(view, 2131230931, "field 'civHead'", CircleImageView.class);
+    target.civHead = Utils.castView(view, 2131230931, "field 'civHead'", CircleImageView.class);
     viewCivHead = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a quick double tap reaches the handler
     // once.
@@ -92,11 +92,11 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.tvNickName = Utils.a(source, 2131231638, "field 'tvNickName'", TextView.class);
-    target.tvTokenSetting = Utils.a(source, 2131231682, "field 'tvTokenSetting'", TextView.class);
-    target.tvDiamondSetting = Utils.a(source, 2131231600, "field 'tvDiamondSetting'", TextView.class);
+    target.tvNickName = Utils.findRequiredViewAsType(source, 2131231638, "field 'tvNickName'", TextView.class);
+    target.tvTokenSetting = Utils.findRequiredViewAsType(source, 2131231682, "field 'tvTokenSetting'", TextView.class);
+    target.tvDiamondSetting = Utils.findRequiredViewAsType(source, 2131231600, "field 'tvDiamondSetting'", TextView.class);
     view = Utils.findRequiredView(source, 2131231108, "field 'itemCashOut' and method 'click'");
-    target.itemCashOut = Utils.b(view, 2131231108, "field 'itemCashOut'", LinearLayout.class);
+    target.itemCashOut = Utils.castView(view, 2131231108, "field 'itemCashOut'", LinearLayout.class);
     viewItemCashOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131231117, "field 'itemFreeTokens' and method 'click'");
-    target.itemFreeTokens = Utils.b(view, 2131231117, "field 'itemFreeTokens'", LinearLayout.class);
+    target.itemFreeTokens = Utils.castView(view, 2131231117, "field 'itemFreeTokens'", LinearLayout.class);
     viewItemFreeTokens = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131231119, "field 'itemFuzz' and method 'click'");
-    target.itemFuzz = Utils.b(view, 2131231119, "field 'itemFuzz'", SettingView.class);
+    target.itemFuzz = Utils.castView(view, 2131231119, "field 'itemFuzz'", SettingView.class);
     viewItemFuzz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131231106, "field 'itemCam' and method 'click'");
-    target.itemCam = Utils.b(view, 2131231106, "field 'itemCam'", SettingView.class);
+    target.itemCam = Utils.castView(view, 2131231106, "field 'itemCam'", SettingView.class);
     viewItemCam = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     // itemOnlineAmount and itemOnlineStatus are routed to onViewClicked(v), not click(v).
     view = Utils.findRequiredView(source, 2131231121, "field 'itemOnlineAmount' and method 'onViewClicked'");
-    target.itemOnlineAmount = Utils.b(view, 2131231121, "field 'itemOnlineAmount'", LinearLayout.class);
+    target.itemOnlineAmount = Utils.castView(view, 2131231121, "field 'itemOnlineAmount'", LinearLayout.class);
     viewItemOnlineAmount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,10 +141,10 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvOnlineAmount = Utils.a(source, 2131231646, "field 'tvOnlineAmount'", TextView.class);
-    target.tvOnlineStatus = Utils.a(source, 2131231647, "field 'tvOnlineStatus'", TextView.class);
+    target.tvOnlineAmount = Utils.findRequiredViewAsType(source, 2131231646, "field 'tvOnlineAmount'", TextView.class);
+    target.tvOnlineStatus = Utils.findRequiredViewAsType(source, 2131231647, "field 'tvOnlineStatus'", TextView.class);
     view = Utils.findRequiredView(source, 2131231122, "field 'itemOnlineStatus' and method 'onViewClicked'");
-    target.itemOnlineStatus = Utils.b(view, 2131231122, "field 'itemOnlineStatus'", LinearLayout.class);
+    target.itemOnlineStatus = Utils.castView(view, 2131231122, "field 'itemOnlineStatus'", LinearLayout.class);
     viewItemOnlineStatus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivOnlineStatus = Utils.a(source, 2131231192, "field 'ivOnlineStatus'", ImageTextView.class);
+    target.ivOnlineStatus = Utils.findRequiredViewAsType(source, 2131231192, "field 'ivOnlineStatus'", ImageTextView.class);
     // These three views have no target field and their handlers take no argument. The view is kept
     // only so that unbind can remove its listener.
     view = Utils.findRequiredView(source, 2131231135, "method 'toCakers'");

@@ -67,8 +67,8 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 
 	@Override protected void initImmersionBar() {
 		super.initImmersionBar();
-		immersionBar = ImmersionBar.with(this).titleBar(top).statusBarDarkFont(true);
-		immersionBar.init();
+		mImmersionBar = ImmersionBar.with(this).titleBar(top).statusBarDarkFont(true);
+		mImmersionBar.init();
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 		//获取数据
 		presenter = new PromotedVideoPresenter(activity11, this);
 		promotedList = new ArrayList<>();
-		layout.b(true);
-		layout.j();
+		layout.setEnableLoadMore(true);
+		layout.autoRefresh();
 		//下拉刷新
 		layout.setOnRefreshListener(new OnRefreshListener() {
 			@Override public void onRefresh(RefreshLayout refreshLayout) {
@@ -113,18 +113,18 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 						startActivity(intent);
 				}else{
 					new AlertDialog.Builder(activity11)
-							.b(ParamUtil.formatVideoPrice(activity11))
-							.b(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
+							.setMessage(ParamUtil.formatVideoPrice(activity11))
+							.setNegativeButton(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
 								@Override public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
 								}
 							})
-							.a(getResources().getString(R.string.text_ok), new DialogInterface.OnClickListener() {
+							.setPositiveButton(getResources().getString(R.string.text_ok), new DialogInterface.OnClickListener() {
 								@Override public void onClick(DialogInterface dialog, int which) {
 									Mlog.logError(getLoginUser().getUsername()+"---"+selectedItem.getUsername()+"---"+selectedItem.getStory_id());
 								}
 							})
-							.c();
+							.show();
 				}
 			}
 
@@ -140,19 +140,19 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 				break;
 			case R.id.submit_video:
 				new AlertDialog.Builder(activity11)
-						.b(getResources().getString(R.string.video_select))
-						.b(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
+						.setMessage(getResources().getString(R.string.video_select))
+						.setNegativeButton(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
 
 							}
 						})
-						.a(getResources().getString(R.string.text_ok), new DialogInterface.OnClickListener() {
+						.setPositiveButton(getResources().getString(R.string.text_ok), new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(activity11, SelectLocalVideoActivity.class);
 								activity11.startActivity(intent);
 							}
 						})
-						.c();
+						.show();
 				break;
 		}
 	}
@@ -168,7 +168,7 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void refreshVideos(EventType.SendVideoSuccess sendVideoSuccess) {
-		layout.j();
+		layout.autoRefresh();
 	}
 	@Override public void showPromotedList(ArrayList<PromotedListBean> list, int type) {
 		if (list != null) {
@@ -180,10 +180,10 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 				if (list.size() < 50) page.noNext();
 				adapter.setItems(list);
 				promotedList.clear();
-				layout.g();
+				layout.finishRefresh();
 			} else {
 				adapter.addItems(list);
-				layout.h();
+				layout.finishLoadMore();
 			}
 			// Runs in both branches, so promotedList follows the adapter's order.
 			promotedList.addAll(list);

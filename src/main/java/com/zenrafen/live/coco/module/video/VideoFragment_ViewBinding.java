@@ -25,12 +25,12 @@ public class VideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gvStories = Utils.a(source, R.id.gv_stories, "field 'gvStories'", GridView.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
+    target.gvStories = Utils.findRequiredViewAsType(source, R.id.gv_stories, "field 'gvStories'", GridView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
     // The same view fills the field and gets the click listener. Its reference is kept so unbind
     // can detach the listener after the field is cleared.
-    view = Utils.a(source, R.id.my_video, "field 'my_video' and method 'onClickView'");
-    target.my_video = Utils.b(view, R.id.my_video, "field 'my_video'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.my_video, "field 'my_video' and method 'onClickView'");
+    target.my_video = Utils.castView(view, R.id.my_video, "field 'my_video'", ImageView.class);
     myVideoView = view;
     // Debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class VideoFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.a(source, R.id.submit_video, "field 'submit_video' and method 'onClickView'");
-    target.submit_video = Utils.b(view, R.id.submit_video, "field 'submit_video'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.submit_video, "field 'submit_video' and method 'onClickView'");
+    target.submit_video = Utils.castView(view, R.id.submit_video, "field 'submit_video'", ImageView.class);
     submitVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.top = Utils.a(source, R.id.top, "field 'top'");
+    target.top = Utils.findRequiredView(source, R.id.top, "field 'top'");
   }
 
   @Override

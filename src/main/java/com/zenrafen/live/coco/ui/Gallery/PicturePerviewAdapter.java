@@ -62,12 +62,12 @@ public class PicturePerviewAdapter extends BaseMultiItemQuickAdapter<LocalMedia,
     protected void bindMedia(final PerViewViewHolder holder, LocalMedia media) {
         if (media.getItemType() == 1) {
             ImageView iv = holder.getView(R.id.imageView);
-            GlideApp.with(context).i().d().a(DiskCacheStrategy.a).a(480, 800).b(media.getPath()).a(iv);
+            GlideApp.with(context).asBitmap().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).override(480, 800).load(media.getPath()).into(iv);
         } else if (media.getItemType() == 2) {
             holder.videoView.setPlayerConfig(playerConfig);
             holder.videoView.setUrl("file://" + media.getPath());
             holder.videoView.setVideoController(holder.videoController);
-            GlideApp.with(context).i().b(media.getPath()).a(480, 800).a(holder.videoController.getThumb());
+            GlideApp.with(context).asBitmap().load(media.getPath()).override(480, 800).into(holder.videoController.getThumb());
             holder.videoController.getTvVideoDuration().setText(DateUtils.formatDuration(media.getSize()));
             // Both the root click and the start click toggle play and pause.
             holder.videoController.setControllClickListener(new GroupVideoController.OnControllClickListener() {

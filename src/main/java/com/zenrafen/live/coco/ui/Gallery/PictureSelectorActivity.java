@@ -53,7 +53,7 @@ public class PictureSelectorActivity extends BaseActivity {
     ImageChargeDialog.ContinueClickListener continueClickListener = new ImageChargeDialog.ContinueClickListener() {
         @Override
         public void onContinue(boolean vipSelected, boolean singleSelected, Dialog dialog) {
-            List<LocalMedia> medias = adapter.getSelectedMedias();
+            List<LocalMedia> medias = adapter.getSelectedMedia();
             if (medias.size() > 0) {
                 String isFree = singleSelected ? "0" : "1";
                 Intent intent = PictureSelector.createResultIntent(medias);
@@ -115,7 +115,7 @@ public class PictureSelectorActivity extends BaseActivity {
             }
 
             @Override
-            public void onPreviewClick(LocalMedia media, int position) {
+            public void onPhotoSelected(LocalMedia media, int position) {
                 List<LocalMedia> all=adapter.getData();
                 Mlog.logError("images地址："+all.hashCode());
 
@@ -135,7 +135,7 @@ public class PictureSelectorActivity extends BaseActivity {
     private void previewImages(List<LocalMedia> medias, int position) {
         Bundle bundle = new Bundle();
         Mlog.logError("previewImages地址："+medias.hashCode());
-        List<LocalMedia> selected = adapter.getSelectedMedias();
+        List<LocalMedia> selected = adapter.getSelectedMedia();
         // The full list and the selection reach the preview through the shared ImagesObservable,
         // so they are not parceled into the intent. onDestroy clears them.
         ImagesObservable.getInstance().setImages(medias);
@@ -173,7 +173,7 @@ public class PictureSelectorActivity extends BaseActivity {
      * An empty selection returns nothing and leaves the screen open.
      */
     public void submitSelection() {
-        List<LocalMedia> medias = adapter.getSelectedMedias();
+        List<LocalMedia> medias = adapter.getSelectedMedia();
         if (medias.size() > 0) {
             Intent intent = PictureSelector.createResultIntent(medias);
             intent.putExtra("isFree", "0");

@@ -84,12 +84,12 @@ public class PictureSelectorAdapter extends BaseMultiItemQuickAdapter<LocalMedia
         if ( config.aspectY > 0 || config.aspectX > 0 )
             request.override( config.aspectX , config.aspectY );
         else
-            request.b( config.aspectScale );
+            request.sizeMultiplier( config.aspectScale );
 
-        request.diskCacheStrategy( DiskCacheStrategy.a )
-                .c()
-                .a( R.drawable.bg_gallery_item_back )
-                .b( R.drawable.bg_gallery_item_back )
+        request.diskCacheStrategy( DiskCacheStrategy.ALL )
+                .centerCrop()
+                .placeholder( R.drawable.bg_gallery_item_back )
+                .error( R.drawable.bg_gallery_item_back )
                 .into( imageView );
 
         // Restores the check state on each bind, since a recycled holder may still show a previous

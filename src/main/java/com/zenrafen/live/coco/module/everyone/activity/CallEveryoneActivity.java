@@ -107,7 +107,7 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
         // Keeps the screen awake for the whole search and countdown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         matchSex = getIntent().getIntExtra("maTch_sEX", 0);
         mediaPlayer = new MediaPlayer();
         // Skip window counted in 100 ms ticks. A value of 3 gives skipTotal 30, so the skip button
@@ -244,22 +244,23 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
         state = 3;
         showCoverDelayed();
         new AlertDialog.Builder(this)
-                .b(message)
-                .b(R.string.no, new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onBackPressed();
                     }
                 })
-                .a(R.string.buy, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.buy, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         onBackPressed();
                         startActivity(new Intent(CallEveryoneActivity.this, BuyTokenActivity.class));
                     }
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
+
     }
 
 
@@ -287,7 +288,7 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
     protected void onDestroy() {
         presenter.stopMatching();
         presenter.cancel();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

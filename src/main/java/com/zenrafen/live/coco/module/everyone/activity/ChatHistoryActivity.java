@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists the user's followers in pages of 30, with pull to refresh, load more and a nickname filter
  * over the rows already loaded.
  */
-public class ChatHistoryActivity extends BaseActivity implements ChatHistoryView {
+public class ChatHistoryActivity extends BaseActivity implements ChatHistoryView<FollowUserBean> {
     @BindView(R.id.lv)
     ListView lv;
     @BindView(R.id.layout)
@@ -92,7 +92,7 @@ public class ChatHistoryActivity extends BaseActivity implements ChatHistoryView
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
 
@@ -131,9 +131,9 @@ public class ChatHistoryActivity extends BaseActivity implements ChatHistoryView
     @Override
     public void showHistory(ArrayList<FollowUserBean> output) {
         if (pageBean.getData().size() == 0) {
-            layout.g();
+            layout.finishRefresh();
         }
-        layout.h();
+        layout.finishLoadMore();
         // A null result adds no rows.
         if (output != null) {
             pageBean.addData(output);
@@ -142,13 +142,13 @@ public class ChatHistoryActivity extends BaseActivity implements ChatHistoryView
             // while a page of 30 does not.
             boolean isLoadMore = output.size() >= pageBean.getPageSize();
             if (!isLoadMore) {
-                layout.i();
+                layout.finishLoadMoreWithNoMoreData();
             }
         }
     }
 
     @Override
-    public void showDialogMessage(String message, int type) {
+    public void showUserInfo(String message, int type) {
         // Type 0 opens the user dialog with the message; any other type passes it to
         // refreshUserInfo.
         if (type==0){

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Follow list with sticky section headers. It loads once per screen and is filtered locally by
  * nickname.
  */
-public class ChatWithListActivity extends BaseActivity implements ChatHistoryView {
+public class ChatWithListActivity extends BaseActivity implements ChatHistoryView<FollowUserBean> {
     @BindView(R.id.search_view)
     SearchView searchView;
     @BindView(R.id.reyclerView)
@@ -76,14 +76,14 @@ public class ChatWithListActivity extends BaseActivity implements ChatHistoryVie
             }
         });
         presenter = new ChatHistoryPresenter(this);
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (!loaded) {
                     presenter.loadFollowList(getLoginBean().getUsername());
                 } else {
-                    layout.g();
+                    layout.finishRefresh();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class ChatWithListActivity extends BaseActivity implements ChatHistoryVie
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
 
@@ -150,11 +150,11 @@ public class ChatWithListActivity extends BaseActivity implements ChatHistoryVie
         users.addAll(output);
         loaded = true;
         adapter.setUsers(output);
-        layout.g();
+        layout.finishRefresh();
     }
 
     @Override
-    public void showDialogMessage(String message,int type) {
+    public void showUserInfo(String message,int type) {
         userDialog.refreshUserInfo(message);
     }
 

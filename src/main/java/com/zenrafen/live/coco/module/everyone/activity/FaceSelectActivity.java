@@ -81,7 +81,7 @@ public class FaceSelectActivity extends BaseActivity {
         requestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
             public void onSuccess(GameRequestDialog.Result result) {
-                Mlog.logError("requestDialog----------" + result.a() + "----------" + result.b());
+                Mlog.logError("requestDialog----------" + result.getRequestId() + "----------" + result.getRequestRecipients());
                 finish();
             }
 
@@ -151,9 +151,9 @@ public class FaceSelectActivity extends BaseActivity {
                 new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
-                        if (response != null && response.b() != null) {
-                            Mlog.logError("-------------" + response.b().toString());
-                            FaceFriendsBean bean = GsonUtil.fromJson(response.b().toString(), FaceFriendsBean.class);
+                        if (response != null && response.getJSONObject() != null) {
+                            Mlog.logError("-------------" + response.getJSONObject().toString());
+                            FaceFriendsBean bean = GsonUtil.fromJson(response.getJSONObject().toString(), FaceFriendsBean.class);
 
                             friends = bean.getData();
                             for (int i = 0; i < friends.size(); i++) {
@@ -168,7 +168,7 @@ public class FaceSelectActivity extends BaseActivity {
                     }
                 }
         );
-        request.j();
+        request.executeAsync();
     }
 
     @OnClick({R.id.but_finish})
@@ -184,10 +184,11 @@ public class FaceSelectActivity extends BaseActivity {
                     }
                     sendEarnCredit(recipientIds.size() + "");
                     GameRequestContent content = new GameRequestContent.Builder()
-                            .a(getResources().getString(R.string.facebook_msg))
-                            .a(recipientIds)
-                            .a();
-                    requestDialog.b(content);
+                            .setMessage(getResources().getString(R.string.facebook_msg))
+                            .setRecipients(recipientIds)
+                            .build();
+                    requestDialog.show(content);
+
                 } else {
                     onBackPressed();
                 }

@@ -20,8 +20,8 @@ public class FaceSelectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.but_finish, "field 'butFinish' and method 'clickFinish'");
-        target.butFinish = Utils.b(view, R.id.but_finish, "field 'butFinish'", Button.class);
+        view = Utils.findRequiredView(source, R.id.but_finish, "field 'butFinish' and method 'clickFinish'");
+        target.butFinish = Utils.castView(view, R.id.but_finish, "field 'butFinish'", Button.class);
         finishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,10 +29,10 @@ public class FaceSelectActivity_ViewBinding implements Unbinder {
                 target.clickFinish(v);
             }
         });
-        target.tvVia = Utils.a(source, R.id.tv_via, "field 'tvVia'", TextView.class);
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSelect = Utils.a(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
-        target.lvsel = Utils.a(source, R.id.lv_sel, "field 'lvsel'", ListView.class);
+        target.tvVia = Utils.findRequiredViewAsType(source, R.id.tv_via, "field 'tvVia'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
+        target.lvsel = Utils.findRequiredViewAsType(source, R.id.lv_sel, "field 'lvsel'", ListView.class);
     }
 
     @Override

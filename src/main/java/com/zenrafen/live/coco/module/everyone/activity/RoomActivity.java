@@ -102,7 +102,7 @@ public class RoomActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         roomInfo = (GetRoomBean) getIntent().getSerializableExtra("MAtCh_gEt_roOm_BEan");
         fromCall = roomInfo.isFromCall();
         handler = new Handler();
@@ -121,9 +121,9 @@ public class RoomActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         if (chatRoomFragment != null)
-            ft.a(R.id.fl_chat_room, chatRoomFragment);
+            ft.add(R.id.fl_chat_room, chatRoomFragment);
 
-        ft.a(R.id.fl_one_on_one, oneOnOneFragment).c();
+        ft.add(R.id.fl_one_on_one, oneOnOneFragment).commit();
 
         if (roomInfo.getRoom_type() == 3) {
             backEnabled = false;
@@ -142,17 +142,17 @@ public class RoomActivity extends BaseActivity {
 
         bgFragment = new BgFragment();
         FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-        ft1.a(R.id.fl_bg,bgFragment);
-        ft1.b(bgFragment).c();
+        ft1.add(R.id.fl_bg,bgFragment);
+        ft1.hide(bgFragment).commit();
 
     }
 
     public void setBackgroundVisible(boolean isVisible) {
         if (isVisible) {
             bgFragment.setBackground(R.color.photo_selfie_bg);
-            getSupportFragmentManager().beginTransaction().c(bgFragment).c();
+            getSupportFragmentManager().beginTransaction().show(bgFragment).commit();
         } else {
-            getSupportFragmentManager().beginTransaction().b(bgFragment).c();
+            getSupportFragmentManager().beginTransaction().hide(bgFragment).commit();
         }
     }
 
@@ -160,7 +160,7 @@ public class RoomActivity extends BaseActivity {
     public void initChatRoom(EventType.InitChatRoom initChatRoom) {
         roomInfo.setRoom_no(initChatRoom.getRoomNo());
         chatRoomFragment = ChatRoomFragment.newInstance(roomInfo);
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_chat_room, chatRoomFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_room, chatRoomFragment).commit();
     }
 
     public void showDiamondGain(String diamond) {
@@ -303,7 +303,8 @@ public class RoomActivity extends BaseActivity {
         amazonS3.setOnCompleteListener(new CommonAmazonS3.OnCompleteListener() {
             @Override
             public void onComplete(File file, String type) {
-                String url = UrlUtil.S3_BASE_URL + file.getName();
+                String url = UrlUtil.s3BaseUrl
+ + file.getName();
                 oneOnOneFragment.reportUser(url, type);
             }
         });
@@ -334,7 +335,7 @@ public class RoomActivity extends BaseActivity {
         if (screenShot != null) {
             screenShot.release();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         Mlog.logError("onDestory----------------------");
         super.onDestroy();
     }

@@ -22,8 +22,8 @@ public class RoomActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_right, "field 'ivNext' and method 'onNext'");
-        target.ivNext = Utils.b(view, R.id.iv_right, "field 'ivNext'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivNext' and method 'onNext'");
+        target.ivNext = Utils.castView(view, R.id.iv_right, "field 'ivNext'", ImageView.class);
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,15 +31,15 @@ public class RoomActivity_ViewBinding implements Unbinder {
                 target.onNext();
             }
         });
-        target.animationContainer = Utils.a(source, R.id.animation_container, "field 'animationContainer'", FrameLayout.class);
-        target.rlWait = Utils.a(source, R.id.rl_wait_connect, "field 'rlWait'", RelativeLayout.class);
-        target.ivAnimation = Utils.a(source, R.id.iv_animation, "field 'ivAnimation'", ImageView.class);
-        target.tvDiamondText = Utils.a(source, R.id.tv_diamond_text, "field 'tvDiamondText'", TextView.class);
-        target.tvDiamondAmount = Utils.a(source, R.id.tv_diamond_amount, "field 'tvDiamondAmount'", TextView.class);
-        target.ivDiamond = Utils.a(source, R.id.iv_diamond, "field 'ivDiamond'", ImageView.class);
-        target.ivRedHeart = Utils.a(source, R.id.iv_red_heart, "field 'ivRedHeart'", ImageView.class);
-        target.relLive = Utils.a(source, R.id.rel_live, "field 'relLive'", RelativeLayout.class);
-        view = Utils.a(source, R.id.iv_left, "method 'onBackPressed'");
+        target.animationContainer = Utils.findRequiredViewAsType(source, R.id.animation_container, "field 'animationContainer'", FrameLayout.class);
+        target.rlWait = Utils.findRequiredViewAsType(source, R.id.rl_wait_connect, "field 'rlWait'", RelativeLayout.class);
+        target.ivAnimation = Utils.findRequiredViewAsType(source, R.id.iv_animation, "field 'ivAnimation'", ImageView.class);
+        target.tvDiamondText = Utils.findRequiredViewAsType(source, R.id.tv_diamond_text, "field 'tvDiamondText'", TextView.class);
+        target.tvDiamondAmount = Utils.findRequiredViewAsType(source, R.id.tv_diamond_amount, "field 'tvDiamondAmount'", TextView.class);
+        target.ivDiamond = Utils.findRequiredViewAsType(source, R.id.iv_diamond, "field 'ivDiamond'", ImageView.class);
+        target.ivRedHeart = Utils.findRequiredViewAsType(source, R.id.iv_red_heart, "field 'ivRedHeart'", ImageView.class);
+        target.relLive = Utils.findRequiredViewAsType(source, R.id.rel_live, "field 'relLive'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_left, "method 'onBackPressed'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

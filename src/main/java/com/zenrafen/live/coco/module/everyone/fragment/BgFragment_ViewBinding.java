@@ -14,7 +14,7 @@ public class BgFragment_ViewBinding implements Unbinder {
   public BgFragment_ViewBinding(BgFragment target, View source) {
     this.target = target;
 
-    target.bg = Utils.a(source, R.id.bg, "field 'bg'", RelativeLayout.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", RelativeLayout.class);
   }
 
   @Override

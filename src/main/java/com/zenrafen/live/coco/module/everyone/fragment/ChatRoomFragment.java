@@ -116,9 +116,9 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
         // here.
         roomActivity = (RoomActivity) getActivity();
 
-        Mlog.logError("融云初始化=" + App.rongInitialized);
+        Mlog.logError("融云初始化=" + App.appFeatureFlagL);
         // The client is initialised only when that has not already happened.
-        if (!App.rongInitialized) {
+        if (!App.appFeatureFlagL) {
             LiveKit.init(roomActivity, roomActivity.getResources().getString(R.string.app_key), App.getUserLoginBean().getRongcloud_switch());
         }
 
@@ -286,7 +286,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
                 // After a failed join the client reconnects and the join is attempted again. There
                 // is no retry limit: each failure schedules another attempt.
                 Mlog.logError("进入聊天房间失败,再次加入" + errorCode);
-                Observable.a(new Observable.OnSubscribe() {
+                Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object subscriber) {
                         retryJoin((Subscriber) subscriber);
@@ -298,7 +298,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
                         subscriber.onNext(errorCode);
                         subscriber.onCompleted();
                     }
-                }).b(3L, TimeUnit.SECONDS).b(new Subscriber() {
+                }).delay(3L, TimeUnit.SECONDS).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object object) {
                         rejoinRoom((RongIMClient.ErrorCode) object);
@@ -323,7 +323,8 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
         });
 
         // Every joinRoom call, including each retry, installs this listener again.
-        LiveKit.setSendMessageListener(new LiveKit.OnSendMessageListener() {
+        LiveKit.setOnSendMessageListener(
+new LiveKit.OnSendMessageListener() {
 
 
         });
@@ -437,7 +438,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
                 // Subtype three is a gift: its amount and sender name drive the gift display.
                 if (rongJson.getType().equals(RongJsonUtil.subTypeThree)) {
                     roomActivity.showDiamondGift(rongJson.getAmount(), rongJson.getName());
-                    EventBus.getDefault().c(rongJson);
+                    EventBus.getDefault().post(rongJson);
                 }
 
                 chatAdapter.addMessage(rongJson);
@@ -525,8 +526,8 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
         tokens = bean.getTokens();
         giftDialog.setTokens(tokens);
 
-        EventBus.getDefault().c(new ChangeTokenBean(tokens));
-        EventBus.getDefault().c(bean);
+        EventBus.getDefault().post(new ChangeTokenBean(tokens));
+        EventBus.getDefault().post(bean);
     }
 
 

@@ -24,10 +24,10 @@ public class ChatRoomFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvWarning = Utils.a(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
-    target.ivEmoji = Utils.a(source, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
-    target.rcListView = Utils.a(source, R.id.rc_listView, "field 'rcListView'", RyChatListView.class);
-    view = Utils.a(source, R.id.say_something, "method 'saySomething'");
+    target.tvWarning = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
+    target.ivEmoji = Utils.findRequiredViewAsType(source, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
+    target.rcListView = Utils.findRequiredViewAsType(source, R.id.rc_listView, "field 'rcListView'", RyChatListView.class);
+    view = Utils.findRequiredView(source, R.id.say_something, "method 'saySomething'");
     // The view is kept so unbind can detach its listener.
     saySomethingView = view;
     // This is ButterKnife's debouncing listener, which drops a click that arrives in the same
@@ -38,7 +38,7 @@ public class ChatRoomFragment_ViewBinding implements Unbinder {
         target.saySomething();
       }
     });
-    view = Utils.a(source, R.id.send_heart, "method 'sendHeart'");
+    view = Utils.findRequiredView(source, R.id.send_heart, "method 'sendHeart'");
     sendHeartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ChatRoomFragment_ViewBinding implements Unbinder {
         target.sendHeart();
       }
     });
-    view = Utils.a(source, R.id.show_gifts, "method 'showGifts'");
+    view = Utils.findRequiredView(source, R.id.show_gifts, "method 'showGifts'");
     showGiftsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

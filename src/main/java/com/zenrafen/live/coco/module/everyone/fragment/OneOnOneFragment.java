@@ -220,25 +220,25 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
 
     public void showWrongGenderDialog() {
         new AlertDialog.Builder(activity3)
-                .b(getLoginUser().getNotRightGenderNote())
-                .b(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
+                .setMessage(getLoginUser().getNotRightGenderNote())
+                .setNegativeButton(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // A recorded playback (recording_flag 2) has nobody to report, so it just
                         // closes with 1002. Otherwise a reason "4" report is sent.
                         if (roomInfo.getRecording_flag() != 2) {
-                            presenter.reportAbuse("4");
+                            presenter.blockUser("4");
                         } else {
                             showStatusCode(1002);
                         }
 
                     }
-                }).a(false).a(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setCancelable(false).setPositiveButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     @OnClick
@@ -314,8 +314,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         presenter.followUser(getLoginUser().getUsername(), roomInfo.getName(), new CommonPresenter.FollowCallBack() {
             @Override
             public void onSuccess(Response response) {
-                EventBus.getDefault().c(new EventLiveFollowBean(roomInfo.getNickname()));
-                EventBus.getDefault().c(new EventType.FollowStatus(roomInfo.getName(), true));
+                EventBus.getDefault().post(new EventLiveFollowBean(roomInfo.getNickname()));
+                EventBus.getDefault().post(new EventType.FollowStatus(roomInfo.getName(), true));
                 String text = getResources().getString(R.string.tips5, roomInfo.getNickname());
                 AlertDialogUtil.showAlert(activity3, text);
             }
@@ -362,9 +362,9 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         // "empty_type" marks an ordinary call. Exactly one of the two global flags is set here,
         // and showStatusCode clears both.
         if (!privateCallType.equals("empty_type")) {
-            App.privateCallActive = true;
+            App.inPrivateCall = true;
         } else {
-            App.normalCallActive = true;
+            App.isInCall = true;
         }
         alertTemplate = getResources().getString(R.string.callerEndCall);
         payDialog = new DiscoverPayDialog(activity3);
@@ -381,7 +381,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         // The local preview starts in the small frame. The remote view is added to the big frame
         // only once its first frame is decoded.
         smallSurfaceView.addView(localSurfaceView);
-        getWorkerThread().preview(true, localSurfaceView, 0);
+        getWorkerThread().preview2(true, localSurfaceView, 0);
         if (gender != 0) {
             tvNotRight.setVisibility(View.VISIBLE);
         }
@@ -423,7 +423,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     }
 
     public void tryLoad() {
-        EventBus.getDefault().c(new IsVideoBean(true));
+        EventBus.getDefault().post(new IsVideoBean(true));
         DisplayMetrics dm = new DisplayMetrics();
         activity3.getWindowManager().getDefaultDisplay().getMetrics(dm);
         video.getHolder().setFixedSize(dm.widthPixels, dm.heightPixels);
@@ -620,8 +620,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
      */
     public void startPayCountdown() {
         if (getLoginUser().getDiscover_call_charge_flag_v2() == 1 && privateCallType.equals("discovery-answer")) {
-            payCountdownSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                    .a(new Action0() {
+            payCountdownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             Mlog.logError("付费方开始计时");
@@ -632,9 +632,9 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                             tvCountDown.setText(Utils.formatDuration(remainingMillis));
                         }
                     })
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                             Mlog.logError("付费方倒计时结束");
@@ -800,13 +800,12 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                     activity3.hideWaitView();
                     remoteUid = uid;
                     videoStarted = true;
-                    presenter.sendNotification(roomInfo.getRoom_no(),getResources().getString(R.string.abuseNotification3));
+                    presenter.reportStatus(roomInfo.getRoom_no(),getResources().getString(R.string.abuseNotification3));
                     presenter.release();
                     remoteSurfaceView = RtcEngine.CreateRendererView(activity3);
                     bigSurfaceView.addView(remoteSurfaceView);
 
                     getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteSurfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
-                    scheduleCharge2();
                     App.sendPageAction("4");
                     scheduleCharge();
                     schedulePrivateCallTimeout();
@@ -823,8 +822,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             tvEarnDiamonds.setVisibility(View.VISIBLE);
             Mlog.logError("dps---" + diamondsPerSecond + "-----------dps*60=" + (int) (diamondsPerSecond * 60));
             tvEarnDiamonds.setText(String.format(getResources().getString(R.string.tips4), diamondsPerMinute));
-            timerSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                    .b(new Subscriber() {
+            timerSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -925,7 +924,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         getEngineConfig().token = token;
         //返回了token后，再加入频道
         if (localUid == 0) {
-            getWorkerThread().joinChannel(getEngineConfig().token, roomInfo.getRoom_no(), 0);
+            getWorkerThread().joinChannel2(getEngineConfig().token, roomInfo.getRoom_no(), 0);
         } else {
             getRtcEngine().renewToken(getEngineConfig().token);
         }
@@ -1000,7 +999,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     }
 
     public void reportUser(String reason, String content) {
-        presenter.reportUserAction(reason, getLoginUser().getUsername(), roomInfo.getName(), roomInfo.getRoom_no(), content, "1");
+        presenter.sendNotification(reason, getLoginUser().getUsername(), roomInfo.getName(), roomInfo.getRoom_no(), content, "1");
     }
 
     @Override
@@ -1019,8 +1018,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                         UserLoginBean userLoginBean = getLoginUser();
                         userLoginBean.setTokens(commonBean.getAmount());
                         userLoginBean.setDiamonds(commonBean.getAmount_1());
-                        EventBus.getDefault().c(new ChangeFemaleToken(commonBean.getAmount()));
-                        activity3.updateLoginUser(userLoginBean);
+                        EventBus.getDefault().post(new ChangeFemaleToken(commonBean.getAmount()));
+                        activity3.saveUserLoginBean(userLoginBean);
                         if (cameraSwapped == 0) {
                             tvDiamonds1.setText(commonBean.getAmount_1() + "");
                         } else {
@@ -1089,12 +1088,12 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         if (fromCall) {
             EventShowAlert eventShowAlert = new EventShowAlert(String.format(alertTemplate, roomInfo.getNickname()));
             eventShowAlert.setShowDely(2000);
-            EventBus.getDefault().c(eventShowAlert);
+            EventBus.getDefault().post(eventShowAlert);
         }
         presenter.closeRoom();
         SocketIM.getInstance().removeListener("cmd-discover-redeem");
         // leave channel and end chat
-        getWorkerThread().preview(false, null, 0);
+        getWorkerThread().preview2(false, null, 0);
         getWorkerThread().leaveChannel(getEngineConfig().token);
 
         if (activity3 != null) {
@@ -1106,9 +1105,9 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         // Drops any pending charge, video check and consume timeout, so none fires after the
         // activity finishes.
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(new EventType.CloseChatPart());
-        App.privateCallActive = false;
-        App.normalCallActive = false;
+        EventBus.getDefault().post(new EventType.CloseChatPart());
+        App.inPrivateCall = false;
+        App.isInCall = false;
     }
 
     public void showAbuseDialog() {
@@ -1121,16 +1120,17 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.tv_not_man:
+                case R.id.tv_report_nude:
                     if (roomInfo.getRecording_flag() != 2) {
-                        presenter.reportAbuse("1");
+                        presenter.blockUser("1");
                     } else {
                         showStatusCode(1000);
                     }
                     break;
-                case R.id.tv_not_girl:
+                case R.id.tv_not_man:
+
                     if (roomInfo.getRecording_flag() != 2) {
-                        presenter.reportAbuse("4");
+                        presenter.blockUser("4");
                     } else {
                         showStatusCode(1000);
                     }
@@ -1164,7 +1164,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                 String costName = roomInfo.getCost_username();
                 String costName2 = roomInfo.getCost_username2();
                 if (username.equals(costName) || username.equals(costName2)) {
-                    presenter.requestCharge();
+                    presenter.consumeMessage();
+
                 }
             }
         }

@@ -119,7 +119,7 @@ public class OneOnOneFragment_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.temp1 = Utils.findRequiredViewAsType(source, 2131231520, "field 'temp1'", FrameLayout.class);
+        target.temp = Utils.findRequiredViewAsType(source, 2131231520, "field 'temp1'", FrameLayout.class);
         target.tvAddDiamond = Utils.findRequiredViewAsType(source, R.id.tv_add_diamond, "field 'tvAddDiamond'", AutofitTextView.class);
         target.linearAddDiamond = Utils.findRequiredViewAsType(source, R.id.linear_add_diamond, "field 'linearAddDiamond'", LinearLayout.class);
         target.tvEarnDiamonds = Utils.findRequiredViewAsType(source, R.id.tv_earn_diamonds, "field 'tvEarnDiamonds'", TextView.class);
@@ -164,7 +164,7 @@ public class OneOnOneFragment_ViewBinding implements Unbinder {
         target.surfaceCover = null;
         target.smallSurfaceCover = null;
         target.ivClose = null;
-        target.temp1 = null;
+        target.temp = null;
         target.tvAddDiamond = null;
         target.linearAddDiamond = null;
         target.tvEarnDiamonds = null;

@@ -102,7 +102,7 @@ public class LiveRoomActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);             // 设置全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -292,7 +292,7 @@ public class LiveRoomActivity extends BaseActivity {
                     screenRecorder = new ScreenRecorder(this);
                     screenRecorder.setMediaProjection(projectionManager.getMediaProjection(resultCode, data));
                     screenRecorder.startRecording();
-                    EventBus.a().c(new RequestRec());
+                    EventBus.getDefault().post(new RequestRec());
                     Mlog.logError("");
                 }
                 break;
@@ -370,7 +370,7 @@ public class LiveRoomActivity extends BaseActivity {
             screenShot = null;
         }
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
     
 }

@@ -17,13 +17,13 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
     public LiveRoomActivity_ViewBinding(LiveRoomActivity target, View source) {
         this.target = target;
 
-        target.tvDiamondText = Utils.a(source, R.id.tvDiamondText, "field 'tvDiamondText'", TextView.class);
-        target.tvDiamondAmount = Utils.a(source, R.id.tvDiamondAmount, "field 'tvDiamondAmount'", TextView.class);
-        target.ivDiamond = Utils.a(source, R.id.ivDiamond, "field 'ivDiamond'", ImageView.class);
-        target.ivRedHeart = Utils.a(source, R.id.ivRedHeart, "field 'ivRedHeart'", ImageView.class);
-        target.ivCakeTv = Utils.a(source, R.id.ivCakeTv, "field 'ivCakeTv'", ImageView.class);
-        target.relLive = Utils.a(source, R.id.rel_live, "field 'relLive'", RelativeLayout.class);
-        target.pagerWarning = Utils.a(source, R.id.pager_warning, "field 'pagerWarning'", NoScrollViewPager.class);
+        target.tvDiamondText = Utils.findRequiredViewAsType(source, R.id.tvDiamondText, "field 'tvDiamondText'", TextView.class);
+        target.tvDiamondAmount = Utils.findRequiredViewAsType(source, R.id.tvDiamondAmount, "field 'tvDiamondAmount'", TextView.class);
+        target.ivDiamond = Utils.findRequiredViewAsType(source, R.id.ivDiamond, "field 'ivDiamond'", ImageView.class);
+        target.ivRedHeart = Utils.findRequiredViewAsType(source, R.id.ivRedHeart, "field 'ivRedHeart'", ImageView.class);
+        target.ivCakeTv = Utils.findRequiredViewAsType(source, R.id.ivCakeTv, "field 'ivCakeTv'", ImageView.class);
+        target.relLive = Utils.findRequiredViewAsType(source, R.id.rel_live, "field 'relLive'", RelativeLayout.class);
+        target.pagerWarning = Utils.findRequiredViewAsType(source, R.id.pager_warning, "field 'pagerWarning'", NoScrollViewPager.class);
     }
 
     @Override

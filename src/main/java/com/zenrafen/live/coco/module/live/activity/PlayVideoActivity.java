@@ -55,7 +55,7 @@ public class PlayVideoActivity extends BaseActivity {
     protected void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         story = (StoryBean) getIntent().getSerializableExtra("story");
         handler = new Handler();
@@ -94,7 +94,7 @@ public class PlayVideoActivity extends BaseActivity {
         if (screenShot != null) {
             screenShot.release();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -236,7 +236,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
     }
 
     public void postCloseRoomEvent() {
-        EventBus.getDefault().c(new EventType.CloseRoom());
+        EventBus.getDefault().post(new EventType.CloseRoom());
     }
 
     @Override
@@ -418,7 +418,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                     }
 
                     public Boolean isNotBlocked(OnlineUser2Bean item) {
-                        return !LiveKit.isBlocked(item.getUsername());
+                        return !LiveKit.isUserBlocked(item.getUsername());
                     }
 
                 }).b(Schedulers.c())
@@ -463,7 +463,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                     }
 
                     public Boolean isNotBlocked(OnlineUser2Bean item) {
-                        return !LiveKit.isBlocked(item.getUsername());
+                        return !LiveKit.isUserBlocked(item.getUsername());
                     }
                 }).b(Schedulers.c())
                 .a(AndroidSchedulers.mainThread())

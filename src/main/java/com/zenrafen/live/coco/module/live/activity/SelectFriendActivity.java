@@ -59,7 +59,7 @@ public class SelectFriendActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		followBiz = new IFollowBiz();
 		followAdapter = new FollowListAdapter(this, getUserInfo().getUsername());
 		lv.setAdapter(followAdapter);
@@ -81,7 +81,7 @@ public class SelectFriendActivity extends BaseActivity {
         layout.postDelayed(new Runnable() {
 	        @Override
 	        public void run() {
-		        layout.j();
+		        layout.autoRefresh();
 	        }
         }, 150);
     }
@@ -115,15 +115,15 @@ public class SelectFriendActivity extends BaseActivity {
 	 * A null page leaves pageData and the adapter unchanged.
 	 */
 	public void onFollowersLoaded(ArrayList<FollowUserBean> data){
-		if(pageData.getData().size() == 0)layout.g();
-		layout.h();
+		if(pageData.getData().size() == 0)layout.finishRefresh();
+		layout.finishLoadMore();
 
 		if(data != null){
 			pageData.addData(data);
 			followAdapter.setData(pageData.getData());
 			// A short page means there is nothing more to load
 			if(data.size() < pageData.getPageSize())
-				layout.i();
+				layout.finishLoadMoreWithNoMoreData();
 		}
 	}
 
@@ -147,7 +147,7 @@ public class SelectFriendActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

@@ -122,7 +122,7 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
 
         //初始化回传数据
         resultIntent = new Intent();
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         //刷新布局监听事件
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -133,7 +133,7 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
                     requestFriends();
                     presenter.loadFollowerPage(page);
                 }else{
-                    layout.g();
+                    layout.finishRefresh();
                 }
             }
         });
@@ -141,7 +141,7 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
 
@@ -260,7 +260,7 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
      * fetched again on this screen.
      */
     public void setFriendList(List<SimpleFriend> data) {
-        layout.g();
+        layout.finishRefresh();
         adapter.setNewData(data);
         hasList = true;
         updateContainerVisibility();

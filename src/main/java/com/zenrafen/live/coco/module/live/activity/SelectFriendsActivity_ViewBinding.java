@@ -31,13 +31,13 @@ public class SelectFriendsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layout = Utils.a(source, 2131231239, "field 'layout'", SmartRefreshLayout.class);
-    target.lv = Utils.a(source, 2131231289, "field 'lv'", RecyclerView.class);
-    target.tvMsg = Utils.a(source, 2131231632, "field 'tvMsg'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, 2131231239, "field 'layout'", SmartRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, 2131231289, "field 'lv'", RecyclerView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, 2131231632, "field 'tvMsg'", TextView.class);
     // findRequiredView throws if the layout has no view with this id.
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     view = Utils.findRequiredView(source, 2131230912, "field 'checkBox' and method 'checked'");
-    target.checkBox = Utils.b(view, 2131230912, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.castView(view, 2131230912, "field 'checkBox'", CheckBox.class);
     viewCheckBox = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SelectFriendsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131231430, "field 'scretText' and method 'selectScretFriens'");
-    target.scretText = Utils.b(view, 2131231430, "field 'scretText'", TextView.class);
+    target.scretText = Utils.castView(view, 2131231430, "field 'scretText'", TextView.class);
     viewScretText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

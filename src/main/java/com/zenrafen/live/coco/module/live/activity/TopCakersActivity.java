@@ -89,7 +89,7 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
 
     @Override
     protected void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Only element 1 of each split flag is used as tab text, so every flag must split into at
         // least two parts.
         lastLabels = Utils.splitValues(getLoginBean().getTopCaker_flag_1());
@@ -141,14 +141,14 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
                         @Override
                         public void run() {
                             lv.setSelection(0);
-                            ptrLayout.j();
+                            ptrLayout.autoRefresh();
                         }
                     }, 150);
                 }
             }
         });
 
-        ptrLayout.b(false);
+        ptrLayout.setEnableLoadMore(false);
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -161,21 +161,21 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
                         presenter.loadCakers(getLoginBean().getUsername());
                     else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 } else if (selectedTabId == 2131231357) {
                     if (lastList == null)
                         presenter.loadFans(getLoginBean().getUsername());
                     else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 }else if (selectedTabId == 2131231353) {
                     if (allTimeList == null)
                         presenter.loadFansRanking(getLoginBean().getUsername());
                     else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.j();
+                ptrLayout.autoRefresh();
             }
         }, 150);
     }
@@ -228,7 +228,7 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
                     allTimeList.addAll(list);
                 }
                 adapter.setList(list);
-                ptrLayout.g();
+                ptrLayout.finishRefresh();
                 enableTabs();
             }
         });
@@ -288,7 +288,7 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
     }
 
     @Override
-    public void showUserDialog(String u, int source) {
+    public void showUserInfo(String u, int source) {
         // Source 0 opens the dialog for the user; any other source refreshes the info it shows.
         if (source == 0) {
             userDialog.show(u);
@@ -319,7 +319,7 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
         allList = null;
         userDialog = null;
         presenter = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

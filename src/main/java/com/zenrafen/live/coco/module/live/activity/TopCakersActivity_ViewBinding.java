@@ -25,13 +25,13 @@ public class TopCakersActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ptrLayout = Utils.a(source, 2131231239, "field 'ptrLayout'", SmartRefreshLayout.class);
-    target.lv = Utils.a(source, 2131231289, "field 'lv'", ListView.class);
-    target.rbLast = Utils.a(source, 2131231357, "field 'rbLast'", RadioButton.class);
-    target.rbAll = Utils.a(source, 2131231352, "field 'rbAll'", RadioButton.class);
-    target.rbAllTime = Utils.a(source, 2131231353, "field 'rbAllTime'", RadioButton.class);
-    target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
-    target.rg = Utils.a(source, 2131231374, "field 'rg'", RadioGroup.class);
+    target.ptrLayout = Utils.findRequiredViewAsType(source, 2131231239, "field 'ptrLayout'", SmartRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, 2131231289, "field 'lv'", ListView.class);
+    target.rbLast = Utils.findRequiredViewAsType(source, 2131231357, "field 'rbLast'", RadioButton.class);
+    target.rbAll = Utils.findRequiredViewAsType(source, 2131231352, "field 'rbAll'", RadioButton.class);
+    target.rbAllTime = Utils.findRequiredViewAsType(source, 2131231353, "field 'rbAllTime'", RadioButton.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.rg = Utils.findRequiredViewAsType(source, 2131231374, "field 'rg'", RadioGroup.class);
     view = Utils.findRequiredView(source, 2131231149, "method 'onBackPressed'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -84,7 +84,7 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
     protected void initViews() {
         // Paired with the EventBus call in onDestroy. updateItemFollow receives events only
         // between the two calls.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         lastFlags = Utils.splitValues(getLoginBean().getTopFans_flag_1());
         allFlags = Utils.splitValues(getLoginBean().getTopFans_flag_2());
         // Index 1 of each split flag is the tab label, so each flag must split into at least two
@@ -125,13 +125,13 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
                         @Override
                         public void run() {
                             lv.setSelection(0);
-                            ptrLayout.j();
+                            ptrLayout.autoRefresh();
                         }
                     }, 150);
                 }
             }
         });
-        ptrLayout.b(false);
+        ptrLayout.setEnableLoadMore(false);
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -145,14 +145,14 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
                         presenter.loadPopularFans(getLoginBean().getUsername());
                     } else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 } else {
                     if (lastList == null) {
                         presenter.loadTopFans(getLoginBean().getUsername());
                     } else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 }
             }
@@ -166,7 +166,7 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.j();
+                ptrLayout.autoRefresh();
             }
         }, 150);
     }
@@ -196,7 +196,7 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
                 // The adapter receives the presenter's list itself, not the cache.
                 adapter.setItems(list);
                 enableTabs();
-                ptrLayout.g();
+                ptrLayout.finishRefresh();
             }
         });
     }
@@ -214,7 +214,7 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
     }
 
     @Override
-    public void showMessage(String tid, final int type) {//0为展示dialog
+    public void showUserInfo(String tid, final int type) {//0为展示dialog
         // Any type other than 0 only refreshes the dialog's user info.
         if (type == 0) {
             userDialog.show(tid);
@@ -243,7 +243,7 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
         allList = null;
         userDialog = null;
         presenter = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

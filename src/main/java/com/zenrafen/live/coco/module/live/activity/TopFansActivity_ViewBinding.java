@@ -26,13 +26,13 @@ public class TopFansActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ptrLayout = Utils.a(source, R.id.pull_refresh_list, "field 'ptrLayout'", SmartRefreshLayout.class);
-    target.lv = Utils.a(source, R.id.lv, "field 'lv'", ListView.class);
-    target.rbLast = Utils.a(source, R.id.rb_top, "field 'rbLast'", RadioButton.class);
-    target.rbAll = Utils.a(source, R.id.rb_week, "field 'rbAll'", RadioButton.class);
-    target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
-    target.rg = Utils.a(source, R.id.rg_top, "field 'rg'", RadioGroup.class);
-    view = Utils.a(source, R.id.back, "method 'onBackPressed'");
+    target.ptrLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'ptrLayout'", SmartRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.rbLast = Utils.findRequiredViewAsType(source, R.id.rb_top, "field 'rbLast'", RadioButton.class);
+    target.rbAll = Utils.findRequiredViewAsType(source, R.id.rb_week, "field 'rbAll'", RadioButton.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg_top, "field 'rg'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPressed'");
     // The back view is kept only so unbind can detach its listener.
     backView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so one tap gives one onBackPressed.

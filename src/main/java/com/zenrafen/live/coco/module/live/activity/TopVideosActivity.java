@@ -95,7 +95,7 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
     protected void initViews() {
         // Paired with the EventBus call in onDestroy, which bounds when updateItemFollow receives
         // events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         lastFlags = Utils.splitValues(getLoginBean().getTopVideo_flag_1());
         allFlags = Utils.splitValues(getLoginBean().getTopVideo_flag_2());
         // Index 1 of each split flag becomes the tab label, so each flag needs at least two parts.
@@ -133,13 +133,13 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
                         @Override
                         public void run() {
                             lv.setSelection(0);
-                            ptrLayout.j();
+                            ptrLayout.autoRefresh();
                         }
                     }, 150);
                 }
             }
         });
-        ptrLayout.b(false);
+        ptrLayout.setEnableLoadMore(false);
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -153,14 +153,14 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
                         presenter.loadPopularVideos(getLoginBean().getUsername());
                     } else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 } else {
                     if (lastList == null) {
                         presenter.loadTopVideos(getLoginBean().getUsername());
                     } else {
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.j();
+                ptrLayout.autoRefresh();
             }
         }, 150);
     }
@@ -203,7 +203,7 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
                 }
                 adapter.setItems(list);
                 enableTabs();
-                ptrLayout.g();
+                ptrLayout.finishRefresh();
             }
         });
     }
@@ -260,7 +260,7 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
     }
 
     @Override
-    public void showMessage(String tid, final int type) {//0为展示dialog
+    public void showUserInfo(String tid, final int type) {//0为展示dialog
         if (type == 0) {
             userDialog.show(tid);
         } else {
@@ -288,7 +288,7 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
         allList = null;
         userDialog = null;
         presenter = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -29,8 +29,8 @@ public class TopVideosActivity_ViewBinding implements Unbinder {
     View view;
     // The view found for iv_back_videos_top is both the ivVideosBack field and the click source
     // for onBackPressed.
-    view = Utils.a(source, R.id.iv_back_videos_top, "field 'ivVideosBack' and method 'onBackPressed'");
-    target.ivVideosBack = Utils.b(view, R.id.iv_back_videos_top, "field 'ivVideosBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_videos_top, "field 'ivVideosBack' and method 'onBackPressed'");
+    target.ivVideosBack = Utils.castView(view, R.id.iv_back_videos_top, "field 'ivVideosBack'", ImageView.class);
     backView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks on the back view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,12 +39,12 @@ public class TopVideosActivity_ViewBinding implements Unbinder {
         target.onBackPressed();
       }
     });
-    target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
-    target.rbLast = Utils.a(source, R.id.rb_top, "field 'rbLast'", RadioButton.class);
-    target.rbAll = Utils.a(source, R.id.rb_week, "field 'rbAll'", RadioButton.class);
-    target.rg = Utils.a(source, R.id.rg_top, "field 'rg'", RadioGroup.class);
-    target.lv = Utils.a(source, R.id.lv, "field 'lv'", ListView.class);
-    target.ptrLayout = Utils.a(source, R.id.pull_refresh_list, "field 'ptrLayout'", SmartRefreshLayout.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.rbLast = Utils.findRequiredViewAsType(source, R.id.rb_top, "field 'rbLast'", RadioButton.class);
+    target.rbAll = Utils.findRequiredViewAsType(source, R.id.rb_week, "field 'rbAll'", RadioButton.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg_top, "field 'rg'", RadioGroup.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.ptrLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'ptrLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class WatchActivity_ViewBinding implements Unbinder {
   public WatchActivity_ViewBinding(WatchActivity target, View source) {
     this.target = target;
 
-    target.layout = Utils.a(source, R.id.pull_refresh_list, "field 'layout'", SmartRefreshLayout.class);
-    target.lv = Utils.a(source, R.id.lv, "field 'lv'", ListView.class);
-    target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'layout'", SmartRefreshLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
   }
 
   @Override

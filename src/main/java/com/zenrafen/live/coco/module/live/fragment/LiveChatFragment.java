@@ -611,16 +611,16 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         TextMessage textMessage = null;
         if (isPublicRoom()) {
             textMessage = TextMessage.obtain(RongJsonUtil.buildSeatStatusJson(getLoginUser().getNickname(), myUsername, hostUsers.get(0).username, myUsername, RongJsonUtil.statusOne, diamond + "", roomId, message, RongJsonUtil.subTypeTwelve));
-            EventBus.getDefault().c(new EventType.ChangeDiamonds(myUsername, diamond));
+            EventBus.getDefault().post(new EventType.ChangeDiamonds(myUsername, diamond));
         } else {
             if (hostUsers.size() == 2) {
                 textMessage = TextMessage.obtain(RongJsonUtil.buildSeatStatusJson(getLoginUser().getNickname(), myUsername, hostUsers.get(0).username, hostUsers.get(1).username, RongJsonUtil.statusZero, diamond + "", roomId, message, RongJsonUtil.subTypeTwelve));
-                EventBus.getDefault().c(new EventType.ChangeDiamonds(hostUsers.get(0).username, diamond));
-                EventBus.getDefault().c(new EventType.ChangeDiamonds(hostUsers.get(1).username, diamond));
+                EventBus.getDefault().post(new EventType.ChangeDiamonds(hostUsers.get(0).username, diamond));
+                EventBus.getDefault().post(new EventType.ChangeDiamonds(hostUsers.get(1).username, diamond));
                 getLoginUser().setTokens(getLoginUser().getTokens() + tokens);
             } else if (hostUsers.size() == 1) {
                 textMessage = TextMessage.obtain(RongJsonUtil.buildSeatStatusJson(getLoginUser().getNickname(), myUsername, hostUsers.get(0).username, "", RongJsonUtil.statusZero, diamond + "", roomId, message, RongJsonUtil.subTypeTwelve));
-                EventBus.getDefault().c(new EventType.ChangeDiamonds(hostUsers.get(0).username, diamond));
+                EventBus.getDefault().post(new EventType.ChangeDiamonds(hostUsers.get(0).username, diamond));
                 getLoginUser().setTokens(getLoginUser().getTokens() + tokens);
             }
         }
@@ -640,7 +640,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
     public void giftComboComplete(EventType.SendGiftComplete giftCompleteMsg) {
         int diamond = Integer.parseInt(giftCompleteMsg.amount);
         showGiftReward(myUsername, getLoginUser().getNickname(), giftCompleteMsg.amount, getLoginUser().getImageUrl());
-        EventBus.getDefault().c(new EventType.ChangeDiamonds(selectedUser.username, diamond));
+        EventBus.getDefault().post(new EventType.ChangeDiamonds(selectedUser.username, diamond));
         String giftMessage = String.format(getResources().getString(R.string.smallest), giftCompleteMsg.amount, gemEmoji, selectedUser.nickname);
         textMessage = TextMessage.obtain(RongJsonUtil.buildRoomEventJson(getLoginUser().getNickname(), myUsername, selectedUser.username, roomId, RongJsonUtil.typeThirteen, giftMessage, RongJsonUtil.subTypeThree, giftCompleteMsg.amount, getLoginUser().getImageUrl(), giftCompleteMsg.combo + ""));
         LiveKit.sendGroupMessage(textMessage, typeBean.get_$3());
@@ -650,9 +650,9 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getMuteStatus(EventType.MuteStatus msg) {
-        EventType.MuteStatus muteEvent = EventBus.getDefault().a(EventType.MuteStatus.class);
+        EventType.MuteStatus muteEvent = EventBus.getDefault().getStickyEvent(EventType.MuteStatus.class);
         if (muteEvent != null) {
-            EventBus.getDefault().e(muteEvent);
+            EventBus.getDefault().removeStickyEvent(muteEvent);
         }
         if (msg.isFirst && msg.typeBean != null) typeBean = msg.typeBean;
         muteStatus = msg.mute;
@@ -793,7 +793,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (jsonBean.getType().equals(RongJsonUtil.subTypeThree)) {
             showGiftReward(jsonBean.getUsername(), jsonBean.getName(), jsonBean.getAmount(), jsonBean.getAvatar());
             int giftCountTemp = Integer.parseInt(jsonBean.getAmount());
-            EventBus.getDefault().c(new EventType.ChangeDiamonds(jsonBean.getHost(), giftCountTemp));
+            EventBus.getDefault().post(new EventType.ChangeDiamonds(jsonBean.getHost(), giftCountTemp));
         }
         if (jsonBean.getType().equals(RongJsonUtil.subTypeNine) || jsonBean.getType().equals(RongJsonUtil.subTypeSixteen)) {
             Mlog.logError("MessageArrived:" + jsonBean.toString());
@@ -812,7 +812,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             roomActivity.getRoomFragment().initRewardLayout();
         }
         if (jsonBean.getType().equals(RongJsonUtil.subTypeTwo)) {
-            EventBus.getDefault().c(new EventType.addWatchers());
+            EventBus.getDefault().post(new EventType.addWatchers());
         } else {
             if (jsonBean.getType().equals(RongJsonUtil.subTypeTwelve)) {
                 String host1 = jsonBean.getH1();
@@ -820,22 +820,22 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                 int diamond = Integer.parseInt(jsonBean.getAmount());
                 Mlog.logError("MessageArrived---share2type");
                 if (jsonBean.getIsh().equals(RongJsonUtil.statusOne)) {
-                    EventBus.getDefault().c(new EventType.ChangeDiamonds(host2, diamond));
+                    EventBus.getDefault().post(new EventType.ChangeDiamonds(host2, diamond));
                 } else {
                     if (!TextUtils.isEmpty(host1))
-                        EventBus.getDefault().c(new EventType.ChangeDiamonds(host1, diamond));
+                        EventBus.getDefault().post(new EventType.ChangeDiamonds(host1, diamond));
                     if (!TextUtils.isEmpty(host2))
-                        EventBus.getDefault().c(new EventType.ChangeDiamonds(host2, diamond));
+                        EventBus.getDefault().post(new EventType.ChangeDiamonds(host2, diamond));
                 }
             }
             //全体禁言时不显示普通消息和关注消息，空消息也不显示
             if (jsonBean.getType().equals(RongJsonUtil.subTypeThirteen)) {
-                EventBus.getDefault().c(new EventType.EventTop3(jsonBean));
+                EventBus.getDefault().post(new EventType.EventTop3(jsonBean));
             } else if ((!jsonBean.getType().equals(RongJsonUtil.subTypeOne) || (!TextUtils.isEmpty(jsonBean.getMess().trim()) && muteStatus != 1))
                     && (!jsonBean.getType().equals(RongJsonUtil.subTypeEight) || muteStatus != 1)) {
                 if (jsonBean.getType().equals(RongJsonUtil.subTypeFifteen)) {
                     muteStatus = jsonBean.getMute();
-                    EventBus.getDefault().c(new EventType.ChangeMuteButtonStatus(muteStatus, true));
+                    EventBus.getDefault().post(new EventType.ChangeMuteButtonStatus(muteStatus, true));
                 }
                 chatAdapter.addMessage(jsonBean);
             }

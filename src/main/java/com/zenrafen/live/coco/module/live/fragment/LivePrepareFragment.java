@@ -34,11 +34,11 @@ public class LivePrepareFragment extends BaseFragment implements LivePrepareView
     LiveRoomActivity liveActivity; // parent activity
     AnimationDrawable animationDrawable;
 
-    @BindView
+    @BindView(R.id.ll_live_choice_container)
     LinearLayout choiceContainer; // live choice container
-    @BindView
+    @BindView(R.id.iv_load_network)
     ImageView ivAnimation;
-    @BindView
+    @BindView(R.id.iv_prepare_close)
     ImageView ivPrepareClose;
 
 

@@ -256,13 +256,13 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                     bindBigGroup(secondUserGroup);
                     bindSmallGroup(firstUserGroup);
                     if (firstUserGroup.userInfo != null || secondUserGroup.userInfo != null) {
-                        EventBus.getDefault().c(new EventLiveHosts(secondUserGroup.userInfo, firstUserGroup.userInfo));
+                        EventBus.getDefault().post(new EventLiveHosts(secondUserGroup.userInfo, firstUserGroup.userInfo));
                     }
                 } else {
                     bindBigGroup(firstUserGroup);
                     bindSmallGroup(secondUserGroup);
                     if (firstUserGroup.userInfo != null || secondUserGroup.userInfo != null) {
-                        EventBus.getDefault().c(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
+                        EventBus.getDefault().post(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
                     }
                 }
             } else if (firstUserGroup.isReady()) {
@@ -394,12 +394,12 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             @Override
             public void onClick(View v) {
                 if (muteStatus==1){
-                    EventBus.getDefault().c(new EventType.MuteStatus(0,true));
-                    EventBus.getDefault().c(new EventType.ChangeMuteButtonStatus(0,true));
+                    EventBus.getDefault().post(new EventType.MuteStatus(0,true));
+                    EventBus.getDefault().post(new EventType.ChangeMuteButtonStatus(0,true));
                     presenter.submitStatus(roomNo,"0");
                 }else {
-                    EventBus.getDefault().c(new EventType.MuteStatus(1,true));
-                    EventBus.getDefault().c(new EventType.ChangeMuteButtonStatus(1,true));
+                    EventBus.getDefault().post(new EventType.MuteStatus(1,true));
+                    EventBus.getDefault().post(new EventType.ChangeMuteButtonStatus(1,true));
                     presenter.submitStatus(roomNo,"1");
                 }
             }
@@ -513,7 +513,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                 // checkLiveSuccess finds that P is not firstUserGroup.uid (now L), so it keeps
                 // first = L and sets second = P. liveType is still the audience value, so the
                 // remote view is set up for secondUserGroup.
-                EventBus.getDefault().c(new EventType.CheckLiveSuccess(secondUserGroup.uid, toUnsignedUid(localUid), secondUserGroup.uid));
+                EventBus.getDefault().post(new EventType.CheckLiveSuccess(secondUserGroup.uid, toUnsignedUid(localUid), secondUserGroup.uid));
             }
         });
 
@@ -545,7 +545,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             hideChat = false;
             ivHideChat.setImageResource(R.drawable.close_chat_disable);
         }
-        EventBus.getDefault().c(new EventType.ifHideChat(hideChat));
+        EventBus.getDefault().post(new EventType.ifHideChat(hideChat));
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -705,7 +705,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         } else if (secondUserGroup.hasUserInfo() && secondUserGroup.userInfo.username.equals(usernameTarget)) {
             targetNickName = secondUserGroup.userInfo.nickname;
         }
-		EventBus.getDefault().c(new EventLiveFollowBean(targetNickName));
+		EventBus.getDefault().post(new EventLiveFollowBean(targetNickName));
     }
 
     @OnClick(R.id.iv_change_camera)
@@ -880,7 +880,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                         Mlog.logError("对方已经离开主播位置");
                         showSoloHost(firstUserGroup, secondUserGroup);
                         if (liveType == 1004 || liveType == 1006) {
-                            EventBus.getDefault().c(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
+                            EventBus.getDefault().post(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
                             smallContainer.setVisibility(View.GONE);
                             tvWaiting.setVisibility(View.GONE);
                             ivKick.setVisibility(View.GONE);
@@ -913,7 +913,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                     }
                     if (firstUserGroup.hasUid() || secondUserGroup.hasUid()) {//两人还有一人在线
                         Mlog.logError("还有主播在");
-                        EventBus.getDefault().c(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
+                        EventBus.getDefault().post(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
                     } else {
                         showToastResId(R.string.noh_msg);
                         refreshWatchers();
@@ -983,7 +983,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             bindBigGroup(showedUser);
         }
 		if (firstUserGroup.hasUserInfo() || secondUserGroup.hasUserInfo()) {
-            EventBus.getDefault().c(new EventLiveHosts(secondUserGroup.userInfo, firstUserGroup.userInfo));
+            EventBus.getDefault().post(new EventLiveHosts(secondUserGroup.userInfo, firstUserGroup.userInfo));
         }
     }
 
@@ -1034,7 +1034,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     @Override
     public void showNotice(String workToken, String noticeRoomNO) {
         Mlog.logError("roomNO------" + noticeRoomNO);
-        EventBus.getDefault().c(new EventType.InitChatRoom(noticeRoomNO));
+        EventBus.getDefault().post(new EventType.InitChatRoom(noticeRoomNO));
         getEngineConfig().mToken = workToken;
         roomNo = noticeRoomNO;
         if (joinedUid == 0) {
@@ -1159,14 +1159,14 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             bindBigGroup(secondUserGroup);
             bindSmallGroup(firstUserGroup);
 			if (firstUserGroup.hasUserInfo() || secondUserGroup.hasUserInfo()) {
-				EventBus.getDefault().c(new EventLiveHosts(secondUserGroup.userInfo, firstUserGroup.userInfo));
+				EventBus.getDefault().post(new EventLiveHosts(secondUserGroup.userInfo, firstUserGroup.userInfo));
             }
         } else {
             Mlog.logError("加载主播信息 user1 is big");
             bindBigGroup(firstUserGroup);
             bindSmallGroup(secondUserGroup);
 			if (firstUserGroup.hasUserInfo() || secondUserGroup.hasUserInfo()) {
-                EventBus.getDefault().c(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
+                EventBus.getDefault().post(new EventLiveHosts(firstUserGroup.userInfo, secondUserGroup.userInfo));
 
             }
         }
@@ -1328,7 +1328,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
 			handler.removeCallbacks(hostMissingRunnable);
             handler.removeCallbacksAndMessages(null);
 
-            EventBus.getDefault().c(new EventType.CloseChatPart());
+            EventBus.getDefault().post(new EventType.CloseChatPart());
             SocketIM.getInstance().removeListener("cmd-invite-room");
             presenter.release();
             if (activity7 != null) {
@@ -1427,7 +1427,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     }
 
     @Override
-    public void onUserDialogAction(String username, int action) {
+    public void showUserInfo(String username, int action) {
         switch (action) {
             case 0:
                 userDialog.show(username);

@@ -34,17 +34,17 @@ public class VideoPlayFragment extends BaseFragment {
     UserInfoBiz userInfoBiz;
     StoryBean story;
 
-    @BindView
+    @BindView(R.id.tv_item_follow)
     ImageView ivFollow;
-    @BindView
+    @BindView(R.id.civ_item_head)
     CircleImageView civHead;
-    @BindView
+    @BindView(R.id.tv_item_diamonds)
     TextView tvDiamonds;
-    @BindView
+    @BindView(R.id.tv_item_nickname)
     TextView tvNickname;
-    @BindView
+    @BindView(R.id.video_view)
     FullVideoView video;
-    @BindView
+    @BindView(R.id.seek_bar)
     ProgressBar itemTime;
 
     @Override

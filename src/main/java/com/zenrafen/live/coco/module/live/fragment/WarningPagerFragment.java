@@ -89,7 +89,7 @@ public class WarningPagerFragment extends BaseFragment {
 
     @OnClick(R.id.iv_warn_close)
     public void onViewClicked() {
-        EventBus.getDefault().c(new EventType.closeWarningPager());
+        EventBus.getDefault().post(new EventType.closeWarningPager());
     }
 
     public interface LoadStatue {

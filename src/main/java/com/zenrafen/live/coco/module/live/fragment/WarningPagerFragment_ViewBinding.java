@@ -18,9 +18,9 @@ public class WarningPagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivWarn = Utils.a(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
-    view = Utils.a(source, R.id.iv_warn_close, "field 'ivWarnClose' and method 'onViewClicked'");
-    target.ivWarnClose = Utils.b(view, R.id.iv_warn_close, "field 'ivWarnClose'", ImageView.class);
+    target.ivWarn = Utils.findRequiredViewAsType(source, R.id.iv_warn, "field 'ivWarn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_warn_close, "field 'ivWarnClose' and method 'onViewClicked'");
+    target.ivWarnClose = Utils.castView(view, R.id.iv_warn_close, "field 'ivWarnClose'", ImageView.class);
     viewIvWarnClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

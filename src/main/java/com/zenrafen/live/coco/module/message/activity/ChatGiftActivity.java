@@ -75,11 +75,11 @@ public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftB
         adapter = new ChatGiftAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
         layout.setOnRefreshListener(new OnRefreshListener() {
@@ -147,14 +147,14 @@ public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftB
             adapter.addData(list);
         }
         // These run after every successful load, whether it was the first page or a later one.
-        layout.g();
+        layout.finishRefresh();
         adapter.loadMoreComplete();
 
     }
 
     @Override
     public void showError(Throwable t, int currentPageIndex) {
-        layout.g();
+        layout.finishRefresh();
         Mlog.logError("loadingFail:---currentPageIndex=" + currentPageIndex);
         // A failed first page shows the empty view, and tapping it retries; a failed later page
         // marks load-more as failed.

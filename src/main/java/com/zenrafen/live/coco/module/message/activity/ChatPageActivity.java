@@ -114,7 +114,7 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
         // list.
         groups = GreenDaoUtil.getGroupMessagesByIds(getLoginBean().getUsername(), groupId, itemId);
         presenter = new GroupPresenter(ChatPageActivity.this, this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Mlog.logError("data=" + groups.size());
         for (int i = 0; i < groups.size(); i++) {
             GroupGreen groupGreen = groups.get(i);
@@ -198,7 +198,7 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
                             getResources().getString(2131689475),
                             new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog) {
+                                public void onClick2(CustomDialog dialog) {
                                     deleteItem(pageBean, RongJsonUtil.codeThirtyTwo);
                                 }
                             });
@@ -208,7 +208,7 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
                             getResources().getString(2131689475),
                             new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog) {
+                                public void onClick2(CustomDialog dialog) {
                                     deleteItem(pageBean, RongJsonUtil.codeThirtyThree);
                                 }
                             });
@@ -303,7 +303,7 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
     public void closePage() {
         // ReloadGroupMsg is posted only when the adapter reports a started video or a deletion.
         if (adapter.getVideoStarted()) {
-            EventBus.getDefault().c(new EventType.ReloadGroupMsg(groupId));
+            EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
         }
         finish();
         this.overridePendingTransition(0, com.zenrafen.live.coco.R.anim.slide_out_bottom);

@@ -163,7 +163,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
     Random random = new Random();
     private Emitter.Listener videoCheckListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Mlog.logError("videocheck---");
         }
     };
@@ -195,17 +195,17 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
         presenter = new CommonPresenter(this);
         executor = Executors.newSingleThreadExecutor();
         // Register with the event bus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews2();
         // Title bar
-        titleBar.setLeftButton(getResources().getString(R.string.back_btn), new View.OnClickListener() {
+        titleBar.setLeftTextWithListener(getResources().getString(R.string.back_btn), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
-        }).setTitle(chatNickname);
+        }).setTitleText(chatNickname);
         // Determine the user's online status
-        presenter.getUserDiscover(selfUsername, chatUsername, new Subscriber() {
+        presenter.loadDiscoverUser(selfUsername, chatUsername, new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -222,15 +222,15 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
 
             void showOnlineStatus(UserDiscoverBean bean) {
                 if (bean.isIsOnline()) {
-                    titleBar.setStatusIcon(R.drawable.online);
+                    titleBar.setImageRes(R.drawable.online);
                 } else {
-                    titleBar.setStatusIcon(R.drawable.offline);
+                    titleBar.setImageRes(R.drawable.offline);
                 }
             }
         });
         // Get user information
         userInfoBiz = new IUserInfoBiz();
-        userInfoBiz.getUserInfoByName(chatUsername, selfUsername).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber() {
+        userInfoBiz.getUserInfoByName(chatUsername, selfUsername).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -316,7 +316,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
         messageGreenQueryBuilder.limit(10);
         messages = messageGreenQueryBuilder.list();
         if (messages.size() != 10) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
         }
         // sort
         sortMessagesByDate(messages);
@@ -333,10 +333,10 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
         String[] amounts = {"50", "100", "200", "500", "1000", "1500"};
         giftDialog = new GiftDialog(this, amounts, 3);
         // Refresh the history conversation
-        refreshLayout.b(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -357,12 +357,12 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                                 chatAdapter.prependMessages(messages);
                                 if (messages.size() != 10) {
                                     listView.setSelection(messages.size());
-                                    refreshLayout.c(false);
+                                    refreshLayout.setEnableRefresh(false);
                                 } else {
                                     listView.setSelection(10);
                                 }
                                 pageIndex++;
-                                refreshLayout.g();
+                                refreshLayout.finishRefresh();
                             }
                         });
                     }
@@ -391,7 +391,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
     private boolean hasUnreadMessages() {
         QueryBuilder<MessageGreen> messageGreenQueryBuilder = messageDao.queryBuilder();
         messageGreenQueryBuilder.where(MessageGreenDao.Properties.Selfname.eq(selfUsername), MessageGreenDao.Properties.Username.eq(chatUsername),
-                MessageGreenDao.Properties.Received.eq(1), MessageGreenDao.Properties.Type.notEq(RongJsonUtil.kindSeven),MessageGreenDao.Properties.Type.notEq(RongJsonUtil.kindFifteen));
+                MessageGreenDao.Properties.Sender.eq(1), MessageGreenDao.Properties.Type.notEq(RongJsonUtil.kindSeven),MessageGreenDao.Properties.Type.notEq(RongJsonUtil.kindFifteen));
         messageGreenQueryBuilder.limit(1);
         List<MessageGreen> messageGreens = messageGreenQueryBuilder.list();
         return messageGreens.size() > 0 && messageGreens != null;
@@ -527,7 +527,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             // Record the interaction
             recordInteraction(selfUsername, chatUsername);
             // start call
-            presenter.getUserDiscover(selfUsername, chatUsername, new Subscriber<UserDiscoverBean>() {
+            presenter.loadDiscoverUser(selfUsername, chatUsername, new Subscriber<UserDiscoverBean>() {
                 @Override
                 public void onCompleted() {
                     Mlog.logError("wancheng");
@@ -547,10 +547,10 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                 void startCall(UserDiscoverBean bean) {
                     if (bean.isFriend()) {
                         messageType = 2;
-                        presenter.callFriend(bean, chatNickname);
+                        presenter.confirmAndEnterRoom(bean, chatNickname);
                     } else {
                         messageType = 0;
-                        presenter.callUser(bean, chatUsername, chatNickname);
+                        presenter.startDiscoverCall(bean, chatUsername, chatNickname);
                     }
                 }
             });
@@ -568,7 +568,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             }
             break;
             case R.id.chat_call:
-                EventBus.a().c(new EventMessageAdd.EventCall());
+                EventBus.getDefault().post(new EventMessageAdd.EventCall());
                 break;
             default:
                 break;
@@ -584,12 +584,12 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
         }
         ChatService.isRunning = false;
         chatAdapter = null;
-        EventBus.a().d(new EventMessRefresh(GreenDaoUtil.queryLastMessage(selfUsername, chatUsername)));
-        EventBus.a().c(new EventMessRefresh.BadageRefresh());
-        EventBus.a().b(this);
+        EventBus.getDefault().postSticky(new EventMessRefresh(GreenDaoUtil.getLatestMessage(selfUsername, chatUsername)));
+        EventBus.getDefault().post(new EventMessRefresh.BadageRefresh());
+        EventBus.getDefault().unregister(this);
         GreenDaoUtil.closeSession();
         ImageCache.getInstance().clear();
-        presenter.detach();
+        presenter.destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -644,7 +644,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     chatAdapter.addMessage(messageGreen);
                 } else if (bean.getSuccess() == 0) {
                     Mlog.logError("送礼失败------" + bean.getMessage());
-                    AlertDialogUtil.showCustomDialogWithListener(ChatSingleActivity.this, bean.getMessage(), getResources().getString(R.string.cancel),
+                    AlertDialogUtil.showAlertDialogWithListener(ChatSingleActivity.this, bean.getMessage(), getResources().getString(R.string.cancel),
                             getResources().getString(R.string.buy_tokens), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -695,7 +695,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     }
                     AlertDialogUtil.showCustomDialogOneButton(ChatSingleActivity.this, bean.getMessage(), getResources().getString(R.string.OK), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(CustomDialog dialog) {
+                        public void onClick2(CustomDialog dialog) {
                             dialog.dismiss();
                         }
                     });
@@ -708,7 +708,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                 receiveMessGift.leftmsg.setEnabled(true);
                 AlertDialogUtil.showCustomDialogOneButton(ChatSingleActivity.this, getResources().getString(R.string.toast_system_busy), getResources().getString(R.string.OK), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(CustomDialog dialog) {
+                    public void onClick2(CustomDialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -752,7 +752,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             }else if(videoType.equals(RongJsonUtil.codeSixteen)){
                 ga_type="113";
             }
-            SocketIM.getInstance().emit("uactivity-video",SocketJsonUtil.buildVideoJson(selfUsername,chatUsername,ga_type, Utils.getVideoId(videoUrl),videoType));
+            SocketIM.getInstance().emit("uactivity-video",SocketJsonUtil.buildPageRequestJson(selfUsername,chatUsername,ga_type, Utils.getVideoId(videoUrl),videoType));
         }
     }
 
@@ -813,7 +813,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     loginBean.setTokens(bean.getTokens());
                     saveLogin(loginBean);
                     if (giftDialog != null && giftDialog.isShowing()) {
-                        giftDialog.updateTokens(getLoginBean().getTokens());
+                        giftDialog.setTokens(getLoginBean().getTokens());
                     }
 
                     String tip1 = bean.getAmount() + "";
@@ -872,8 +872,8 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
         final String videoId = Utils.getVideoId(videoUrl);
         // Check if the user has a complete payment
         chatApi.checkIfPurchasedVideo(selfUsername, videoId, App.hs2Token)
-                .a(CommonPresenter.applySchedulers())
-                .b(new Subscriber() {
+                .compose(CommonPresenter.applySchedulers())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePurchaseCheck((ResponseBody) o);
@@ -899,7 +899,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                             if (purchased == 1) {
                                 AlertDialogUtil.showCustomDialogOneButton(ChatSingleActivity.this, "You have already purchased this video", getResources().getString(R.string.OK), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(CustomDialog dialog) {
+                                    public void onClick2(CustomDialog dialog) {
                                         dialog.dismiss();
                                         loadingDialog.dismiss();
                                         showVideoMessage(messageGreen);
@@ -907,16 +907,16 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                                 });
                             } else if (purchased == 0) {
                                 loadingDialog.dismiss();
-                                AlertDialogUtil.showCustomDialogTwoButtons(ChatSingleActivity.this,
+                                AlertDialogUtil.showCustomDialogWithListener(ChatSingleActivity.this,
                                         String.format(getResources().getString(R.string.ALERT_BUY_PREMIUM_VIDEO),
                                                 getLoginBean().getPrime_video_cost()),
                                         getResources().getString(R.string.cancel),
                                         getResources().getString(R.string.BUY),
                                         new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(CustomDialog dialog) {
+                                            public void onClick2(CustomDialog dialog) {
                                                 //Payment video status
-                                                EventBus.a().c(new EventType.StoryPlay(videoId, 1));
+                                                EventBus.getDefault().post(new EventType.StoryPlay(videoId, 1));
                                                 payAndPlayVideo(videoId, 1, chatUsername, messageGreen);
                                             }
                                         });
@@ -946,7 +946,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     userLoginBean.setTokens(bean.getTokens());
                     saveLogin(userLoginBean);
                     if (giftDialog != null && giftDialog.isShowing()) {
-                        giftDialog.updateTokens(getLoginBean().getTokens());
+                        giftDialog.setTokens(getLoginBean().getTokens());
                     }
                     String tip1 = bean.getAmount() + "";
                     String tip2 = String.format(getResources().getString(R.string.purchased_tip), selfNickname, bean.getAmount() + "");
@@ -1044,7 +1044,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyTokensResult(EventType.ChangeUserAuthor changeUserAuthor) {
-        chatApi.getUserAuthority(selfUsername, App.hs2Token).a(3L).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber() {
+        chatApi.getUserAuthority(selfUsername, App.hs2Token).retry(3L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 unsubscribe();
@@ -1097,32 +1097,32 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
      */
     private void compressAndSendImage(String imagePath) {
         presenter.showLoading();
-        Luban.a(ChatSingleActivity.this)
-                .a(imagePath)
-                .a(100)
-                .a(false)
-                .a(new OnRenameListener() {
+        Luban.with(ChatSingleActivity.this)
+                .load(imagePath)
+                .ignoreBy(100)
+                .setFocusAlpha(false)
+                .setRenameListener(new OnRenameListener() {
                     @Override
-                    public String a(String filePath) {
+                    public String rename(String filePath) {
                         String suffix = filePath.substring(filePath.lastIndexOf("."));
                         String fileName = ParamUtil.randomUuid() + suffix;
                         Mlog.logError("filePath：" + filePath + "----rename：" + fileName);
                         return fileName;
                     }
                 })
-                .a(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         Mlog.logError("luban开始压缩啦");
                     }
 
                     @Override
-                    public void a(final File file) {
+                    public void onSuccess(final File file) {
                         final String fileName = file.getName();
                         final String imageUrl = UrlUtil.s3BaseUrl + file.getName();
-                        GlideApp.a(ChatSingleActivity.this).i().b(file).a(720, 1080).a(new SimpleTarget<Bitmap>() {
+                        GlideApp.with(ChatSingleActivity.this).asBitmap().load(file).override(720, 1080).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 String resourceImage = ImageUtils.bitmapToBase64(resource);
                                 final MessageGreen messageGreen = new MessageGreen(null, System.currentTimeMillis(), selfUsername, chatUsername, chatNickname, chatAvatar,
                                         chatGender, null, resourceImage, RongJsonUtil.kindSix, 1, 0, 0);
@@ -1158,27 +1158,27 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         presenter.hideLoading();
                         AlertDialogUtil.showAlert(ChatSingleActivity.this, "error");
                     }
-                }).a();
+                }).launch();
     }
 
     @Override
-    public void showDialog(String fromUsername, int status) {
+    public void showUserInfo(String fromUsername, int status) {
         switch (status) {
             case 0:
-                userDialog.showUserInfo(fromUsername);
+                userDialog.show(fromUsername);
                 break;
             case 1:
-                userDialog.showUserInfoFollowing(fromUsername);
+                userDialog.refreshUserInfo(fromUsername);
                 break;
             case 2:
-                userDialog.showUserInfoFollower(fromUsername);
+                userDialog.showFromChatList(fromUsername);
                 break;
             case 3:
-                userDialog.showUserInfoFriend(fromUsername);
+                userDialog.showViewOnly(fromUsername);
                 break;
             default:
                 break;

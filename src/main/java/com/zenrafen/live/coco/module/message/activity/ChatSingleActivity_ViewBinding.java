@@ -18,8 +18,8 @@ public class ChatSingleActivity_ViewBinding implements Unbinder {
   public ChatSingleActivity_ViewBinding(ChatSingleActivity target, View source) {
     this.target = target;
 
-    target.bottom_linear = Utils.a(source, R.id.bottom_linear, "field 'bottom_linear'", LinearLayout.class);
-    target.titleBar = Utils.a(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.bottom_linear = Utils.findRequiredViewAsType(source, R.id.bottom_linear, "field 'bottom_linear'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
 
     View view;
 
-    target.titleBar = Utils.a(
+    target.titleBar = Utils.findRequiredViewAsType(
         source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
 
     target.smList = Utils.a(
@@ -46,7 +46,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
         source, R.id.tv_group_name, "field 'textGroupName' and method "
             + "'setOnclickTos'");
 
-    target.textGroupName = Utils.b(
+    target.textGroupName = Utils.castView(
         view, R.id.tv_group_name, "field 'textGroupName'", TextView.class);
 
     textGroupNameView = view;
@@ -61,14 +61,14 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     });
 
     // Switches are bound as fields only; they get no click listener here.
-    target.messageSwitch = Utils.a(source, R.id.sb_message,
+    target.messageSwitch = Utils.findRequiredViewAsType(source, R.id.sb_message,
         "field 'messageSwitch'", FSwitchButton.class);
 
     view = Utils.findRequiredView(
         source, R.id.add_people, "field 'add_people' and method "
             + "'setOnclickTos'");
 
-    target.add_people = Utils.b(
+    target.add_people = Utils.castView(
         view, R.id.add_people, "field 'add_people'", TextView.class);
 
     addPeopleView = view;
@@ -83,7 +83,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(
         source, R.id.img_edt, "field 'imgEdt' and method 'setOnclickTos'");
 
-    target.imgEdt = Utils.b(view, R.id.img_edt, "field 'imgEdt'",
+    target.imgEdt = Utils.castView(view, R.id.img_edt, "field 'imgEdt'",
         ImageView.class);
 
     imgEditView = view;
@@ -99,7 +99,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
         source, R.id.img_group_picture, "field 'img_group_picture' "
             + "and method 'setOnclickTos'");
 
-    target.img_group_picture = Utils.b(
+    target.img_group_picture = Utils.castView(
         view, R.id.img_group_picture, "field 'img_group_picture'",
         RoundedImageView.class);
 
@@ -115,7 +115,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(
         source, R.id.text_edt, "field 'text_edt' and method 'setOnclickTos'");
 
-    target.text_edt = Utils.b(view, R.id.text_edt, "field 'text_edt'",
+    target.text_edt = Utils.castView(view, R.id.text_edt, "field 'text_edt'",
         ImageView.class);
 
     textEditView = view;
@@ -145,7 +145,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(
         source, R.id.share_edt, "field 'share_edt' and method 'setOnclickTos'");
 
-    target.share_edt = Utils.b(view, R.id.share_edt, "field 'share_edt'",
+    target.share_edt = Utils.castView(view, R.id.share_edt, "field 'share_edt'",
         RelativeLayout.class);
 
     shareEditView = view;
@@ -157,7 +157,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
       }
     });
 
-    target.groupTopSwitch = Utils.a(source, R.id.groupTopSwitch,
+    target.groupTopSwitch = Utils.findRequiredViewAsType(source, R.id.groupTopSwitch,
         "field 'groupTopSwitch'", FSwitchButton.class);
 
     view = Utils.findRequiredView(

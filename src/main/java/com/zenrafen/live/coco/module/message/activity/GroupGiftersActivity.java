@@ -82,7 +82,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
 
   @Override protected void initViews() {
     FinishActivityManager.getInstance().push(this);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     // Null when the intent has no "Chat_GroupId" extra; it is passed on to the presenter
     // unchanged.
     groupId = getIntent().getStringExtra("Chat_GroupId");
@@ -119,14 +119,14 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
           ptrLayout.postDelayed(new Runnable() {
             @Override public void run() {
               recyclerView.scrollToPosition(0);
-              ptrLayout.j();
+              ptrLayout.autoRefresh();
             }
           }, 150);
         }
       }
     });
-    ptrLayout.b(false);
-    ptrLayout.a(new OnRefreshListener() {
+    ptrLayout.setEnableLoadMore(false);
+    ptrLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override public void onRefresh(RefreshLayout refreshlayout) {
         // Tabs are locked while a request runs, so checkedId cannot change before onSuccess files
         // the result under it. They are unlocked right away when the cache already exists.
@@ -137,14 +137,14 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
             presenter.requestAllRanking(groupId);
           } else {
             enableTabs();
-            ptrLayout.g();
+            ptrLayout.finishRefresh();
           }
         } else {
           if (lastList == null) {
             presenter.requestLastRanking(groupId);
           } else {
             enableTabs();
-            ptrLayout.g();
+            ptrLayout.finishRefresh();
           }
         }
       }
@@ -156,7 +156,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
     recyclerView.setAdapter(adapter);
     ptrLayout.postDelayed(new Runnable() {
       @Override public void run() {
-        ptrLayout.j();
+        ptrLayout.autoRefresh();
       }
     }, 150);
   }
@@ -199,7 +199,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
         if (listBean.getUsername().equals(username)) listBean.setIffollow(follow);
         return listBean;
       }
-    }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<GroupGiftRankingBean.ListBean>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GroupGiftRankingBean.ListBean>() {
       @Override public void onCompleted() {
       }
 
@@ -234,8 +234,8 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
     // drop the group info and close the chat room.
     GreenDaoUtil.removeGroups(groupId.groupId, LocalUserInfo.getUserInfo().getUsername());
     // this.groupId is the field read from the intent. The parameter named groupId is the event.
-    EventBus.a().c(new EventType.toDeleteGroupInfo(this.groupId));
-    EventBus.a().c(new EventType.CloseChatRoom());
+    EventBus.getDefault().post(new EventType.toDeleteGroupInfo(this.groupId));
+    EventBus.getDefault().post(new EventType.CloseChatRoom());
     AlertDialogUtil.showCustomDialogOneButton(GroupGiftersActivity.this, groupId.message,
         getResources().getString(2131689671),
         new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
@@ -267,7 +267,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
     allList = null;
     userDialog = null;
     presenter = null;
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -299,7 +299,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
         // The adapter receives the delivered list itself, not the cache that copied it.
         adapter.setNewData(list);
         enableTabs();
-        ptrLayout.g();
+        ptrLayout.finishRefresh();
       }
     });
   }

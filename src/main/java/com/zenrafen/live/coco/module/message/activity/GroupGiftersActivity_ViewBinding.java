@@ -36,8 +36,8 @@ public class GroupGiftersActivity_ViewBinding implements Unbinder {
     target.rbAll = Utils.a(
         source, R.id.rb_all, "field 'rbAll'", RadioButton.class
     );
-    target.top = Utils.a(source, R.id.top, "field 'top'", RelativeLayout.class);
-    target.rg = Utils.a(
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.rg = Utils.findRequiredViewAsType(
         source, R.id.rg, "field 'rg'", RadioGroup.class);
 
     // back_button must exist in source even though no field keeps it. It is stored in view so

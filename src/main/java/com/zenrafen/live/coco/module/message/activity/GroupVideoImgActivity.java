@@ -102,7 +102,7 @@ public class GroupVideoImgActivity extends BaseActivity implements GroupMedalVie
         recyclerView.setAdapter(adapter);
 
 
-        layout.j();
+        layout.autoRefresh();
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -238,10 +238,10 @@ public class GroupVideoImgActivity extends BaseActivity implements GroupMedalVie
                 adapter.setNewData(bean.getList());
                 // Clearing here and the addAll below leave items equal to the new first page.
                 items.clear();
-                layout.g();
+                layout.finishRefresh();
             } else {
                 adapter.addData(bean.getList());
-                layout.h();
+                layout.finishLoadMore();
             }
             // This runs in both cases so items keeps tracking the adapter's data.
             items.addAll(bean.getList());

@@ -22,11 +22,11 @@ public class MasterChatActivity_ViewBinding implements Unbinder {
     public MasterChatActivity_ViewBinding(MasterChatActivity target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.a(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.lv = Utils.a(source, R.id.masterchat_listview, "field 'lv'", RecyclerView.class);
-        target.etmsg = Utils.a(source, R.id.masterchat_et, "field 'etmsg'", EditText.class);
-        target.bottomLinear = Utils.a(source, R.id.seechathostact_img, "field 'bottomLinear'", LinearLayout.class);
-        target.rootLinear = Utils.a(source, R.id.root_linear, "field 'rootLinear'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.masterchat_listview, "field 'lv'", RecyclerView.class);
+        target.etmsg = Utils.findRequiredViewAsType(source, R.id.masterchat_et, "field 'etmsg'", EditText.class);
+        target.bottomLinear = Utils.findRequiredViewAsType(source, R.id.seechathostact_img, "field 'bottomLinear'", LinearLayout.class);
+        target.rootLinear = Utils.findRequiredViewAsType(source, R.id.root_linear, "field 'rootLinear'", LinearLayout.class);
     }
 
     @Override

@@ -82,11 +82,11 @@ public class MineVideoActivity extends BaseActivity implements LoadView {
             emptyView.setEmptyText(getLoginBean().getWebRTC_msg());
             adapter.setEmptyView(emptyView);
         } else {
-            layout.b(false);
+            layout.setEnableLoadMore(false);
             layout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    layout.j();
+                    layout.autoRefresh();
                 }
             }, 150);
 
@@ -138,11 +138,11 @@ public class MineVideoActivity extends BaseActivity implements LoadView {
         if (refreshType == 0 && list.size() == 0) {
             emptyView.setEmptyText(getResources().getString(R.string.einaasd_data_empty));
             adapter.setEmptyView(emptyView);
-            layout.g();
+            layout.finishRefresh();
         }
         if (refreshType == 0) {
             adapter.replaceData(list);
-            layout.g();
+            layout.finishRefresh();
         } else {
             adapter.addData(list);
             adapter.loadMoreComplete();
@@ -156,7 +156,7 @@ public class MineVideoActivity extends BaseActivity implements LoadView {
         if (refreshType == 0) {
             emptyView.setEmptyText(getResources().getString(R.string.einaasd_net_eerro));
             adapter.setEmptyView(emptyView);
-            layout.g();
+            layout.finishRefresh();
         } else {
             adapter.loadMoreFail();
         }

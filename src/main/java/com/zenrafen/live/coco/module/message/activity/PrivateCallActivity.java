@@ -101,7 +101,7 @@ public class PrivateCallActivity extends BaseActivity implements CommonView {
         lv.setAdapter(adapter);
         lv.setNestParent(layout);
         setupListView();
-        layout.b(false);
+        layout.setEnableLoadMore(false);
 
         // The first load comes from this autoRefresh after 150 ms. The refresh listener is set
         // below, but before the delayed run, so that first refresh reaches it.

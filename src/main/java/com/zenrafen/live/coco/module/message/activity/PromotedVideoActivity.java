@@ -68,7 +68,7 @@ public class PromotedVideoActivity extends BaseActivity implements PromotedView 
         presenter = new PromotedVideoPresenter(this,this);
         adapter  = new PromotedVideoAdapter(this);
         gridView.setAdapter(adapter);
-        layout.b(false);
+        layout.setEnableLoadMore(false);
 
         // The first load comes from this autoRefresh after 150 ms. The refresh listener is set
         // below, before the delayed run, so it receives that first refresh.

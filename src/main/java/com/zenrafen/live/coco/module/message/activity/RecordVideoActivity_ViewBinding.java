@@ -24,9 +24,9 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
 
     public RecordVideoActivity_ViewBinding(final RecordVideoActivity target, View source) {
         this.target = target;
-        target.container = Utils.a(source, R.id.container, "field \'container\'", FrameLayout.class);
-        target.itemTime = Utils.a(source, R.id.item_time, "field \'itemTime\'", ProgressBar.class);
-        View view = Utils.a(source, R.id.item_change, "field \'itemChange\' and method \'switchCamera\'");
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field \'container\'", FrameLayout.class);
+        target.itemTime = Utils.findRequiredViewAsType(source, R.id.item_time, "field \'itemTime\'", ProgressBar.class);
+        View view = Utils.findRequiredView(source, R.id.item_change, "field \'itemChange\' and method \'switchCamera\'");
         target.itemChange = view;
         this.itemChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,9 +36,9 @@ public class RecordVideoActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.itemRecord = Utils.a(source, R.id.item_record, "field \'itemRecord\'");
-        target.txVideoTime = Utils.a(source, R.id.tx_video_time, "field \'txVideoTime\'", TextView.class);
-        view = Utils.a(source, R.id.titlebar_title_left, "method \'onBackPressed\'");
+        target.itemRecord = Utils.findRequiredView(source, R.id.item_record, "field \'itemRecord\'");
+        target.txVideoTime = Utils.findRequiredViewAsType(source, R.id.tx_video_time, "field \'txVideoTime\'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.titlebar_title_left, "method \'onBackPressed\'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

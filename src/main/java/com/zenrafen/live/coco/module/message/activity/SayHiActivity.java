@@ -73,7 +73,7 @@ public class SayHiActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         titleBar.setLeftTextWithListener(getResources().getString(R.string.cc_bar_Back),
                 new View.OnClickListener() {
                     @Override
@@ -91,17 +91,17 @@ public class SayHiActivity extends BaseActivity {
 
         initSwipeMenu(); //初始化滑动删除菜单
 
-        layout.b(false); //取消加载更多
+        layout.setEnableLoadMore(false); //取消加载更多
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
-        layout.a(new OnRefreshListener() {
+        layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                EventBus.a().c(new EventMessRefresh());
+                EventBus.getDefault().post(new EventMessRefresh());
             }
         });
     }
@@ -125,7 +125,7 @@ public class SayHiActivity extends BaseActivity {
                     @Override
                     public void run() {
                         adapter.setData(messages);
-                        layout.g(); //刷新结束
+                        layout.finishRefresh(); //刷新结束
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class SayHiActivity extends BaseActivity {
                         MessageGreen everyBeanClickItem = adapter.getItem(position);
                         messageDao.deleteInTx(GreenDaoUtil.getMessagesExcludingTypes(username, everyBeanClickItem.getUsername()));
 
-                        EventBus.a().c(new EventMessRefresh());
+                        EventBus.getDefault().post(new EventMessRefresh());
                         adapter.removeItem(position);
                         break;
                 }
@@ -205,12 +205,12 @@ public class SayHiActivity extends BaseActivity {
         // Reports either the newest remaining conversation (index 0) or, when none are left, a
         // RemoveForder event.
         if (messages.size() == 0) {
-            EventBus.a().d(new EventMessRefresh.RemoveForder(1));
+            EventBus.getDefault().postSticky(new EventMessRefresh.RemoveForder(1));
         } else {
-            EventBus.a().d(new EventMessRefresh(messages.get(0)));
+            EventBus.getDefault().postSticky(new EventMessRefresh(messages.get(0)));
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -19,9 +19,9 @@ public class SayHiActivity_ViewBinding implements Unbinder {
 
     public SayHiActivity_ViewBinding(SayHiActivity target, View source) {
         this.target = target;
-        target.lv = Utils.a(source, R.id.bullet_list, "field \'lv\'", SwipeMenuListView.class);
-        target.layout = Utils.a(source, R.id.refreshlayout, "field \'layout\'", SmartRefreshLayout.class);
-        target.titleBar = Utils.a(source, R.id.sayhi_top, "field \'titleBar\'", TitleBar.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.bullet_list, "field \'lv\'", SwipeMenuListView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field \'layout\'", SmartRefreshLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.sayhi_top, "field \'titleBar\'", TitleBar.class);
     }
 
     @Override

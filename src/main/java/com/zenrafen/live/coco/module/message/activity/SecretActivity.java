@@ -105,7 +105,7 @@ public class SecretActivity extends BaseActivity {
     protected void initViews() {
         // This is paired with the b(this) call in onDestroy. It comes before the delayed refresh
         // below, so refreshSayHi can receive the event that refresh posts.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         titleBar.setLeftTextWithListener(getResources().getString(R.string.back), new View.OnClickListener() {
             @Override
@@ -129,22 +129,22 @@ public class SecretActivity extends BaseActivity {
 
         initSwipeMenu();
 
-        layout.b(false);
+        layout.setEnableLoadMore(false);
 
         // This runs 150 ms later on the UI thread, after initViews has returned.
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
 
         // Pull-to-refresh does not load data itself. It posts EventMessRefresh, which reaches
         // refreshSayHi and every other subscriber of that event.
-        layout.a(new OnRefreshListener() {
+        layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                EventBus.a().c(new EventMessRefresh());
+                EventBus.getDefault().post(new EventMessRefresh());
             }
         });
 
@@ -185,13 +185,13 @@ public class SecretActivity extends BaseActivity {
                 return !isSilenced(LocalUserInfo.getUserInfo().getUsername(),
                         messageBean.getImage());
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .a(new Observer<MessageGreen>() {
                     @Override
                     public void onCompleted() {
                         // The adapter is filled only once the whole stream has completed.
                         adapter.setItems(messages);
-                        layout.g();
+                        layout.finishRefresh();
                     }
 
                     @Override
@@ -271,7 +271,7 @@ public class SecretActivity extends BaseActivity {
                         final MessageGreen bean = adapter.getItem(position);
                         //删除与此用户的所有消息，再发送事件通知 UI
                         messageDao.deleteInTx(GreenDaoUtil.getMessagesWith(userName, bean.getUsername()));
-                        EventBus.a().c(new EventMessRefresh());
+                        EventBus.getDefault().post(new EventMessRefresh());
                         adapter.removeItem(position);
 
                         break;
@@ -331,11 +331,11 @@ public class SecretActivity extends BaseActivity {
         // With no loaded conversations a RemoveForder(2) event is posted. Otherwise the first
         // loaded conversation is passed on. This happens before b(this) below.
         if (messages.size() == 0) {
-            EventBus.a().d(new EventMessRefresh.RemoveForder(2));
+            EventBus.getDefault().postSticky(new EventMessRefresh.RemoveForder(2));
         } else {
-            EventBus.a().d(new EventMessRefresh(messages.get(0)));
+            EventBus.getDefault().postSticky(new EventMessRefresh(messages.get(0)));
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

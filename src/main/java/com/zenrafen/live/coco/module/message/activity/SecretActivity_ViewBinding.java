@@ -17,9 +17,9 @@ public class SecretActivity_ViewBinding implements Unbinder {
     // The target is stored so unbind can clear the same instance.
     this.target = target;
 
-    target.lv = Utils.a(source, R.id.lv, "field 'lv'", SwipeMenuListView.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
-    target.titleBar = Utils.a(source, R.id.title, "field 'titleBar'", TitleBar.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", SwipeMenuListView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

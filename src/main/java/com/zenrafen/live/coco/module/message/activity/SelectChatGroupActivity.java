@@ -133,9 +133,9 @@ public class SelectChatGroupActivity extends BaseActivity implements RefreshRecy
 
         presenter = new ScretPartyPresenter(this);
 
-        layout.j();
-        layout.b(false);
-        layout.a(new OnRefreshListener() {
+        layout.autoRefresh();
+        layout.setEnableLoadMore(false);
+        layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.loadOnlineUsers(getLoginBean().getUsername());
@@ -289,8 +289,8 @@ public class SelectChatGroupActivity extends BaseActivity implements RefreshRecy
 
     @Override
     public void setData(List list) {
-        layout.g();
-        layout.c(false);
+        layout.finishRefresh();
+        layout.setEnableRefresh(false);
         allUsers.clear();
         // Each incoming user who is already selected is replaced by the selected instance, so both
         // adapters hold one object with one selection flag. Its sent value is refreshed from the
@@ -317,8 +317,8 @@ public class SelectChatGroupActivity extends BaseActivity implements RefreshRecy
     @Override
     public void addData(List list) {
         allUsers.clear();
-        layout.c(false);
-        layout.g();
+        layout.setEnableRefresh(false);
+        layout.finishRefresh();
         // Selected users replace their incoming entries here too, but the sent value is not
         // copied.
         if (selectedAdapter.getSelectedUsers() != null) {

@@ -29,46 +29,46 @@ public class SelectChatGroupActivity_ViewBinding implements Unbinder {
   public SelectChatGroupActivity_ViewBinding(SelectChatGroupActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.title, "field 'titleBar'", TitleBar.class);
-    target.RvChoose = Utils.a(source, R.id.RvChoose, "field 'RvChoose'", RecyclerView.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
-    target.RvSelected = Utils.a(source, R.id.RvSelected, "field 'RvSelected'", RecyclerView.class);
-    target.tvSelectedNum = Utils.a(source, R.id.tvSelectedNum, "field 'tvSelectedNum'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleBar'", TitleBar.class);
+    target.RvChoose = Utils.findRequiredViewAsType(source, R.id.RvChoose, "field 'RvChoose'", RecyclerView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", SmartRefreshLayout.class);
+    target.RvSelected = Utils.findRequiredViewAsType(source, R.id.RvSelected, "field 'RvSelected'", RecyclerView.class);
+    target.tvSelectedNum = Utils.findRequiredViewAsType(source, R.id.tvSelectedNum, "field 'tvSelectedNum'", TextView.class);
     View view;
     // All three clickable views route to clearAll, which branches on the view id.
-    view = Utils.a(source, R.id.tvClearAll, "field 'tvClearAll' and method 'clearAll'");
-    target.tvClearAll = Utils.b(view, R.id.tvClearAll, "field 'tvClearAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvClearAll, "field 'tvClearAll' and method 'clearAll'");
+    target.tvClearAll = Utils.castView(view, R.id.tvClearAll, "field 'tvClearAll'", TextView.class);
     clearAllView = view;
     // Butter Knife's debouncing listener ignores further clicks until the main thread re-enables
     // them, so a double tap does not run clearAll twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clearAll(v);
       }
     });
-    target.searchView = Utils.a(source, R.id.searchView, "field 'searchView'", SearchView.class);
-    target.searchContainer = Utils.a(source, R.id.searchContainer, "field 'searchContainer'", FrameLayout.class);
-    view = Utils.a(source, R.id.txt_total, "field 'txt_total' and method 'clearAll'");
-    target.txt_total = Utils.b(view, R.id.txt_total, "field 'txt_total'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.searchContainer = Utils.findRequiredViewAsType(source, R.id.searchContainer, "field 'searchContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.txt_total, "field 'txt_total' and method 'clearAll'");
+    target.txt_total = Utils.castView(view, R.id.txt_total, "field 'txt_total'", TextView.class);
     totalTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clearAll(v);
       }
     });
-    view = Utils.a(source, R.id.txt_recent, "field 'txt_recent' and method 'clearAll'");
-    target.txt_recent = Utils.b(view, R.id.txt_recent, "field 'txt_recent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_recent, "field 'txt_recent' and method 'clearAll'");
+    target.txt_recent = Utils.castView(view, R.id.txt_recent, "field 'txt_recent'", TextView.class);
     recentTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clearAll(v);
       }
     });
-    target.recent_line = Utils.a(source, R.id.recent_line, "field 'recent_line'", TextView.class);
-    target.total_line = Utils.a(source, R.id.total_line, "field 'total_line'", TextView.class);
+    target.recent_line = Utils.findRequiredViewAsType(source, R.id.recent_line, "field 'recent_line'", TextView.class);
+    target.total_line = Utils.findRequiredViewAsType(source, R.id.total_line, "field 'total_line'", TextView.class);
   }
 
   @Override

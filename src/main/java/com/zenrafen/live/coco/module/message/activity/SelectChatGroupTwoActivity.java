@@ -268,7 +268,7 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
 
             // The row is stored and the refresh event is sent before the chat screen opens.
             GreenDaoUtil.groupDao.insert(groupGreen);
-            EventBus.getDefault().c(new EventMessRefresh(groupGreen));
+            EventBus.getDefault().post(new EventMessRefresh(groupGreen));
 
             ChatGroupActivity.start(this, groupId);
             // Result code 108 goes back to the screen that started this one.

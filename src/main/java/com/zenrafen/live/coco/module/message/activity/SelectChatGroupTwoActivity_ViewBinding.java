@@ -28,9 +28,9 @@ public class SelectChatGroupTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.a(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    view = Utils.a(source, R.id.roundedImageView, "field 'roundedImageView' and method 'setMyOnclicks'");
-    target.roundedImageView = Utils.b(view, R.id.roundedImageView, "field 'roundedImageView'", RoundedImageView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.roundedImageView, "field 'roundedImageView' and method 'setMyOnclicks'");
+    target.roundedImageView = Utils.castView(view, R.id.roundedImageView, "field 'roundedImageView'", RoundedImageView.class);
     viewRoundedImageView = view;
     // The image view and the choice text both call setMyOnclicks through a debouncing listener.
     // This stops quick repeat taps from opening the gallery more than once.
@@ -40,9 +40,9 @@ public class SelectChatGroupTwoActivity_ViewBinding implements Unbinder {
         target.setMyOnclicks(v);
       }
     });
-    target.etGroupName = Utils.a(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
-    view = Utils.a(source, R.id.txt_choice_img, "field 'txt_choice_img' and method 'setMyOnclicks'");
-    target.txt_choice_img = Utils.b(view, R.id.txt_choice_img, "field 'txt_choice_img'", TextView.class);
+    target.etGroupName = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txt_choice_img, "field 'txt_choice_img' and method 'setMyOnclicks'");
+    target.txt_choice_img = Utils.castView(view, R.id.txt_choice_img, "field 'txt_choice_img'", TextView.class);
     viewChoiceImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SelectChatGroupTwoActivity_ViewBinding implements Unbinder {
         target.setMyOnclicks(v);
       }
     });
-    target.recyclerView = Utils.a(source, R.id.rc_selected_user, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rc_selected_user, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

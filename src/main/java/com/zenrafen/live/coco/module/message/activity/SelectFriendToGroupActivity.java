@@ -167,9 +167,9 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
         friendAdapter = new SelectFriendToGroupAdapter(this);
         recyclerView.setAdapter(friendAdapter);
 
-        layout.j();
+        layout.autoRefresh();
 
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -240,7 +240,7 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
             }
         });
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
 
     }
@@ -323,8 +323,8 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
      */
     @Override
     public void setData(List list) {
-        layout.c(false);
-        layout.g();
+        layout.setEnableRefresh(false);
+        layout.finishRefresh();
         allFriends.clear();
 
         for (int i = 0; i < groupUsers.size(); i++) {
@@ -367,8 +367,8 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
     public void addData(List list) {
         allFriends.clear();
 
-        layout.c(false);
-        layout.g();
+        layout.setEnableRefresh(false);
+        layout.finishRefresh();
 
         for (int i = 0; i < groupUsers.size(); i++) {
             for (int j = 0; j < list.size(); j++) {
@@ -406,8 +406,8 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDeleteSelfMessage(EventType.deleteSelfGroupMessage message) {
         GreenDaoUtil.removeGroups(message.groupId, LocalUserInfo.getUserInfo().getUsername());
-        EventBus.getDefault().c(new EventType.toDeleteGroupInfo(chatGroupId));
-        EventBus.getDefault().c(new EventType.CloseChatRoom());
+        EventBus.getDefault().post(new EventType.toDeleteGroupInfo(chatGroupId));
+        EventBus.getDefault().post(new EventType.CloseChatRoom());
         AlertDialogUtil.showCustomDialogOneButton(this, message.message, getResources().getString(R.string.confirm), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
             @Override
             public void onClick2(CustomDialog dialog) {
@@ -418,7 +418,7 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         groupPresenter.destroy();
     }
 

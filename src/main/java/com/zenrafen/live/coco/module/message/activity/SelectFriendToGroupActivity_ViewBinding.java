@@ -26,18 +26,18 @@ public class SelectFriendToGroupActivity_ViewBinding implements Unbinder {
     public SelectFriendToGroupActivity_ViewBinding(SelectFriendToGroupActivity target, View view) {
         this.target = target;
 
-        target.titleBar = Utils.a(view, 2131231543, "field 'titleBar'", TitleBar.class);
-        target.layout = Utils.a(view, 2131231239, "field 'layout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.a(view, 2131231362, "field 'recyclerView'", RecyclerView.class);
-        target.RvSelected = Utils.a(view, 2131230772, "field 'RvSelected'", RecyclerView.class);
-        target.tvSelectedNum = Utils.a(view, 2131231659, "field 'tvSelectedNum'", TextView.class);
-        target.searchView = Utils.a(view, 2131231437, "field 'searchView'", SearchView.class);
-        target.searchContainer = Utils.a(view, 2131231436, "field 'searchContainer'", FrameLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(view, 2131231543, "field 'titleBar'", TitleBar.class);
+        target.layout = Utils.findRequiredViewAsType(view, 2131231239, "field 'layout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, 2131231362, "field 'recyclerView'", RecyclerView.class);
+        target.RvSelected = Utils.findRequiredViewAsType(view, 2131230772, "field 'RvSelected'", RecyclerView.class);
+        target.tvSelectedNum = Utils.findRequiredViewAsType(view, 2131231659, "field 'tvSelectedNum'", TextView.class);
+        target.searchView = Utils.findRequiredViewAsType(view, 2131231437, "field 'searchView'", SearchView.class);
+        target.searchContainer = Utils.findRequiredViewAsType(view, 2131231436, "field 'searchContainer'", FrameLayout.class);
 
         // tvClearAll, txt_total and txt_recent all call target.clearAll(view), so the passed view
         // is the only thing that tells the handler which one was tapped.
-        View view2 = Utils.a(view, 2131231579, "field 'tvClearAll' and method 'clearAll'");
-        target.tvClearAll = Utils.b(view2, 2131231579, "field 'tvClearAll'", TextView.class);
+        View view2 = Utils.findRequiredView(view, 2131231579, "field 'tvClearAll' and method 'clearAll'");
+        target.tvClearAll = Utils.castView(view2, 2131231579, "field 'tvClearAll'", TextView.class);
         tv_clearAll = view2;
         // DebouncingOnClickListener ignores further clicks until the current one has been handled,
         // so clearAll is not run twice for one double tap.
@@ -48,8 +48,8 @@ public class SelectFriendToGroupActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view3 = Utils.a(view, 2131231784, "field 'txt_total' and method 'clearAll'");
-        target.txt_total = Utils.b(view3, 2131231784, "field 'txt_total'", TextView.class);
+        View view3 = Utils.findRequiredView(view, 2131231784, "field 'txt_total' and method 'clearAll'");
+        target.txt_total = Utils.castView(view3, 2131231784, "field 'txt_total'", TextView.class);
         // The root click view is kept so unbind() can detach its listener.
         txt_total = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class SelectFriendToGroupActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view4 = Utils.a(view, 2131231782, "field 'txt_recent' and method 'clearAll'");
-        target.txt_recent = Utils.b(view4, 2131231782, "field 'txt_recent'", TextView.class);
+        View view4 = Utils.findRequiredView(view, 2131231782, "field 'txt_recent' and method 'clearAll'");
+        target.txt_recent = Utils.castView(view4, 2131231782, "field 'txt_recent'", TextView.class);
         txt_recent = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class SelectFriendToGroupActivity_ViewBinding implements Unbinder {
                 target.clearAll(view);
             }
         });
-        target.recent_line = Utils.a(view, 2131231360, "field 'recent_line'", TextView.class);
-        target.total_line = Utils.a(view, 2131231552, "field 'total_line'", TextView.class);
-        target.ll_role = Utils.a(view, 2131231277, "field 'll_role'", LinearLayout.class);
+        target.recent_line = Utils.findRequiredViewAsType(view, 2131231360, "field 'recent_line'", TextView.class);
+        target.total_line = Utils.findRequiredViewAsType(view, 2131231552, "field 'total_line'", TextView.class);
+        target.ll_role = Utils.findRequiredViewAsType(view, 2131231277, "field 'll_role'", LinearLayout.class);
     }
 
     @Override

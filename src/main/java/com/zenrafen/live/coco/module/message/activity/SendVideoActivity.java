@@ -344,7 +344,7 @@ public class SendVideoActivity extends BaseActivity {
         if (bitmap != null) {
             // Result 1002 tells the caller the video was sent. onActivityResult uses the same code
             // to close this screen after the friend picker.
-            EventBus.getDefault().c(new EventType.SendVideoMsg(videoUrl, type, bitmap, videoTime));
+            EventBus.getDefault().post(new EventType.SendVideoMsg(videoUrl, type, bitmap, videoTime));
             setResult(1002);
             finish();
             bitmap.recycle();
@@ -360,7 +360,7 @@ public class SendVideoActivity extends BaseActivity {
                 @Override
                 public void onImageReady(Bitmap bitmap) {
                     loadingDialog.dismiss();
-                    EventBus.getDefault().c(new EventType.SendVideoMsg(videoUrl, type, bitmap, videoTime));
+                    EventBus.getDefault().post(new EventType.SendVideoMsg(videoUrl, type, bitmap, videoTime));
                     // The downloaded thumbnail is written to imagePath so a later send finds it
                     // cached. An IOException only loses that cache: the event is already posted
                     // and the activity still finishes.
@@ -428,9 +428,9 @@ public class SendVideoActivity extends BaseActivity {
             int freeStatus = firstChecked ? 1 : 0;
             dialog.dismiss();
             promotedBiz.getPromotedVideo(Utils.getVideoId(videoUrl), freeStatus)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                             unsubscribe();

@@ -27,25 +27,25 @@ public class SendVideoActivity_ViewBinding implements Unbinder {
 
     // Each clickable view is looked up once, cast into its field, and kept so unbind() can clear
     // its listener.
-    View view2 = Utils.a(view, 2131231144, "field 'ivBack' and method 'clickBack'");
-    target.ivBack = Utils.b(view2, 2131231144, "field 'ivBack'", ImageView.class);
+    View view2 = Utils.findRequiredView(view, 2131231144, "field 'ivBack' and method 'clickBack'");
+    target.ivBack = Utils.castView(view2, 2131231144, "field 'ivBack'", ImageView.class);
     ivBackView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.clickBack();
       }
     });
-    View view3 = Utils.a(view, 2131231660, "field 'tvSend' and method 'SendVideoMsg'");
-    target.tvSend = Utils.b(view3, 2131231660, "field 'tvSend'", TextView.class);
+    View view3 = Utils.findRequiredView(view, 2131231660, "field 'tvSend' and method 'SendVideoMsg'");
+    target.tvSend = Utils.castView(view3, 2131231660, "field 'tvSend'", TextView.class);
     tvSendView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.SendVideoMsg();
       }
     });
-    target.top = Utils.a(view, R.id.top, "field 'top'", RelativeLayout.class);
-    target.videoPlayer = Utils.a(view, 2131231799, "field 'videoPlayer'", VideoPlayer.class);
-    target.videoSeekBar = Utils.a(view, 2131231801, "field 'videoSeekBar'", VideoSeekBar.class);
+    target.top = Utils.findRequiredViewAsType(view, R.id.top, "field 'top'", RelativeLayout.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(view, 2131231799, "field 'videoPlayer'", VideoPlayer.class);
+    target.videoSeekBar = Utils.findRequiredViewAsType(view, 2131231801, "field 'videoSeekBar'", VideoSeekBar.class);
   }
 
   @Override

@@ -33,12 +33,12 @@ public class ShowVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoPlayer = Utils.a(source, R.id.videoPlayer, "field 'videoPlayer'", VideoPlayer.class);
-    target.itemTime = Utils.a(source, R.id.itemTime, "field 'itemTime'", VideoSeekBar.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", VideoPlayer.class);
+    target.itemTime = Utils.findRequiredViewAsType(source, R.id.itemTime, "field 'itemTime'", VideoSeekBar.class);
     // Views with a click method are found as required, so a missing id throws at bind time. They
     // are kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'close'");
-    target.ivClose = Utils.b(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // The debouncing listener ignores a second click arriving before the first is handled. This
     // keeps a double tap from closing twice.
@@ -48,16 +48,16 @@ public class ShowVideoActivity_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    target.tvTip10 = Utils.a(source, R.id.tvTip10, "field 'tvTip10'", TextView.class);
-    target.tvTip30 = Utils.a(source, R.id.tvTip30, "field 'tvTip30'", TextView.class);
-    target.tvTip100 = Utils.a(source, R.id.tvTip100, "field 'tvTip100'", TextView.class);
-    target.ivLike = Utils.a(source, R.id.ivLike, "field 'ivLike'", ImageView.class);
-    target.ivNoLike = Utils.a(source, R.id.ivNoLike, "field 'ivNoLike'", ImageView.class);
-    target.linear_tip = Utils.a(source, R.id.linear_tip, "field 'linear_tip'", LinearLayout.class);
-    target.ivDiamond = Utils.a(source, R.id.ivDiamond, "field 'ivDiamond'", ImageView.class);
-    target.linearLike = Utils.a(source, R.id.linearLike, "field 'linearLike'", LinearLayout.class);
+    target.tvTip10 = Utils.findRequiredViewAsType(source, R.id.tvTip10, "field 'tvTip10'", TextView.class);
+    target.tvTip30 = Utils.findRequiredViewAsType(source, R.id.tvTip30, "field 'tvTip30'", TextView.class);
+    target.tvTip100 = Utils.findRequiredViewAsType(source, R.id.tvTip100, "field 'tvTip100'", TextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.ivLike, "field 'ivLike'", ImageView.class);
+    target.ivNoLike = Utils.findRequiredViewAsType(source, R.id.ivNoLike, "field 'ivNoLike'", ImageView.class);
+    target.linear_tip = Utils.findRequiredViewAsType(source, R.id.linear_tip, "field 'linear_tip'", LinearLayout.class);
+    target.ivDiamond = Utils.findRequiredViewAsType(source, R.id.ivDiamond, "field 'ivDiamond'", ImageView.class);
+    target.linearLike = Utils.findRequiredViewAsType(source, R.id.linearLike, "field 'linearLike'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivShare, "field 'ivShare' and method 'videoShare'");
-    target.ivShare = Utils.b(view, R.id.ivShare, "field 'ivShare'", ImageView.class);
+    target.ivShare = Utils.castView(view, R.id.ivShare, "field 'ivShare'", ImageView.class);
     ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,12 +65,12 @@ public class ShowVideoActivity_ViewBinding implements Unbinder {
         target.videoShare();
       }
     });
-    target.txtShare = Utils.a(source, R.id.txtShare, "field 'txtShare'", AutofitTextView.class);
-    target.linear_bottom = Utils.a(source, R.id.linear_bottom, "field 'linear_bottom'", LinearLayout.class);
-    target.civHeadBig = Utils.a(source, R.id.civHeadBig, "field 'civHeadBig'", CircleImageView.class);
-    target.tvNickNameBig = Utils.a(source, R.id.tvNickNameBig, "field 'tvNickNameBig'", TextView.class);
+    target.txtShare = Utils.findRequiredViewAsType(source, R.id.txtShare, "field 'txtShare'", AutofitTextView.class);
+    target.linear_bottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'linear_bottom'", LinearLayout.class);
+    target.civHeadBig = Utils.findRequiredViewAsType(source, R.id.civHeadBig, "field 'civHeadBig'", CircleImageView.class);
+    target.tvNickNameBig = Utils.findRequiredViewAsType(source, R.id.tvNickNameBig, "field 'tvNickNameBig'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bigInfo, "field 'bigInfo' and method 'onViewClicked'");
-    target.bigInfo = Utils.b(view, R.id.bigInfo, "field 'bigInfo'", LinearLayout.class);
+    target.bigInfo = Utils.castView(view, R.id.bigInfo, "field 'bigInfo'", LinearLayout.class);
     bigInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

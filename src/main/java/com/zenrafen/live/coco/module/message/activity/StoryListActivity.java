@@ -86,7 +86,7 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
         storyDialog = new StorylistDialog(this);
         videoPresenter = new RecordVideoPresenter(this, getLoginBean().getUsername());
         storyAdapter = new StoryListAdapter(this);
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -97,7 +97,7 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
         gvStories.setAdapter(storyAdapter);
@@ -216,7 +216,7 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
 
     @Override
     public void showList(List<StoryBean> list) {
-        layout.g();
+        layout.finishRefresh();
         storyAdapter.setItems(list);
     }
 
@@ -242,7 +242,7 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
         if (!exitEditAnimator.isRunning()) {
             editMode = true;
             tvEdit.setText(getResources().getString(R.string.exit_edit));
-            layout.c(false);
+            layout.setEnableRefresh(false);
             layout.setEnabled(false);
             enterEditAnimator.start();
         }
@@ -258,7 +258,7 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
         if (!enterEditAnimator.isRunning()) {
             editMode = false;
             tvEdit.setText(getResources().getString(R.string.edit));
-            layout.c(true);
+            layout.setEnableRefresh(true);
             layout.setEnabled(true);
             exitEditAnimator.start();
         }

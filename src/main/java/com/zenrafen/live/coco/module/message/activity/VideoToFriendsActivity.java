@@ -111,7 +111,7 @@ public class VideoToFriendsActivity extends BaseActivity implements LoadView<Sim
         friendsAdapter = new SelectFriendsAdapter(this, getLoginBean().getUsername());
         lv.setAdapter(friendsAdapter);
         resultIntent = new Intent();
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -121,7 +121,7 @@ public class VideoToFriendsActivity extends BaseActivity implements LoadView<Sim
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
         friendsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -162,7 +162,7 @@ public class VideoToFriendsActivity extends BaseActivity implements LoadView<Sim
      * turns off pull-to-refresh.
      */
     public void onFriendsLoaded(List<SimpleFriend> friends) {
-        layout.g();
+        layout.finishRefresh();
         friendsAdapter.setNewData(friends);
         showContainer();
         layout.setEnabled(false);

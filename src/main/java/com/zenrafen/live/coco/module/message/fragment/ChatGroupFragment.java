@@ -253,10 +253,10 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .keyboardEnable(true)
                 .titleBar(titleBar);
-        immersionBar.init();
+        mImmersionBar.init();
     }
 
     @Override
@@ -272,10 +272,10 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         groupId = getArguments().getString("Chat_GroupId");
         Mlog.logError("groupId=" + groupId);
 
-        username = getUserInfo().getUsername();
-        nickname = getUserInfo().getNickname();
-        imageUrl = getUserInfo().getImageUrl();
-        gender = getUserInfo().getGender();
+        username = getLoginUser().getUsername();
+        nickname = getLoginUser().getNickname();
+        imageUrl = getLoginUser().getImageUrl();
+        gender = getLoginUser().getGender();
 
         groupDao = GreenDaoUtil.groupDao;
 
@@ -287,8 +287,8 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         chatPresenter = new ChatGroupPresenter(activity, this);
         groupPresenter = new GroupPresenter(activity, this);
 
-        groupPresenter.loadGroupInfo(groupId);
-        groupPresenter.loadGroupUsers(username, groupId);
+        groupPresenter.loadGroupInfo(groupId, username);
+        groupPresenter.loadGroupUsers(groupId);
 
         initDialogs();
 
@@ -335,7 +335,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 }
             }
         });
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -442,21 +442,21 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
      */
     private void loadHistory() {
         messages.clear();
-        messages.addAll(GreenDaoUtil.getChatMessages(username, groupId, 20, pageIndex * 20));
-        List<GroupGreen> tems = GreenDaoUtil.getLiveMessages(username, groupId, 20, pageIndex * 20);
+        messages.addAll(GreenDaoUtil.getGroupMessagesPage(username, groupId, 20, pageIndex * 20));
+        List<GroupGreen> tems = GreenDaoUtil.getFilteredGroupMessagesPage(username, groupId, 20, pageIndex * 20);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 addHistoryMessages(0, messages, tems);
                 if (messages.size() != 20) {
                     msglv.scrollToPosition(messages.size());
-                    layout.c(false);
+                    layout.setEnableRefresh(false);
                 } else {
                     msglv.scrollToPosition(20);
                 }
 
                 pageIndex++;
-                layout.g();
+                layout.finishRefresh();
             }
         });
     }
@@ -472,7 +472,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 addMessage(m);
                 textDialog.getInputField().setText("");
             }
-            textDialog.dismissDialog();
+            textDialog.dismiss();
             return true;
         }, dialog -> {
             textDialog.saveText();
@@ -673,7 +673,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     private GroupGreen createTextMessage(String msgStr) {
         GroupGreen m = null;
         if (!TextUtils.isEmpty(msgStr)) {
-            LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMessage(String.valueOf(random.nextInt()), msgStr,
+            LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildGroupMessageJson(String.valueOf(random.nextInt()), msgStr,
                     RongJsonUtil.codeOne, username, nickname, gender + "", imageUrl, "0", System.currentTimeMillis() + "", "0", groupId, groupName, "1")), groupId);
 
             m = new GroupGreen(null, System.currentTimeMillis(), username, username, nickname, imageUrl, gender, msgStr, null, RongJsonUtil.kindOne, 1, 0, 0, null, groupId, groupName, null, groupIcon);
@@ -718,7 +718,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         ivVideo.setSelected(true);
         liveChannel = ParamUtil.randomUuid();
         chatPresenter.showLoading();
-        getWorkerThread().configEngine(Constants.CLIENT_ROLE_BROADCASTER, 40);
+        getWorkerThread().configEngine2(Constants.CLIENT_ROLE_BROADCASTER, 40);
         chatPresenter.joinChannel("0", groupId);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕常亮
     }
@@ -730,7 +730,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         groupPresenter.endLive(groupId, liveChannel);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getRtcEngine().setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
-        getWorkerThread().preview(false, surfaceView, remoteUid);
+        getWorkerThread().preview2(false, surfaceView, remoteUid);
         getWorkerThread().leaveChannel(groupId);
         hideVideoView();
         broadcasting = false;
@@ -812,7 +812,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             groupPresenter.quitGroup(temleft.username, username, temleft.groupId);
         } else {
             GreenDaoUtil.removeGroupsByUser(groupId, removedUsername);
-            EventBus.a().c(new EventType.ReloadGroupMsg(groupId));
+            EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
         }
     }
 
@@ -827,8 +827,8 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 @Override
                 public void run() {
                     messages.clear();
-                    messages.addAll(GreenDaoUtil.getChatMessages(username, groupId, pageIndex * 20, 0));
-                    List<GroupGreen> tems = GreenDaoUtil.getLiveMessages(username, groupId, pageIndex * 20, 0);
+                    messages.addAll(GreenDaoUtil.getGroupMessagesPage(username, groupId, pageIndex * 20, 0));
+                    List<GroupGreen> tems = GreenDaoUtil.getFilteredGroupMessagesPage(username, groupId, pageIndex * 20, 0);
                     List<GroupGreen> temsdouble = new ArrayList<>();
                     for (int i = 0; i < tems.size(); i++) {
                         GroupGreen temsZ = tems.get(i);
@@ -858,7 +858,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     public void receiveDeleteSelfMessage(EventType.deleteSelfGroupMessage temleft) {
         if (userRole != 1 && App.getCurrentActivity().equals(activity)) {
             GreenDaoUtil.removeGroups(temleft.groupId, LocalUserInfo.getUserInfo().getUsername());
-            EventBus.a().c(new EventType.toDeleteGroupInfo(groupId));
+            EventBus.getDefault().post(new EventType.toDeleteGroupInfo(groupId));
             AlertDialogUtil.showCustomDialogOneButton(activity, temleft.message, getResources().getString(R.string.error), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                 @Override
                 public void onClick2(CustomDialog dialog) {
@@ -967,7 +967,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             public void run() {
                 if (userRole == 1) {
                     chatPresenter.hideLoading();
-                    groupPresenter.startBeat(groupId, liveChannel, new GroupPresenter.onBeatListener() {
+                    groupPresenter.startHeartbeat(groupId, liveChannel, new GroupPresenter.onBeatListener() {
                         @Override
                         public void onDiamondsReceived(int amount) {
                             updateDiamonds(amount, owner.getUsername(), false);
@@ -977,7 +977,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                     surfaceView = RtcEngine.CreateRendererView(activity);
                     surfaceView.setZOrderOnTop(true);
                     surfaceView.setZOrderMediaOverlay(true);
-                    getWorkerThread().preview(true, surfaceView, remoteUid);
+                    getWorkerThread().preview2(true, surfaceView, remoteUid);
                     showVideoView();
                     broadcasting = true;
                     App.isBroadcasting = true;
@@ -994,7 +994,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     }
 
     @Override
-    public void onUserJoined(int uid, int reason) {
+    public void onRemoteVideoStateChanged(int uid, int reason) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1033,12 +1033,12 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     }
 
     @Override
-    public void onUserMuteVideo(int uid, boolean muted) {
+    public void onUserEnableVideo(int uid, boolean muted) {
 
     }
 
     @Override
-    public void onUserLeft(int uid) {
+    public void onError2(int uid) {
 
     }
 
@@ -1055,7 +1055,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     @Override
     public void showChatGroup(String channel, String groupId) {
         Mlog.logError("getChannelSuccess:channel=" + channel + "    groupId=" + groupId);
-        getWorkerThread().joinChannel(channel, groupId, 0);
+        getWorkerThread().joinChannel2(channel, groupId, 0);
     }
 
     String groupName;
@@ -1112,7 +1112,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             if (groupOneInfor.getSuccess() == 1) {
                 if (groupOneInfor.getGroupInfo().getStatus() == 0) {
                     GreenDaoUtil.removeGroups(groupId, username);
-                    EventBus.a().c(new EventType.toDeleteGroupInfo(groupId));
+                    EventBus.getDefault().post(new EventType.toDeleteGroupInfo(groupId));
                     AlertDialogUtil.showCustomDialogOneButton(activity, getResources().getString(R.string.quit_group_message), getResources().getString(R.string.error), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                         @Override
                         public void onClick2(CustomDialog dialog) {
@@ -1122,7 +1122,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 }
                 if (groupOneInfor.getGroupInfo().getStatus2() == 0) {
                     GreenDaoUtil.removeGroups(groupId, username);
-                    EventBus.a().c(new EventType.toDeleteGroupInfo(groupId));
+                    EventBus.getDefault().post(new EventType.toDeleteGroupInfo(groupId));
                     AlertDialogUtil.showCustomDialogOneButton(activity, getResources().getString(R.string.delete_group_message), getResources().getString(R.string.error), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                         @Override
                         public void onClick2(CustomDialog dialog) {
@@ -1138,7 +1138,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         } else if (t instanceof Integer) {  //监听离开群聊通知，更新通讯录页面
             if ((int) t == 1) {
                 GreenDaoUtil.removeGroupsByUser(groupId, removedUsername);
-                EventBus.a().c(new EventType.ReloadGroupMsg(groupId));
+                EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
             }
         }
     }
@@ -1166,7 +1166,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
      */
     public void startLiveWatch() {//开始观看视频以及接收礼物相关
         if (userRole == 2 || userRole == 3) {
-            getWorkerThread().configEngine(Constants.CLIENT_ROLE_AUDIENCE, 40);
+            getWorkerThread().configEngine2(Constants.CLIENT_ROLE_AUDIENCE, 40);
             chatPresenter.joinChannel("0", groupId);
             giftDialog.loadGifts(GiftStruct.getGroupBroadcastList());
             giftDialog.setGiftMode(0);
@@ -1195,8 +1195,8 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     private void refreshOwnerInfo() {
         if (owner != null) {
             LargeName.setText(owner.getNickname());
-            GlideApp.with(LargeRivHead).load(owner.getAvatar()).c().into(LargeRivHead);
-            groupPresenter.apiService.getDiamondAmount(owner.getUsername()).a(3L).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+            GlideApp.with(LargeRivHead).load(owner.getAvatar()).centerCrop().into(LargeRivHead);
+            groupPresenter.apiService.getDiamondAmount(owner.getUsername()).retry(3L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }
@@ -1216,7 +1216,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 }
             });
 
-            tvLiveID.setText(owner.getUid() + "." + "0" + "." + getUserInfo().getUnique_uid());
+            tvLiveID.setText(owner.getUid() + "." + "0" + "." + getLoginUser().getUnique_uid());
         } else {
             LargeName.setVisibility(View.GONE);
             LargeRivHead.setVisibility(View.GONE);
@@ -1244,21 +1244,21 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.LargeClose:
-                immersionBar = ImmersionBar.with(this)
+                mImmersionBar = ImmersionBar.with(this)
                         .keyboardEnable(true)
                         .titleBar(titleBar);
-                immersionBar.init();
+                mImmersionBar.init();
                 hideVideoView();
                 displayMode = 3;
                 showVideoView();
                 break;
             case R.id.LargeRivHead:
-                new UserDialog(activity, username).showFromLive(owner.getUsername(), groupId, userRole);
+                new UserDialog(activity, username).showWithMode(owner.getUsername(), groupId, userRole);
                 break;
             case R.id.LargeContainer:
                 LargeRv.setVisibility(View.GONE);
                 etMsg.clearFocus();//防止弹起键盘
-                textDialog.showDialog();
+                textDialog.show();
                 break;
             case R.id.SmallClose://停止广播
                 if (userRole == 1) {
@@ -1270,10 +1270,10 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                     if (VideoViewManager.instance().getCurrentVideoPlayer() != null) {
                         VideoViewManager.instance().getCurrentVideoPlayer().pause();
                     }
-                    immersionBar = ImmersionBar.with(this)
+                    mImmersionBar = ImmersionBar.with(this)
                             .keyboardEnable(false)
                             .titleBar(titleBar);
-                    immersionBar.init();
+                    mImmersionBar.init();
                     hideVideoView();
                     displayMode = 2;
                     showVideoView();
@@ -1399,7 +1399,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         }
         chargeDialog.setMessage(String.format(getResources().getString(R.string.txt_send_image), LocalUserInfo.getUserInfo().getPhotoPrice_get()));
         chargeDialog.setContinueClickListener(continueClickListener);
-        chargeDialog.showDialog();
+        chargeDialog.show();
     }
 
     public void openCamera() {
@@ -1411,13 +1411,13 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     }
 
     public void openPictureSelector() {
-        PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .setShowCamera(true)
+        PictureSelector.from(this)
+                .choose(PictureMimeType.ofImage())
+                .enableCrop(true)
                 .setSpanCount(4)
-                .setCropSize(160, 160)        //设置图片宽高，用于裁剪
-                .setMaxSelectNum(1)
-                .forResult(userRole);
+                .setAspectRatio(160, 160)        //设置图片宽高，用于裁剪
+                .setMinSelectNum(1)
+                .startSelectorForGroup(userRole);
     }
 
     public void openStoryList() {
@@ -1438,7 +1438,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
         }
 
         if (!TextUtils.isEmpty(videoUrl)) {
-            LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMessage(String.valueOf(random.nextInt()), videoUrl,
+            LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildGroupVoiceJson(String.valueOf(random.nextInt()), videoUrl,
                     type + "", username, nickname, gender + "", imageUrl, "0", System.currentTimeMillis() + "", videoTime, groupId, groupName, "1"))
                     , groupId);
 
@@ -1461,12 +1461,12 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             String giftAmount = gift.getAmount() + "";
             if (liveOn) {
                 groupPresenter.sendComboGift(groupId, owner.getUsername(), giftAmount);
-                rewardLayout.put(new ShowGiftBean(username, gift.getType(), nickname, gift.getGiftName(), getUserInfo().getImageUrl(), 2131492979, GiftStruct.getStayTime(gift.getAmount()), Integer.parseInt(giftAmount)));
+                rewardLayout.put(new ShowGiftBean(username, gift.getType(), nickname, gift.getGiftName(), getLoginUser().getImageUrl(), 2131492979, GiftStruct.getStayTime(gift.getAmount()), Integer.parseInt(giftAmount)));
                 String content = String.format(getResources().getString(R.string.send_broadcast_gift_to_anchor), nickname, giftAmount, user.getNickname());
 
                 updateDiamonds(Integer.parseInt(giftAmount), user.getUsername(), true);
 
-                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMessage(String.valueOf(random.nextInt()), content,
+                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildGroupMessageJson(String.valueOf(random.nextInt()), content,
                         RongJsonUtil.codeFive, username, nickname, gender + "", imageUrl, "0", System.currentTimeMillis() + "", giftAmount, groupId, groupName, "1")), groupId);
 
                 GroupGreen chatGroupGreen = new GroupGreen(null, System.currentTimeMillis(), username, username, nickname, imageUrl, gender, content, null, RongJsonUtil.kindThree, 1, 0, 0, null, groupId, groupName, null, groupIcon);
@@ -1478,7 +1478,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                     public void onResult(MessSendGiftBean result) {
                         String dataRealContent = String.format(getResources().getString(R.string.send_group_gift_to_user), nickname, user.getNickname());
                         String ref_id = result.getMessage();//消息id
-                        LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMessage(String.valueOf(random.nextInt()), dataRealContent,
+                        LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildGroupGiftJson(String.valueOf(random.nextInt()), dataRealContent,
                                 RongJsonUtil.codeEight, username, nickname, gender + "", imageUrl, "0", System.currentTimeMillis() + "", giftAmount, groupId, groupName, "1",
                                 ref_id)), groupId);
 
@@ -1534,9 +1534,9 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
 
     private void compressAndUpload(String path) {
         chatPresenter.showLoading();
-        Luban.with(activity).a(path)
-                .a(100)
-                .a(false)
+        Luban.with(activity).load(path)
+                .ignoreBy(100)
+                .setFocusAlpha(false)
                 .setRenameListener(new OnRenameListener() {
                     @Override
                     public String rename(String filePath) {
@@ -1584,7 +1584,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                                 chatPresenter.hideLoading();
 
                                 String kind_Picture_Msg = userRole == 1 ? (freeFlag.equals("0") ? RongJsonUtil.codeTwo : RongJsonUtil.kindFortyOne + "") : RongJsonUtil.codeTwo;
-                                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMessage(String.valueOf(random.nextInt()), uploadedImageUrl, kind_Picture_Msg, username, nickname, gender + "", imageUrl, "0", System.currentTimeMillis() + "", groupId, groupName, "1")), groupId);
+                                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildGroupImageJson(String.valueOf(random.nextInt()), uploadedImageUrl, kind_Picture_Msg, username, nickname, gender + "", imageUrl, "0", System.currentTimeMillis() + "", groupId, groupName, "1")), groupId);
 
                                 m.setImage(uploadedImageUrl);
                                 groupDao.update(m);
@@ -1601,7 +1601,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 chatPresenter.hideLoading();
                 AlertDialogUtil.showAlert(activity, "error");
             }
-        }).a();
+        }).launch();
     }
 
 
@@ -1629,14 +1629,14 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     public void onDestroyView() {
         rewardLayout.release();
         VideoViewManager.instance().releaseVideoPlayer();
-        EventBus.a().c(new EventMessRefresh(GreenDaoUtil.getLatestGroup(username, groupId), groupName, groupIcon));
+        EventBus.getDefault().post(new EventMessRefresh(GreenDaoUtil.getLatestGroup(username, groupId), groupName, groupIcon));
 
-        EventBus.a().c(new EventMessRefresh.BadageRefresh());
+        EventBus.getDefault().post(new EventMessRefresh.BadageRefresh());
         GreenDaoUtil.clearAllData();
         for (int i = 0; i < uploadTasks.size(); i++) {
             uploadTasks.get(i).cancel(true);
         }
-        chatPresenter.detach();
+        chatPresenter.destroy();
         executor.shutdown();
 
         if (!finished) {

@@ -55,17 +55,17 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
         // Reused for each clickable widget. The listeners capture target, not view, so reassigning
         // it between bindings is harmless.
         View view;
-        target.titleBar = Utils.a(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.msglv = Utils.a(source, R.id.msg_list_view,
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.msglv = Utils.findRequiredViewAsType(source, R.id.msg_list_view,
                 "field 'msglv'", RecyclerView.class);
-        target.layout = Utils.a(source, R.id.swipeLayout, "field 'layout'",
+        target.layout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'layout'",
                 SmartRefreshLayout.class);
-        target.etMsg = Utils.a(source, R.id.et_message, "field 'etMsg'",
+        target.etMsg = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'etMsg'",
                 EditText.class);
         // This view is both stored on the fragment and given a listener. Both uses are undone
         // separately in unbind().
         view = Utils.findRequiredView(source, R.id.iv_diamonds, "field 'ivdiamonds' and method 'onViewClicked'");
-        target.ivdiamonds = Utils.b(view, R.id.iv_diamonds, "field 'ivdiamonds'",
+        target.ivdiamonds = Utils.castView(view, R.id.iv_diamonds, "field 'ivdiamonds'",
                 ImageView.class);
         ivDiamondsView = view;
         // ButterKnife's debouncing listener drops a repeat tap that arrives before it re-enables
@@ -79,7 +79,7 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_gift, "field 'ivGift' and method 'onViewClicked'");
-        target.ivGift = Utils.b(view, R.id.iv_gift, "field 'ivGift'",
+        target.ivGift = Utils.castView(view, R.id.iv_gift, "field 'ivGift'",
                 ImageView.class);
         ivGiftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivadd' and method 'onViewClicked'");
-        target.ivadd = Utils.b(view, R.id.iv_add, "field 'ivadd'",
+        target.ivadd = Utils.castView(view, R.id.iv_add, "field 'ivadd'",
                 ImageView.class);
         ivAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,12 +98,12 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.bottomLinear = Utils.a(source, R.id.bottom_linear_layout,
+        target.bottomLinear = Utils.findRequiredViewAsType(source, R.id.bottom_linear_layout,
                 "field 'bottomLinear'", LinearLayout.class);
         // This view goes to BroadCast(), not onViewClicked, so a case for its id in onViewClicked
         // would never run.
         view = Utils.findRequiredView(source, R.id.iv_video, "field 'ivVideo' and method 'BroadCast'");
-        target.ivVideo = Utils.b(view, R.id.iv_video, "field 'ivVideo'",
+        target.ivVideo = Utils.castView(view, R.id.iv_video, "field 'ivVideo'",
                 ImageView.class);
         ivVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -114,7 +114,7 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.floating_window, "field 'floatingWindow' and method 'onViewClicked'");
-        target.floatingWindow = Utils.b(view,
+        target.floatingWindow = Utils.castView(view,
                 R.id.floating_window, "field 'floatingWindow'", FloatingWindow.class);
         floatingWindowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -123,20 +123,20 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.LargeContainer = Utils.a(source, R.id.LargeConstainer, "field 'LargeContainer'",
+        target.LargeContainer = Utils.findRequiredViewAsType(source, R.id.LargeConstainer, "field 'LargeContainer'",
                 FrameLayout.class);
-        target.LargeConstrainLayout = Utils.a(source, R.id.LargeConstrainLayout,
+        target.LargeConstrainLayout = Utils.findRequiredViewAsType(source, R.id.LargeConstrainLayout,
                 "field 'LargeConstrainLayout'",
                 ConstraintLayout.class);
-        target.SmallContainer = Utils.a(source, R.id.SmallContainer, "field 'SmallContainer'",
+        target.SmallContainer = Utils.findRequiredViewAsType(source, R.id.SmallContainer, "field 'SmallContainer'",
                 FrameLayout.class);
-        target.SmallConstraintLayout = Utils.a(source, R.id.SmallConstraintLayout,
+        target.SmallConstraintLayout = Utils.findRequiredViewAsType(source, R.id.SmallConstraintLayout,
                 "field 'SmallConstraintLayout'",
                 ConstraintLayout.class);
-        target.LargeRv = Utils.a(source, R.id.rv, "field 'LargeRv'", RecyclerView.class);
-        target.ivEmoji = Utils.a(source, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
+        target.LargeRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'LargeRv'", RecyclerView.class);
+        target.ivEmoji = Utils.findRequiredViewAsType(source, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.LargeLLBottom_bar, "field 'LargeBottomBar' and method 'onViewClicked'");
-        target.LargeBottomBar = Utils.b(view, R.id.LargeLLBottom_bar, "field 'LargeBottomBar'",
+        target.LargeBottomBar = Utils.castView(view, R.id.LargeLLBottom_bar, "field 'LargeBottomBar'",
                 LinearLayout.class);
         largeBottomBarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -146,7 +146,7 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.SmallClose, "field 'SmallClose' and method 'onViewClicked'");
-        target.SmallClose = Utils.b(view, R.id.SmallClose, "field 'SmallClose'", ImageView.class);
+        target.SmallClose = Utils.castView(view, R.id.SmallClose, "field 'SmallClose'", ImageView.class);
         smallCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -154,12 +154,12 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rewardLayout = Utils.a(source, R.id.rewardLayout, "field 'rewardLayout'",
+        target.rewardLayout = Utils.findRequiredViewAsType(source, R.id.rewardLayout, "field 'rewardLayout'",
                 RewardLayout.class);
-        target.tvSendTxt = Utils.a(source, R.id.tv_send_txt, "field 'tvSendTxt'",
+        target.tvSendTxt = Utils.findRequiredViewAsType(source, R.id.tv_send_txt, "field 'tvSendTxt'",
                 TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_gift_box, "field 'iv_gift_box' and method 'onViewClicked'");
-        target.iv_gift_box = Utils.b(view, R.id.iv_gift_box, "field 'iv_gift_box'", ImageView.class);
+        target.iv_gift_box = Utils.castView(view, R.id.iv_gift_box, "field 'iv_gift_box'", ImageView.class);
         ivGiftBoxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.LargeRivHead, "field 'LargeRivHead' and method 'onViewClicked'");
-        target.LargeRivHead = Utils.b(view, R.id.LargeRivHead,
+        target.LargeRivHead = Utils.castView(view, R.id.LargeRivHead,
                 "field 'LargeRivHead'", RoundedImageView.class);
         largeRivHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -177,13 +177,13 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.LargeName = Utils.a(source, R.id.LargeName, "field 'LargeName'", TextView.class);
-        target.LargeDiamondAmount = Utils.a(source, R.id.LargeDiamondAmount,
+        target.LargeName = Utils.findRequiredViewAsType(source, R.id.LargeName, "field 'LargeName'", TextView.class);
+        target.LargeDiamondAmount = Utils.findRequiredViewAsType(source, R.id.LargeDiamondAmount,
                 "field 'LargeDiamondAmount'",
                 TextView.class);
         // This view goes to switchCamera(), not onViewClicked.
         view = Utils.findRequiredView(source, R.id.iv_changes, "field 'ivChanges' and method 'switchCamera'");
-        target.ivChanges = Utils.b(view,
+        target.ivChanges = Utils.castView(view,
                 R.id.iv_changes, "field 'ivChanges'",
                 ImageView.class);
         ivChangesView = view;
@@ -194,12 +194,12 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
                 target.switchCamera();
             }
         });
-        target.tvLiveID = Utils.a(source, R.id.tv_live_id, "field 'tvLiveID'",
+        target.tvLiveID = Utils.findRequiredViewAsType(source, R.id.tv_live_id, "field 'tvLiveID'",
                 TextView.class);
-        target.rlTop3 = Utils.a(source, R.id.rl_top3, "field 'rlTop3'",
+        target.rlTop3 = Utils.findRequiredViewAsType(source, R.id.rl_top3, "field 'rlTop3'",
                 RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_watching, "field 'tvWatching' and method 'onViewClicked'");
-        target.tvWatching = Utils.b(view, R.id.tv_watching,
+        target.tvWatching = Utils.castView(view, R.id.tv_watching,
                 "field 'tvWatching'", TextView.class);
         tvWatchingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -208,7 +208,7 @@ public class ChatGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvEarnedDiamonds = Utils.a(source, R.id.tv_earned_diamonds, "field 'tvEarnedDiamonds'",
+        target.tvEarnedDiamonds = Utils.findRequiredViewAsType(source, R.id.tv_earned_diamonds, "field 'tvEarnedDiamonds'",
                 TextView.class);
         // This binding sets no fragment field. clickOnlyView is the only reference kept, and
         // unbind() needs it to remove the listener.

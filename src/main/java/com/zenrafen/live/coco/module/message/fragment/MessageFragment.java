@@ -145,8 +145,8 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this).titleBar(R.id.fl_my_container).statusBarDarkFont(true).statusBarAlpha(0.2f);
-        immersionBar.init();
+        mImmersionBar = ImmersionBar.with(this).titleBar(R.id.fl_my_container).statusBarDarkFont(true).statusBarAlpha(0.2f);
+        mImmersionBar.init();
     }
 
     MainActivity mainActivity;
@@ -158,14 +158,14 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         mainActivity = (MainActivity) getActivity();
-        EventBus.getDefault().c(new EventMessRefresh.BadageRefresh());
+        EventBus.getDefault().post(new EventMessRefresh.BadageRefresh());
         // The system entry appears only when both the banner and the URL are non-empty.
         if (!TextUtils.isEmpty(getLoginUser().getSystem_banner()) && !TextUtils.isEmpty(getLoginUser().getSystem_url())) {
             ivSystem.setVisibility(View.VISIBLE);
             linear_system.setVisibility(View.VISIBLE);
 
-            GlideApp.a(mainActivity).b(getLoginUser().getSystem_banner()).a(R.mipmap.home_banner_placeholder).b(R.mipmap.home_banner_placeholder)
-                    .a(ivSystem);
+            GlideApp.with(mainActivity).load(getLoginUser().getSystem_banner()).placeholder(R.mipmap.home_banner_placeholder).error(R.mipmap.home_banner_placeholder)
+                    .into(ivSystem);
             linear_system.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -178,7 +178,7 @@ public class MessageFragment extends BaseFragment {
         }
         if (getLoginUser().getShow_banner() == 1) {
             ivBanner.setVisibility(View.VISIBLE);
-            GlideApp.a(mainActivity).b(R.mipmap.home_banner_placeholder2).a(ivBanner);
+            GlideApp.with(mainActivity).load(R.mipmap.home_banner_placeholder2).into(ivBanner);
             ivBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -208,17 +208,17 @@ public class MessageFragment extends BaseFragment {
         // it.
         messageList = new ArrayList<>();
         lv.setAdapter(adapter);
-        layout.b(false);
+        layout.setEnableLoadMore(false);
         layout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layout.j();
+                layout.autoRefresh();
             }
         }, 150);
-        layout.a(new OnRefreshListener() {
+        layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                EventBus.getDefault().c(new EventMessRefresh.LayoutRefresh());
+                EventBus.getDefault().post(new EventMessRefresh.LayoutRefresh());
             }
         });
 
@@ -357,17 +357,17 @@ public class MessageFragment extends BaseFragment {
     //一、获取关注列表，刷新界面
     private void loadFollowList() {
         followApi.getFollowList_simple(username, App.hs2Token)
-                .b(new Func1<ArrayList<FollowSimpleBean>, Observable<FollowSimpleBean>>() {
+                .flatMap(new Func1<ArrayList<FollowSimpleBean>, Observable<FollowSimpleBean>>() {
                     @Override
                     public Observable<FollowSimpleBean> call(ArrayList<FollowSimpleBean> followSimpleBeans) {
                         FollowSimpleBean bean = new FollowSimpleBean();
                         bean.setUsername(App.supportEmail);
                         followSimpleBeans.add(bean);
-                        return Observable.a(followSimpleBeans);
+                        return Observable.from(followSimpleBeans);
                     }
                 })
-                .b(Schedulers.c())
-                .a(new Action1<FollowSimpleBean>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Action1<FollowSimpleBean>() {
                     @Override
                     public void call(FollowSimpleBean bean) {
                         String username = bean.getUsername();
@@ -380,11 +380,11 @@ public class MessageFragment extends BaseFragment {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<FollowSimpleBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FollowSimpleBean>() {
                     @Override
                     public void onCompleted() {
-                        EventBus.getDefault().c(new EventMessRefresh.LayoutRefresh());
+                        EventBus.getDefault().post(new EventMessRefresh.LayoutRefresh());
                     }
 
                     @Override
@@ -408,19 +408,19 @@ public class MessageFragment extends BaseFragment {
      */
     private void loadBlockList() {
         new IFollowBiz().getBlockedList(getLoginUser().getUsername())
-                .b(new Func1<BlockedList, Observable<BlockedBean>>() {
+                .flatMap(new Func1<BlockedList, Observable<BlockedBean>>() {
                     @Override
                     public Observable<BlockedBean> call(BlockedList blockedList) {
                         Observable<BlockedBean> beanObservable = null;
                         if (blockedList.getSuccess() == 1) {
                             blockListDao.deleteAll();
-                            beanObservable = Observable.a(blockedList.getList());
+                            beanObservable = Observable.from(blockedList.getList());
                         }
                         return beanObservable;
                     }
                 })
-                .b(Schedulers.c())
-                .a(new Action1<BlockedBean>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Action1<BlockedBean>() {
                     @Override
                     public void call(BlockedBean blockedBean) {
                         String username = blockedBean.getUsername();
@@ -428,8 +428,8 @@ public class MessageFragment extends BaseFragment {
 
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<BlockedBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BlockedBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -455,12 +455,12 @@ public class MessageFragment extends BaseFragment {
     public void tryLoad() {
         Observable<UserInforsGroup> groupUsers = groupApi.getRcGroup(username, App.hs2Token);
         groupUsers
-                .b(new Func1<UserInforsGroup, Observable<UserInforsGroup>>() {
+                .flatMap(new Func1<UserInforsGroup, Observable<UserInforsGroup>>() {
                     @Override
                     public Observable<UserInforsGroup> call(UserInforsGroup groupsList) {
                         Observable<UserInforsGroup> observable = null;
                         if (groupsList.getSuccess() != 1) {
-                            observable = Observable.a(new Exception("服务器交互失败"));
+                            observable = Observable.error(new Exception("服务器交互失败"));
                         } else {
                             List<UserInforsGroup.GroupListBean> groupList = groupsList.getGroupList();
 
@@ -511,21 +511,21 @@ public class MessageFragment extends BaseFragment {
                             // empty. After that, unknown groups show up only through
                             // checkConversion.
                             LocalUserInfo.saveBoolean(getLoginUser().getUsername() + "_First_Insrall", false);
-                            observable = Observable.a(groupsList);
+                            observable = Observable.just(groupsList);
                         }
                         return observable;
                     }
                 })
-                .e(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
                         return observable
-                                .b(2, TimeUnit.SECONDS);
+                                .delay(2, TimeUnit.SECONDS);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<UserInforsGroup>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserInforsGroup>() {
                     @Override
                     public void onCompleted() {//初始化完成
                         //刷新界面
@@ -555,10 +555,10 @@ public class MessageFragment extends BaseFragment {
      */
     public void loadGroupInfo(final String groupId) {
         Observable<GroupOneInfor> one = groupApi.getRcGroupOne(username, groupId, App.hs2Token)
-                .a(3L);
-        one.b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<GroupOneInfor>() {
+                .retry(3L);
+        one.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupOneInfor>() {
                     @Override
                     public void onCompleted() {
 
@@ -691,11 +691,11 @@ public class MessageFragment extends BaseFragment {
                 } else {
                     List<RelationGreen> relationGreens = GreenDaoUtil.getRelations(username, greenBean.getUsername());
                     if (relationGreens.size() > 0) {//关注会话 >0
-                        List<MessageGreen> messageGreens = GreenDaoUtil.getUnreadMessages(this.username, greenBean.getUsername());
+                        List<MessageGreen> messageGreens = GreenDaoUtil.getUnreadMessagesWith(this.username, greenBean.getUsername());
                         badageNum = messageGreens.size();
                         relationType = 0;
                     } else {//sayhi
-                        List<MessageGreen> messageGreens = GreenDaoUtil.getUnreadSayHiMessages(username);
+                        List<MessageGreen> messageGreens = GreenDaoUtil.getUnreadConversations(username);
                         badageNum = messageGreens.size();
                         relationType = 1;
                     }
@@ -711,7 +711,7 @@ public class MessageFragment extends BaseFragment {
 
             } else if (messgeGreen instanceof GroupGreen) {
                 GroupGreen greenBean = (GroupGreen) messgeGreen;
-                List<MessageGreen> messageGreens = GreenDaoUtil.getUnreadGroupMessages(username, greenBean.getGroupId());
+                List<GroupGreen> messageGreens = GreenDaoUtil.getActiveGroups(username, greenBean.getGroupId());
                 badageNum = messageGreens.size();
                 MessageListBean existBean = findBean(5, messgeGreen);
                 if (existBean != null) {
@@ -926,17 +926,17 @@ public class MessageFragment extends BaseFragment {
                                 // the whole folder, and type 5 deletes this group's rows from
                                 // groupDao.
                                 if (bean.getRelationType() == 0) {
-                                    messageDao.deleteInTx(GreenDaoUtil.getChatMessages(username, bean.getUsername()));
+                                    messageDao.deleteInTx(GreenDaoUtil.getMessagesExcludingTypes(username, bean.getUsername()));
                                 } else if (bean.getRelationType() == 1) {
-                                    messageDao.deleteInTx(GreenDaoUtil.getSayHiMessages(username));
+                                    messageDao.deleteInTx(GreenDaoUtil.getRecentUnrelatedMessages(username));
                                 } else if (bean.getRelationType() == 2) {
-                                    messageDao.deleteInTx(GreenDaoUtil.getSecretMessages(username));
+                                    messageDao.deleteInTx(GreenDaoUtil.getRecentMessages(username));
                                 } else if (bean.getRelationType() == 4) {
-                                    messageDao.deleteInTx(GreenDaoUtil.getPrivateCallMessages(username));
+                                    messageDao.deleteInTx(GreenDaoUtil.getRecentSecondaryMessages(username));
                                 } else if (bean.getRelationType() == 5) {
-                                    groupDao.deleteInTx(GreenDaoUtil.getGroupMessages(username, bean.getGroupId()));
+                                    groupDao.deleteInTx(GreenDaoUtil.getGroupsOf(username, bean.getGroupId()));
                                 }
-                                EventBus.getDefault().c(new EventMessRefresh.BadageRefresh());
+                                EventBus.getDefault().post(new EventMessRefresh.BadageRefresh());
                             }
                         });
                         break;
@@ -983,22 +983,22 @@ public class MessageFragment extends BaseFragment {
     public void refreshMessageList() {
         long now = System.currentTimeMillis();
         Mlog.logError("现在：" + DateUtils.formatDate(new Date(now)) + "==============" + DateUtils.formatDate(new Date(DateUtils.getTimeThirtyDaysBefore(System.currentTimeMillis()))));
-        List<MessageGreen> mainlist = GreenDaoUtil.getFollowConversations(username);
+        List<MessageGreen> mainlist = GreenDaoUtil.getRecentRelatedConversations(username);
         Mlog.logError("mainlist-------------" + mainlist.size());
-        List<MessageGreen> sayHilist = GreenDaoUtil.getSayHiConversations(username);
+        List<MessageGreen> sayHilist = GreenDaoUtil.getRecentUnrelatedConversations(username);
         Mlog.logError("sayHilist----------" + sayHilist.size());
-        List<MessageGreen> secretlist = GreenDaoUtil.getSecretMessages(username);
+        List<MessageGreen> secretlist = GreenDaoUtil.getRecentMessages(username);
         Mlog.logError("secretlist-------------" + secretlist.size());
-        List<MessageGreen> privatecalllist = GreenDaoUtil.getPrivateCallMessages(username);
+        List<MessageGreen> privatecalllist = GreenDaoUtil.getRecentSecondaryMessages(username);
         Mlog.logError("privatecalllist-------------" + privatecalllist.size());
-        List<GroupGreen> grouplist = GreenDaoUtil.getGroupConversations(username);
+        List<GroupGreen> grouplist = GreenDaoUtil.getRecentGroups(username);
         Mlog.logError("grouplist-------------" + grouplist.size());
         topList = GreenDaoUtil.getTopContacts(username);
         Mlog.logError("tops-------------" + topList.size());
         messageList.clear();
         groupBeanMap.clear();
         if (sayHilist.size() > 0) {
-            int sayhiUnReadNum = GreenDaoUtil.getUnreadSayHiMessages(username).size();
+            int sayhiUnReadNum = GreenDaoUtil.getUnreadConversations(username).size();
             // The say-hi preview uses the first entry, but the secret and private-call previews
             // use the last one. The order each query returns therefore decides which message is
             // shown.
@@ -1016,7 +1016,7 @@ public class MessageFragment extends BaseFragment {
             messageList.add(conversation);// 不显示未读数
         }
         for (GroupGreen groupGreen : grouplist) {
-            int groupUnReadNum = GreenDaoUtil.getUnreadGroupMessages(username, groupGreen.getGroupId()).size();
+            int groupUnReadNum = GreenDaoUtil.getActiveGroups(username, groupGreen.getGroupId()).size();
             MessageListBean conversation = createGroupBean(5, groupGreen, groupUnReadNum);
             groupBeanMap.put(groupGreen.getGroupId(), conversation);//与groupList成对，groupList有了，groupMap也带入有了
             messageList.add(conversation);
@@ -1025,7 +1025,7 @@ public class MessageFragment extends BaseFragment {
         tryLoad();//从网络获取roomGroup列表，放入内存中
 
         for (MessageGreen green : mainlist) {
-            int unReadNum = GreenDaoUtil.getUnreadMessages(username, green.getUsername()).size();
+            int unReadNum = GreenDaoUtil.getUnreadMessagesWith(username, green.getUsername()).size();
             MessageListBean conversation = createBean(0, green, unReadNum);
 
             messageList.add(conversation);
@@ -1036,11 +1036,11 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void run() {
                 refreshAdapter();
-                layout.g();
+                layout.finishRefresh();
                 layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        layout.c(false);
+                        layout.setEnableRefresh(false);
                     }
                 }, 800);
             }

@@ -34,17 +34,17 @@ public class MessageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.layout = Utils.a(source, R.id.swipeLayout, "field 'layout'",
+        target.layout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'layout'",
                 SmartRefreshLayout.class);
-        target.lv = Utils.a(source, R.id.swipeMenuRecyclerView, "field 'lv'",
+        target.lv = Utils.findRequiredViewAsType(source, R.id.swipeMenuRecyclerView, "field 'lv'",
                 SwipeMenuRecyclerView.class);
-        target.ivSystem = Utils.a(source, R.id.iv_system, "field 'ivSystem'", ImageView.class);
-        target.linear_system = Utils.a(source, R.id.linear_system,
+        target.ivSystem = Utils.findRequiredViewAsType(source, R.id.iv_system, "field 'ivSystem'", ImageView.class);
+        target.linear_system = Utils.findRequiredViewAsType(source, R.id.linear_system,
                 "field 'linear_system'", LinearLayout.class);
-        target.searchView = Utils.a(source, R.id.sv_search, "field 'searchView'", SearchView.class);
-        target.searchContainer = Utils.a(source, R.id.cl_search, "field 'searchContainer'",
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.sv_search, "field 'searchView'", SearchView.class);
+        target.searchContainer = Utils.findRequiredViewAsType(source, R.id.cl_search, "field 'searchContainer'",
                 ConstraintLayout.class);
-        target.ivBanner = Utils.a(source, R.id.iv_baner, "field 'ivBanner'", ImageView.class);
+        target.ivBanner = Utils.findRequiredViewAsType(source, R.id.iv_baner, "field 'ivBanner'", ImageView.class);
         // Click-only binding: the fragment gets no field for this view, and toGroupList() receives
         // no View.
         view = Utils.findRequiredView(source, R.id.tv_group_message, "method 'toGroupList'");

@@ -75,7 +75,7 @@ public class BlockedActivity extends BaseActivity implements RefreshView<Blocked
     smList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        smList.a(position);
+        smList.smoothOpenMenu(position);
       }
     });
     SwipeMenuCreator creator = new SwipeMenuCreator() {
@@ -84,13 +84,13 @@ public class BlockedActivity extends BaseActivity implements RefreshView<Blocked
       public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(
             getApplicationContext());
-        deleteItem.c(2131689686);
-        deleteItem.a(18);
-        deleteItem.b(Color.WHITE);
-        deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+        deleteItem.setTitle(2131689686);
+        deleteItem.setTitleSize(18);
+        deleteItem.setTitleColor(Color.WHITE);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // The button width is 90 dp, converted to pixels for this device's density.
-        deleteItem.d(Utils.dp2px(BlockedActivity.this, 90.0F));
-        menu.a(deleteItem);
+        deleteItem.setWidth(Utils.dpToPx(BlockedActivity.this, 90.0F));
+        menu.addMenuItem(deleteItem);
       }
     };
     smList.setMenuCreator(creator);
@@ -103,20 +103,20 @@ public class BlockedActivity extends BaseActivity implements RefreshView<Blocked
         String message = getResources().getString(2131689686) + " "
             + blockedBean.getNickname();
         new AlertDialog.Builder(BlockedActivity.this)
-            .b(message)
-            .b(2131689645, null)
-            .a(2131689694, new DialogInterface.OnClickListener() {
+            .setMessage(message)
+            .setNegativeButton(2131689645, null)
+            .setPositiveButton(2131689694, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 // The unblock request is sent only from this button. The other button has no
                 // listener.
                 presenter.unblockUser(getLoginBean().getUsername(), blockedBean.getUsername());
               }
-            }).c();
+            }).show();
         return false;
       }
     });
-    layout.b(false);
+    layout.setEnableLoadMore(false);
     //下拉刷新
     layout.setOnRefreshListener(new OnRefreshListener() {
       @Override
@@ -128,7 +128,7 @@ public class BlockedActivity extends BaseActivity implements RefreshView<Blocked
     layout.postDelayed(new Runnable() {
       @Override
       public void run() {
-        layout.j();
+        layout.autoRefresh();
       }
     }, 150);
   }
@@ -139,11 +139,11 @@ public class BlockedActivity extends BaseActivity implements RefreshView<Blocked
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        // A null list leaves the current rows in place. layout.g() runs either way.
+        // A null list leaves the current rows in place. layout.finishRefresh() runs either way.
         if (list != null) {
           adapter.setItems(list);
         }
-        layout.g();
+        layout.finishRefresh();
       }
     });
   }

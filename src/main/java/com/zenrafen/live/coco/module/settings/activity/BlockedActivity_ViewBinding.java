@@ -15,9 +15,9 @@ public class BlockedActivity_ViewBinding implements Unbinder {
   public BlockedActivity_ViewBinding(BlockedActivity target, View source) {
     this.target = target;
 
-    target.layout = Utils.a(source, 2131231239, "field 'layout'", SmartRefreshLayout.class);
-    target.smList = Utils.a(source, 2131231505, "field 'smList'", SwipeMenuListView.class);
-    target.titleBar = Utils.a(source, 2131231543, "field 'titleBar'", TitleBar.class);
+    target.layout = Utils.findRequiredViewAsType(source, 2131231239, "field 'layout'", SmartRefreshLayout.class);
+    target.smList = Utils.findRequiredViewAsType(source, 2131231505, "field 'smList'", SwipeMenuListView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, 2131231543, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -176,7 +176,7 @@ public class DiscoverInfoActivity extends BaseActivity implements ProfileView {
                             // A message value of 2 shows the stream-expired warning, and the room
                             // opens only if the user confirms it.
                             if (followBean.getMessage() == 2) {
-                                AlertDialogUtil.showCustomDialogWithListener(DiscoverInfoActivity.this, String.format(getResources().getString(R.string.stream_expired_warning), targetNickname),
+                                AlertDialogUtil.showAlertDialogWithListener(DiscoverInfoActivity.this, String.format(getResources().getString(R.string.stream_expired_warning), targetNickname),
                                         getResources().getString(R.string.d_ok),
                                         getResources().getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                                             @Override
@@ -213,7 +213,7 @@ public class DiscoverInfoActivity extends BaseActivity implements ProfileView {
                     } else {
                         // userDialogMore is only created in showUserInfo, so before the first
                         // profile result this tap does nothing.
-                        if (userDialogMore != null) userDialogMore.show3(this.userInfo, false);
+                        if (userDialogMore != null) userDialogMore.show(this.userInfo, false);
                     }
                 }
                 break;

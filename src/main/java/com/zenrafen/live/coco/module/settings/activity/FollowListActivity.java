@@ -139,7 +139,7 @@ public class FollowListActivity extends BaseActivity implements ChatHistoryView<
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    loadingDialog.showLoading();
+                    loadingDialog.show();
                     presenter.searchFollowUsers(query,getLoginBean().getUsername());
                     return false;
                 }
@@ -172,7 +172,7 @@ public class FollowListActivity extends BaseActivity implements ChatHistoryView<
             layout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    layout.j();
+                    layout.autoRefresh();
                 }
             },150);
 
@@ -268,24 +268,24 @@ public class FollowListActivity extends BaseActivity implements ChatHistoryView<
                 tvNoMatch.setVisibility(View.VISIBLE);
             else
                 tvNoMatch.setVisibility(View.GONE);
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             searchView.clearFocus();
         }else{
             // Checked before addData, so this is true only for the first page after a refresh or
             // at start.
             if (pageBean.getData().size() == 0){
-                layout.g();
+                layout.finishRefresh();
             }
-            layout.h();
+            layout.finishLoadMore();
             // A null page appends nothing and leaves hasMore unchanged.
             if (history != null){
                 pageBean.addData(history);
                 adapter.setItems(pageBean.getData());
                 // For example, 30 rows with page size 30 gives hasMore true. 12 rows gives false,
-                // and i() is then called.
+                // and finishLoadMoreWithNoMoreData() is then called.
                 hasMore = history.size() >= pageBean.getPageSize();
                 if (!hasMore){
-                    layout.i();
+                    layout.finishLoadMoreWithNoMoreData();
                 }
             }
     
@@ -297,7 +297,7 @@ public class FollowListActivity extends BaseActivity implements ChatHistoryView<
     
 
     @Override
-    public void showTip(String username, int action) {
+    public void showUserInfo(String username, int action) {
 
         // Action 0 shows the dialog for that user. Any other action calls refreshUserInfo instead.
         if (action == 0){

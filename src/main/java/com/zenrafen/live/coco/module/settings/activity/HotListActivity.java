@@ -86,7 +86,7 @@ public class HotListActivity extends BaseActivity implements RefreshView<HotList
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 // A tab with cached rows is shown at once. Otherwise the list is cleared, scrolled
-                // to the top, and j() is called 150 ms later.
+                // to the top, and autoRefresh() is called 150 ms later.
                 boolean needLoad = true;
 
                 if (checkedId == 2131231357){
@@ -111,7 +111,7 @@ public class HotListActivity extends BaseActivity implements RefreshView<HotList
                         @Override
                         public void run() {
                             lv.setSelection(0);
-                            ptrLayout.j();
+                            ptrLayout.autoRefresh();
                         }
                     },150);
 
@@ -120,7 +120,7 @@ public class HotListActivity extends BaseActivity implements RefreshView<HotList
             }
         });
 
-        ptrLayout.b(false);
+        ptrLayout.setEnableLoadMore(false);
         ptrLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -134,14 +134,14 @@ public class HotListActivity extends BaseActivity implements RefreshView<HotList
                         presenter.loadHotList("2");
                     }else{
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 }else{
                     if (lastList == null){
                         presenter.loadHotList("1");
                     }else{
                         enableTabs();
-                        ptrLayout.g();
+                        ptrLayout.finishRefresh();
                     }
                 }
 
@@ -155,7 +155,7 @@ public class HotListActivity extends BaseActivity implements RefreshView<HotList
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.j();
+                ptrLayout.autoRefresh();
             }
         },150);
 
@@ -215,6 +215,6 @@ public class HotListActivity extends BaseActivity implements RefreshView<HotList
 
         enableTabs();
 
-        ptrLayout.g();
+        ptrLayout.finishRefresh();
     }
 }

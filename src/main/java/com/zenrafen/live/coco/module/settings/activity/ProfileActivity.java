@@ -70,21 +70,21 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
 
   @Override
   protected void initView() {
-    avatarUrl = getUser().getImageUrl();
-    username = getUser().getUsername();
+    avatarUrl = getUserInfo().getImageUrl();
+    username = getUserInfo().getUsername();
     // The presenter is built here, but loading starts only at the end of initView, so its
     // callbacks find every header view already looked up.
     dialogPresenter = new ProfileDialogPresenter(this, username);
 
-    // Starts with no data; showTopFans hands the adapter its list.
+    // Starts with no data; showFans hands the adapter its list.
     fansAdapter = new FansAdapter(this, null, username);
 
     // Must run before the next two lines, because diamondsText and shareText are looked up from
     // the header view there.
     initHeaderView();
 
-    diamondsText.setText(getUser().getDiamonds() + "");
-    shareText.setText(getUser().getProfileshare_url());
+    diamondsText.setText(getUserInfo().getDiamonds() + "");
+    shareText.setText(getUserInfo().getProfileshare_url());
 
     // The header is added before setAdapter, since older ListView versions reject addHeaderView
     // once an adapter is set.
@@ -93,7 +93,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
     // The adapter also serves as the list's scroll listener.
     lvFans.setOnScrollListener(fansAdapter);
 
-    dialogPresenter.loadData(username);
+    dialogPresenter.loadProfile(username);
   }
 
   private void initHeaderView() {
@@ -127,11 +127,11 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
     topFanCountText = panelView.findViewById(R.id.top_fan_count);
     topFanLayout = panelView.findViewById(R.id.top_fan_layout);
 
-    // Both rows start hidden; showTopFans reveals the top-fan row once data arrives.
+    // Both rows start hidden; showFans reveals the top-fan row once data arrives.
     topFanLayout.setVisibility(View.GONE);
     optionLayout.setVisibility(View.GONE);
 
-    nicknameText.setText(getUser().getNickname());
+    nicknameText.setText(getUserInfo().getNickname());
     ParamUtil.loadImage(avatarUrl, this, avatarImage, -1);
 
     backButton.setOnClickListener(clickListener);
@@ -159,18 +159,18 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         }
 
         case R.id.following_button: {
-          AboutFollowDialog.showFollowing(ProfileActivity.this, username);
+          AboutFollowDialog.startFollowing(ProfileActivity.this, username);
           break;
         }
 
         case R.id.followers_button: {
-          AboutFollowDialog.showFollowers(ProfileActivity.this, username);
+          AboutFollowDialog.startFans(ProfileActivity.this, username);
           break;
         }
 
         case R.id.share_text: {
           Intent toShare = new Intent(ProfileActivity.this, WebActivity.class);
-          toShare.putExtra("weB_Url", getUser().getProfileshare_url());
+          toShare.putExtra("weB_Url", getUserInfo().getProfileshare_url());
           startActivity(toShare);
           break;
         }
@@ -188,18 +188,18 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // returning from EditProfileActivity: refresh avatar and nickname
     if (requestCode == 301) {
-      // Reads from getUser() whatever the resultCode, so a cancelled edit simply repaints the
+      // Reads from getUserInfo() whatever the resultCode, so a cancelled edit simply repaints the
       // current values.
-      String avatarUrl = getUser().getImageUrl();
+      String avatarUrl = getUserInfo().getImageUrl();
       ParamUtil.loadImage(avatarUrl, this, avatarImage);
-      nicknameText.setText(getUser().getNickname());
+      nicknameText.setText(getUserInfo().getNickname());
     }
 
     super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public void showTopFans(ArrayList<FansInfoBean> topList) {
+  public void showFans(ArrayList<FansInfoBean> topList) {
     // topList must hold at least one entry; an empty list throws IndexOutOfBoundsException here.
     final FansInfoBean topFan = topList.get(0);
     topFanLayout.setVisibility(View.VISIBLE);
@@ -210,12 +210,12 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
     topFanLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        UserProfileDialog.show(ProfileActivity.this, topFan.toSimpleUserBean());
+        UserProfileDialog.startWithSimpleUser(ProfileActivity.this, topFan.toSimpleUserBean());
       }
     });
 
     // The whole list, first entry included, goes to the adapter.
-    fansAdapter.setData(topList);
+    fansAdapter.setItems(topList);
   }
 
   /**
@@ -256,7 +256,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
   }
 
   public void updateCounts() {
-    // Overwrites the diamond count that initView took from getUser().
+    // Overwrites the diamond count that initView took from getUserInfo().
     diamondsText.setText(userInfo.getDiamonds() + "");
     sendDiamondsText.setText(userInfo.getSenddiamonds() + "");
     followingText.setText(userInfo.getFollowing() + "");

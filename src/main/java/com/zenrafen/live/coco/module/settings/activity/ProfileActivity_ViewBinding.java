@@ -17,7 +17,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.lvFans = Utils.a(source, R.id.lv_fans, "field 'lvFans'", ListView.class);
+    target.lvFans = Utils.findRequiredViewAsType(source, R.id.lv_fans, "field 'lvFans'", ListView.class);
   }
 
   @Override

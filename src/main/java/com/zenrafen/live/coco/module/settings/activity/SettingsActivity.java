@@ -103,22 +103,22 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
     }
 
     @Override protected void initView() {
-        titleBar.setLeft(getResources().getString(R.string.settings), new View.OnClickListener() {
+        titleBar.setLeftTextWithListener(getResources().getString(R.string.settings), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
-        }).setTitle(2131690071);
+        }).setTitleRes(2131690071);
 
         // The matching call on the default bus is made in onDestroy, after super.onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         activity = this;
         userInfoBiz = new IUserInfoBiz();
         onlinePresenter = new OnlinePresenter(this);
 
         // An exact "0" selects the status2 text; any other amount selects the plain one. A null
         // value throws here.
-        if (getUser().getOnline_gift_amount().equals("0")) {
+        if (getUserInfo().getOnline_gift_amount().equals("0")) {
             tvOnlineAmount.setText(getResources().getString(R.string.money_desc_status2));
         } else {
             tvOnlineAmount.setText(getResources().getString(R.string.money_desc_status));
@@ -126,27 +126,27 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
 
         // A status that matches neither constant leaves the icon and text as laid out.
         // showOnlineUpdate, by contrast, treats any non-stealth status as online.
-        if (getUser().getOnline_sataus().equals(ParamUtil.STATUS_STEALTH)) {
+        if (getUserInfo().getOnline_sataus().equals(ParamUtil.STATUS_STEALTH)) {
             ivOnlineStatus.setImage(R.drawable.hd_me_11);
             tvOnlineStatus.setText(getResources().getString(R.string.stealth));
-        } else if (getUser().getOnline_sataus().equals(ParamUtil.STATUS_ONLINE)) {
+        } else if (getUserInfo().getOnline_sataus().equals(ParamUtil.STATUS_ONLINE)) {
             ivOnlineStatus.setImage(R.drawable.hd_me_10);
             tvOnlineStatus.setText(getResources().getString(R.string.online24));
         }
 
         // Both rows become visible only when the flag is exactly 1; any other value keeps the
         // layout's visibility.
-        if (getUser().getCash_out() == 1) {
+        if (getUserInfo().getCash_out() == 1) {
             itemCashOut.setVisibility(View.VISIBLE);
         }
 
-        if (getUser().getToken_menu() == 1) {
+        if (getUserInfo().getToken_menu() == 1) {
             itemFreeTokens.setVisibility(View.VISIBLE);
         }
 
-        defaultHead = getUser().getDefaultHead();
+        defaultHead = getUserInfo().getDefaultHead();
 
-        String imgUrl = getUser().getImageUrl();
+        String imgUrl = getUserInfo().getImageUrl();
         // headUrl changes only for a non-empty URL that differs from the last one, so it stays
         // null when the user has no image.
         if (!TextUtils.isEmpty(imgUrl) && !imgUrl.equals(headUrl)) {
@@ -156,32 +156,32 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
 
         // item_fuzz uses the cake2 fields and item_cam the cake fields. The click handlers keep
         // the same pairing, so each item opens only a link that was checked non-empty here.
-        if (getUser().getPromote_app() == 1) {
-            if (!TextUtils.isEmpty(getUser().getPromo_app_link_cake2())) {
-                ParamUtil.loadImage(getUser().getPromo_app_icon_cake2(), activity, itemFuzz.getLogoImageView(),R.drawable.logo_fuzz_cake);
-                itemFuzz.getTitleTextView().setText(getUser().getPromo_app_desc_cake2());
+        if (getUserInfo().getPromote_app() == 1) {
+            if (!TextUtils.isEmpty(getUserInfo().getPromo_app_link_cake2())) {
+                ParamUtil.loadImage(getUserInfo().getPromo_app_icon_cake2(), activity, itemFuzz.getLogoImageView(),R.drawable.logo_fuzz_cake);
+                itemFuzz.getTitleTextView().setText(getUserInfo().getPromo_app_desc_cake2());
                 itemFuzz.setVisibility(View.VISIBLE);
 
             }
-            if (!TextUtils.isEmpty(getUser().getPromo_app_link_cake())) {
-                ParamUtil.loadImage(getUser().getPromo_app_icon_cake(), activity, itemCam.getLogoImageView(),R.drawable.logo_cam_cake);
-                itemCam.getTitleTextView().setText(getUser().getPromo_app_desc_cake());
+            if (!TextUtils.isEmpty(getUserInfo().getPromo_app_link_cake())) {
+                ParamUtil.loadImage(getUserInfo().getPromo_app_icon_cake(), activity, itemCam.getLogoImageView(),R.drawable.logo_cam_cake);
+                itemCam.getTitleTextView().setText(getUserInfo().getPromo_app_desc_cake());
                 itemCam.setVisibility(View.VISIBLE);
             }
         }
 
         rl = new RateDialog(activity);
-        tvNickName.setText(getUser().getNickname());
+        tvNickName.setText(getUserInfo().getNickname());
         // Tokens and diamonds share the R.string.tokens format, each with its own value.
-        tvTokenSetting.setText(getString(R.string.tokens, getUser().getTokens()));
-        tvDiamondSetting.setText(getString(R.string.tokens, getUser().getDiamonds()));
+        tvTokenSetting.setText(getString(R.string.tokens, getUserInfo().getTokens()));
+        tvDiamondSetting.setText(getString(R.string.tokens, getUserInfo().getDiamonds()));
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        tvNickName.setText(getUser().getNickname());
+        tvNickName.setText(getUserInfo().getNickname());
         // Runs on every return to the screen, with the defaultHead read in initView as the extra
         // argument.
         ParamUtil.loadImage(headUrl, activity, civHead, defaultHead);
@@ -261,25 +261,25 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
                 break;
             case R.id.item_fuzz:
                 // The user record holds only a path; it is appended to the fixed host.
-                activity.openWebPage("http://www.liveapp.example" + getUser().getPromo_app_link_cake2());
-                Mlog.logError(getUser().getPromo_app_link_cake2());
+                activity.openWebPage("http://www.liveapp.example" + getUserInfo().getPromo_app_link_cake2());
+                Mlog.logError(getUserInfo().getPromo_app_link_cake2());
                 break;
             case R.id.item_cam :
-                activity.openWebPage("http://www.liveapp.example" + getUser().getPromo_app_link_cake());
-                Mlog.logError(getUser().getPromo_app_link_cake());
+                activity.openWebPage("http://www.liveapp.example" + getUserInfo().getPromo_app_link_cake());
+                Mlog.logError(getUserInfo().getPromo_app_link_cake());
 
                 break;
             case R.id.item_block_list:
                 startActivity(new Intent(activity, BlockedActivity.class));
                 break;
             case R.id.item_cash_out :
-                activity.openWebPage("http://www.liveapp.example" + getUser().getCashoutUrl());
+                activity.openWebPage("http://www.liveapp.example" + getUserInfo().getCashoutUrl());
                 break;
             case R.id.item_privacy_policy:
-                activity.openWebPage("http://www.liveapp.example" + getUser().getPolicyUrl());
+                activity.openWebPage("http://www.liveapp.example" + getUserInfo().getPolicyUrl());
                 break;
             case 2131231112:
-                activity.openWebPage("http://www.liveapp.example" + getUser().getFaqUrl());
+                activity.openWebPage("http://www.liveapp.example" + getUserInfo().getFaqUrl());
                 break;
         }
     }
@@ -312,15 +312,15 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
     }
 
     public void requestSecurityCode() {
-        userInfoBiz.requestSecurityCode(getUser().getUsername()).enqueue(new Callback<SecurityCodeBean>() {
+        userInfoBiz.requestSecurityCode(getUserInfo().getUsername()).enqueue(new Callback<SecurityCodeBean>() {
             @Override public void onResponse(Call<SecurityCodeBean> call, Response<SecurityCodeBean> response) {
                 SecurityCodeBean body = response.body();
                 // A null body or a failed request shows nothing.
                 if (body != null) {
                     new AlertDialog.Builder(activity)
-                            .a(R.string.alternative_security_code)
-                            .b(body.getMessage())
-                            .b(R.string.OK, null).c();
+                            .setTitle(R.string.alternative_security_code)
+                            .setMessage(body.getMessage())
+                            .setNegativeButton(R.string.OK, null).show();
                 }
             }
 
@@ -333,18 +333,18 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
 
     /**
      * Runs on the main thread, so it can update views whatever thread posts the event. The event
-     * itself is ignored and the value is read again from getUser().
+     * itself is ignored and the value is read again from getUserInfo().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshtoken(ChangeTokenBean changeTokenBean) {
         Mlog.logError("refreshtoken-------------");
-        tvTokenSetting.setText(getString(R.string.tokens, getUser().getTokens()));
+        tvTokenSetting.setText(getString(R.string.tokens, getUserInfo().getTokens()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshdiamond(ChangeDiamondBean changeDiamondBean) {
         Mlog.logError("refreshdiamond-------------");
-        tvDiamondSetting.setText(getString(R.string.tokens, getUser().getDiamonds()));
+        tvDiamondSetting.setText(getString(R.string.tokens, getUserInfo().getDiamonds()));
     }
 
     public void showFeedbackDialog(final Context context) {
@@ -388,7 +388,7 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
             public void onClick(View arg0) {
 
                 // device details attached to the support request
-                feedbackInfo = "From CAKE" + "\nemail:" + getUser().getEmail() +
+                feedbackInfo = "From CAKE" + "\nemail:" + getUserInfo().getEmail() +
                         "\nidfa:" + ParamUtil.getAdvertisingId() +
                         "\nAndroid_VERSION" + ParamUtil.ANDROID_VERSION +
                         "\nModle:" + Build.MODEL + "\nUUID:" + ParamUtil.getUuid();
@@ -449,7 +449,7 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

@@ -28,8 +28,8 @@ public class PlaySendVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     // The view reference is kept so unbind can detach the listener once the field is cleared.
-    view = Utils.a(source, R.id.iv_back, "field 'ivBack' and method 'setOnclickView'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'setOnclickView'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backView = view;
     // Debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class PlaySendVideoActivity_ViewBinding implements Unbinder {
         target.setOnclickView(v);
       }
     });
-    view = Utils.a(source, R.id.tv_send, "field 'tvSend' and method 'setOnclickView'");
-    target.tvSend = Utils.b(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'setOnclickView'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class PlaySendVideoActivity_ViewBinding implements Unbinder {
         target.setOnclickView(v);
       }
     });
-    target.frameLayout = Utils.a(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
-    target.circleProgressVideo = Utils.a(source, R.id.circleProgress_video, "field 'circleProgressVideo'", FanProgress.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
+    target.circleProgressVideo = Utils.findRequiredViewAsType(source, R.id.circleProgress_video, "field 'circleProgressVideo'", FanProgress.class);
   }
 
   @Override

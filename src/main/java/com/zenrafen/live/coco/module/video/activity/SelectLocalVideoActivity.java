@@ -71,7 +71,7 @@ public class SelectLocalVideoActivity extends BaseActivity {
 		loadingDialog.show();
 		// Videos are read from the provider inside the subscription. The loading dialog stays up
 		// until onCompleted or onError.
-		Observable.a(new Observable.OnSubscribe() {
+		Observable.create(new Observable.OnSubscribe() {
 			@Override
 			public void call(Object subscriber) {
 				subscribeVideos((Subscriber) subscriber);
@@ -84,10 +84,10 @@ public class SelectLocalVideoActivity extends BaseActivity {
 			}
 
 		})
-				.b(Schedulers.c())
-				.b(1, TimeUnit.SECONDS)
-				.a(AndroidSchedulers.a())
-				.a(new Observer<List<Video>>() {
+				.subscribeOn(Schedulers.io())
+				.delay(1, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer<List<Video>>() {
 
 					public void addVideos(List<Video> data) {
 						videos.addAll(data);

@@ -27,10 +27,10 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVideoView = Utils.a(source, R.id.yv_videoview, "field 'mVideoView'", FullVideoView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.positionIcon = Utils.a(source, R.id.iv_position, "field 'positionIcon'", ImageView.class);
-    target.seekBarLayout = Utils.a(source, R.id.item_layout, "field 'seekBarLayout'", LinearLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.yv_videoview, "field 'mVideoView'", FullVideoView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.positionIcon = Utils.findRequiredViewAsType(source, R.id.iv_position, "field 'positionIcon'", ImageView.class);
+    target.seekBarLayout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'seekBarLayout'", LinearLayout.class);
     // findRequiredView throws if the layout has no such view, so a missing button fails at bind
     // time rather than at click time.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");

@@ -98,7 +98,7 @@ public class ViewPageLayoutActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The wrap-around jump runs one second after the pull.
-                layout.g();
+                layout.finishRefresh();
                 layout.postDelayed(() -> {
                     // The old player is released before the jump, and the player that is current
                     // after the scroll is the one started.
@@ -114,7 +114,7 @@ public class ViewPageLayoutActivity extends BaseActivity {
         layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                layout.h();
+                layout.finishLoadMore();
                 layout.postDelayed(() -> {
                     VideoViewManager.instance().releaseVideoPlayer();
                     // Index 0 always exists once the list has at least one video.
@@ -162,9 +162,9 @@ public class ViewPageLayoutActivity extends BaseActivity {
     }
 
     public void requestStory(String storyid) {
-        promotedBiz.downloadPromotedVideo(getLoginBean().getUsername(), storyid, 0).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<ResponseBody>() {
+        promotedBiz.downloadPromotedVideo(getLoginBean().getUsername(), storyid, 0).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }
