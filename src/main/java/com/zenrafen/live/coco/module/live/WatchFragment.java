@@ -115,12 +115,13 @@ public class WatchFragment extends BaseFragment implements WatchView {
                 Intent intent = new Intent(activity, LiveRoomActivity.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("", bean.getRoom_no());
-                bundle.putInt("", 1005);
-                bundle.putInt("", bean.getType());
-                bundle.putLong("", agora_uid1);
-                bundle.putLong("", agora_uid2);
-                bundle.putSerializable("", bean);
+                bundle.putString("LiVE_rOom_nO", bean.getRoom_no());
+                bundle.putInt("LiVE_TypE", 1005);
+                bundle.putInt("LiVE_WatCh_TyPE", bean.getType());
+                bundle.putLong("LiVE_uiD1", agora_uid1);
+                bundle.putLong("LiVE_UiD2", agora_uid2);
+                bundle.putSerializable("LiVE_Bean", bean);
+
 
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -112,37 +112,37 @@ public class LiveRoomActivity extends BaseActivity {
         }
 
         extras = getIntent().getExtras();
-        liveType = extras.getInt("");
+        liveType = extras.getInt("LiVE_TypE");
 
         if (liveType == 1005) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             roomFragment = LiveRoomFragment.newInstance(extras);
-            ft.a(R.id.rl_live_container, roomFragment);
-            String chatRoomNo = extras.getString("");
+            ft.add(R.id.rl_live_container, roomFragment);
+            String chatRoomNo = extras.getString("LiVE_rOom_nO");
             if (!TextUtils.isEmpty(chatRoomNo)) {
                 chatFragment = LiveChatFragment.newInstance(extras);
-                ft.a(R.id.rl_live_main_container, chatFragment);
+                ft.add(R.id.rl_live_main_container, chatFragment);
             }
-            ft.c();
+            ft.commit();
         } else if (liveType == 1003) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
-            extras.putInt("", 1002);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            extras.putInt("LiVE_TypE", 1002);
             roomFragment = LiveRoomFragment.newInstance(extras);
             chatFragment = LiveChatFragment.newInstance(extras);
-            ft.a(R.id.rl_live_container, roomFragment)
-                    .a(R.id.rl_live_main_container, chatFragment)
-                    .c();
+            ft.add(R.id.rl_live_container, roomFragment)
+                    .add(R.id.rl_live_main_container, chatFragment)
+                    .commit();
         } else if (liveType == 1004
                 || liveType == 1006) {
             prepareFragment = LivePrepareFragment.newInstance(extras);
-            getSupportFragmentManager().a()
-                    .a(R.id.rl_live_container, prepareFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rl_live_container, prepareFragment)
+                    .commit();
         } else {                                                                     // 创建直播
             prepareFragment = LivePrepareFragment.newInstance(null);
-            getSupportFragmentManager().a()
-                    .a(R.id.rl_live_container, prepareFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rl_live_container, prepareFragment)
+                    .commit();
         }
     }
 
@@ -150,11 +150,11 @@ public class LiveRoomActivity extends BaseActivity {
     public void initChatRoom(EventType.InitChatRoom event) {
 
         if (chatFragment == null) {
-            extras.putString("", event.getRoomNo());
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            extras.putString("LiVE_rOom_nO", event.getRoomNo());
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             chatFragment = LiveChatFragment.newInstance(extras);
-            ft.a(R.id.rl_live_main_container, chatFragment).c();
+            ft.add(R.id.rl_live_main_container, chatFragment).commit();
         }
     }
 
@@ -205,7 +205,7 @@ public class LiveRoomActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getSupportFragmentManager().a().b(chatFragment).c();
+                getSupportFragmentManager().beginTransaction().hide(chatFragment).commit();
                 pagerWarning.setVisibility(View.VISIBLE);
             }
         }, 500);
@@ -256,7 +256,7 @@ public class LiveRoomActivity extends BaseActivity {
     public void hideWarningPager(EventType.closeWarningPager event) {
         if (pagerWarning.getVisibility() == View.VISIBLE)
             pagerWarning.setVisibility(View.GONE);
-        getSupportFragmentManager().a().c(chatFragment).c();
+        getSupportFragmentManager().beginTransaction().show(chatFragment).commit();
         LocalUserInfo.saveBoolean("first_warningpager2", false);
     }
 
@@ -264,17 +264,18 @@ public class LiveRoomActivity extends BaseActivity {
         this.liveType = type;
 
         Bundle bundle = new Bundle();
-        bundle.putString("", chatRoomNo);
-        bundle.putInt("", liveType);
+        bundle.putString("LiVE_rOom_nO", chatRoomNo);
+        bundle.putInt("LiVE_TypE", liveType);
 
         roomFragment = LiveRoomFragment.newInstance(bundle);
         chatFragment = LiveChatFragment.newInstance(bundle);
 
-        getSupportFragmentManager().a()
-                .a(prepareFragment)
-                .a(R.id.rl_live_container, roomFragment)
-                .a(R.id.rl_live_main_container, chatFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .remove(prepareFragment)
+                .add(R.id.rl_live_container, roomFragment)
+                .add(R.id.rl_live_main_container, chatFragment)
+                .commitAllowingStateLoss();
+
 
         initWarningPager();
     }

@@ -61,7 +61,7 @@ public class PlayVideoActivity extends BaseActivity {
         handler = new Handler();
         videoFragment = VideoPlayFragment.newInstance(getIntent().getExtras());
 
-        getSupportFragmentManager().a().a(R.id.rl_live_container, videoFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_live_container, videoFragment).commit();
     }
 
     @Override
@@ -103,7 +103,8 @@ public class PlayVideoActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
                 || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             Intent intent = new Intent(this, VolumeDialog.class);
-            intent.putExtra("", 2);
+            intent.putExtra("VoLUmE_TyPE", 2);
+
             startActivity(intent);
             return true;
         }

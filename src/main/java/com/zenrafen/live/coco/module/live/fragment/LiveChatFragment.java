@@ -440,7 +440,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
     public void startREC(RequestRec requestRec) {
         isRecording = true;
         circleProgress.setVisibility(View.VISIBLE);
-        roomActivity.showCakeTv();
+        roomActivity.showTvLogo();
         progressHandler.postDelayed(recordingTask, 0);
     }
 
@@ -477,7 +477,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         isRecording = false;
         recordProgress = 0;
         circleProgress.setVisibility(View.GONE);
-        roomActivity.hideCakeTv();
+        roomActivity.hideTvLogo();
         progressHandler.removeCallbacks(recordingTask);
         roomActivity.stopScreenRecord();
         videoPath = roomActivity.getRecordPath();
@@ -805,11 +805,11 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         }
         if (jsonBean.getType().equals(RongJsonUtil.subTypeSeven) && !TextUtils.isEmpty(jsonBean.getRoom()) && !TextUtils.isEmpty(roomId) && roomActivity != null && jsonBean.getRoom().equals(roomId)) {
             Mlog.logError("踢人啦---------------------");
-            roomActivity.getRoomFragment().initRewardLayout();
+            roomActivity.getRoomFragment().refreshWatchers();
         }
         if (jsonBean.getType().equals(RongJsonUtil.subTypeSix) && !TextUtils.isEmpty(jsonBean.getRoom()) && !TextUtils.isEmpty(roomId) && roomActivity != null && jsonBean.getRoom().equals(roomId)) {
             Mlog.logError("关房间啦---------------");
-            roomActivity.getRoomFragment().initRewardLayout();
+            roomActivity.getRoomFragment().refreshWatchers();
         }
         if (jsonBean.getType().equals(RongJsonUtil.subTypeTwo)) {
             EventBus.getDefault().post(new EventType.addWatchers());

@@ -335,8 +335,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         if (liveType == 1005) {
             Mlog.logError("观众模式");
             //先把角色切换成听众的角色
-            getEngineConfig().mClientRole = 2;
-            getRtcEngine().setClientRole(getEngineConfig().mClientRole);
+            getEngineConfig().clientRole = 2;
+            getRtcEngine().setClientRole(getEngineConfig().clientRole);
 
             watchType = bundle.getInt("LiVE_WatCh_TyPE");
             ivChange.setVisibility(View.GONE);
@@ -366,8 +366,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         }else{ // 主播模式
             Mlog.logError("直播模式");
 			App.appFeatureFlagH=true;
-			getEngineConfig().mClientRole = 1;
-            getRtcEngine().setClientRole(getEngineConfig().mClientRole);
+			getEngineConfig().clientRole = 1;
+            getRtcEngine().setClientRole(getEngineConfig().clientRole);
             presenter.getChannelKey("0");
             ivMute.setVisibility(View.VISIBLE);
             if (liveType==1004||liveType==1006) {
@@ -406,7 +406,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         });
         SocketIM.getInstance().addListener("cmd-invite-room", inviteRoomListener);      //邀请入房监听
         SocketIM.getInstance().addListener("cmd-check-2p-status", check2pListener);     //检测当前socket用户是否在房内
-        Mlog.logError("当前身份 config().mClientRole=" + getEngineConfig().mClientRole);
+        Mlog.logError("当前身份 config().mClientRole=" + getEngineConfig().clientRole);
     }
 
     /**
@@ -418,8 +418,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             activity7.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getEngineConfig().mClientRole = 2;
-                    getRtcEngine().setClientRole(getEngineConfig().mClientRole);
+                    getEngineConfig().clientRole = 2;
+                    getRtcEngine().setClientRole(getEngineConfig().clientRole);
                     getRtcEngine().enableDualStreamMode(false);
                     getWorkerThread().preview2(false, null, 0);
                     if (firstUserGroup.uid == toUnsignedUid(localUid)) {
@@ -496,8 +496,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         activity7.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getEngineConfig().mClientRole = 1;
-                getRtcEngine().setClientRole(getEngineConfig().mClientRole);
+                getEngineConfig().clientRole = 1;
+                getRtcEngine().setClientRole(getEngineConfig().clientRole);
                 getRtcEngine().enableDualStreamMode(false);
                 firstUserGroup.uid = toUnsignedUid(localUid);
                 firstUserGroup.setRenderView(RtcEngine.CreateRendererView(activity7));
@@ -556,7 +556,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         tvEarnedDiamonds.setText("" + sum);
         // top3 list
         eventTop3.rongJsonBean.getList();
-        top3Adapter.setList(eventTop3.rongJsonBean.getList());
+        top3Adapter.setItems(eventTop3.rongJsonBean.getList());
 
     }
         //房间内主播操作静音
@@ -690,7 +690,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     @OnClick(R.id.tv_follow)
     public void follow(View view) {
 		final String usernameTarget = view.getTag().toString();
-		presenter.followUser(username, usernameTarget);
+		presenter.follow(username, usernameTarget);
         view.setVisibility(View.GONE);
 
 		handler.postDelayed(new Runnable() {
@@ -793,9 +793,9 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      */
     private void startWaitTimeout() {
         timeoutSubscription = Observable.just("1")
-                .b(15L, TimeUnit.SECONDS)
-                .a(CommonPresenter.applySchedulers())
-                .b(new Subscriber() {
+                .delay(15L, TimeUnit.SECONDS)
+                .compose(CommonPresenter.applySchedulers())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         showTimeout((String) o);
@@ -1019,8 +1019,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             Mlog.logError("onError-----------" + err + "---uid=" + firstUserGroup.uid);
             presenter.getNewToken("" + firstUserGroup.uid, new LiveRoomPresenter.getNewTokenListner() {
                 @Override
-                public void onNewToken(String token) {
-                    getEngineConfig().mToken = token;
+                public void onTokenReceived(String token) {
+                    getEngineConfig().token = token;
                     getRtcEngine().renewToken(token);
                 }
             });
@@ -1035,14 +1035,14 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     public void showNotice(String workToken, String noticeRoomNO) {
         Mlog.logError("roomNO------" + noticeRoomNO);
         EventBus.getDefault().post(new EventType.InitChatRoom(noticeRoomNO));
-        getEngineConfig().mToken = workToken;
+        getEngineConfig().token = workToken;
         roomNo = noticeRoomNO;
         if (joinedUid == 0) {
             Mlog.logError("开始joinChannel------------");
-            getWorkerThread().joinChannel2(getEngineConfig().mToken, noticeRoomNO,0);
+            getWorkerThread().joinChannel2(getEngineConfig().token, noticeRoomNO,0);
         } else {
             Mlog.logError("renewToken---------------");
-            getRtcEngine().renewToken(getEngineConfig().mToken);
+            getRtcEngine().renewToken(getEngineConfig().token);
         }
     }
 
@@ -1324,14 +1324,15 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                 }
 				getWorkerThread().preview2(false, null, 0);
             }
-            getWorkerThread().leaveChannel(getEngineConfig().mToken);
+            getWorkerThread().leaveChannel(getEngineConfig().token);
 			handler.removeCallbacks(hostMissingRunnable);
             handler.removeCallbacksAndMessages(null);
 
             EventBus.getDefault().post(new EventType.CloseChatPart());
             SocketIM.getInstance().removeListener("cmd-invite-room");
-            presenter.release();
+            presenter.destroy();
             if (activity7 != null) {
+
                 activity7.finish();
             }
 		}

@@ -15,6 +15,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.adapter.ChatGiftAdapter;
 import com.zenrafen.live.coco.common.BaseActivity;
 import com.zenrafen.live.coco.model.bean.PageBean;
@@ -32,15 +33,15 @@ import java.util.List;
  * the two-step amount animation.
  */
 public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftBean> {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.iv_diamond)
     ImageView ivDiamond;
-    @BindView
+    @BindView(R.id.tv_diamond_amount)
     TextView tvDiamondAmount;
-    @BindView
+    @BindView(R.id.layout)
     SmartRefreshLayout layout;
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     PageBean pageBean = new PageBean<>(100);
     ChatGiftAdapter adapter;
@@ -88,7 +89,7 @@ public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftB
                 // Refresh resets pageBean before loading. Load-more and the empty-view retry pass
                 // the same pageBean without resetting, so all three share paging state.
                 pageBean.clear();
-                presenter.loadGifts(getUser().getUsername(), pageBean);
+                presenter.loadGifts(getUserInfo().getUsername(), pageBean);
             }
         });
 
@@ -99,7 +100,7 @@ public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftB
                 // Load-more stops once pageBean reports no next page; showList decides when that
                 // happens.
                 if (pageBean.hasNext()) {
-                    presenter.loadGifts(getUser().getUsername(), pageBean);
+                    presenter.loadGifts(getUserInfo().getUsername(), pageBean);
                 } else {
                     adapter.loadMoreEnd();
                 }
@@ -109,7 +110,7 @@ public class ChatGiftActivity extends BaseActivity implements LoadView<ChatGiftB
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadGifts(getUser().getUsername(), pageBean);
+                presenter.loadGifts(getUserInfo().getUsername(), pageBean);
             }
         });
         adapter.setCallback(new ChatGiftAdapter.getDiamondsCallBack() {

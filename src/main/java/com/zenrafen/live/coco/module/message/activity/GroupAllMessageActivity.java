@@ -319,7 +319,7 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                             menuBridge.closeMenu();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(GroupAllMessageActivity.this);
-                            builder.setMessage(getResources().getString(R.string.remove_message) + " " + groupMemberAdapter.getItem(adapterPosition).getNickname())
+                            builder.setMessage(getResources().getString(R.string.remove_message) + " " + ((GroupUser) groupMemberAdapter.getItem(adapterPosition)).getNickname())
                                     .setNegativeButton(getResources().getString(R.string.sort_cancel_btn), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 
@@ -327,7 +327,7 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                                     })
                                     .setPositiveButton(getResources().getString(R.string.but_confirm), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            GroupUser groupUser = groupMemberAdapter.getItem(adapterPosition);
+                                            GroupUser groupUser = (GroupUser) groupMemberAdapter.getItem(adapterPosition);
                                             // The first argument is the member being removed and
                                             // the second is the acting user. Leaving the group
                                             // uses the same call with the local user in both
@@ -354,8 +354,8 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                 // Tapping your own row does nothing. For other rows, adminFlag is parsed as an
                 // int, so it must be numeric.
                 selectedPosition = position;
-                if (!groupMemberAdapter.getData().get(position).getUsername().equals(LocalUserInfo.getUserInfo().getUsername())) {
-                    new UserDialog(GroupAllMessageActivity.this, LocalUserInfo.getUserInfo().getUsername()).showWithSource(groupMemberAdapter.getData().get(position).getUsername(), groupId, Integer.parseInt(adminFlag));
+                if (!((GroupUser) groupMemberAdapter.getData().get(position)).getUsername().equals(LocalUserInfo.getUserInfo().getUsername())) {
+                    new UserDialog(GroupAllMessageActivity.this, LocalUserInfo.getUserInfo().getUsername()).showWithSource(((GroupUser) groupMemberAdapter.getData().get(position)).getUsername(), groupId, Integer.parseInt(adminFlag));
                 }
 
 
@@ -487,7 +487,7 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
             GreenDaoUtil.removeGroups(deleteSelfGroupMessage.groupId, LocalUserInfo.getUserInfo().getUsername());
             EventBus.getDefault().post(new EventType.toDeleteGroupInfo(groupId));
             EventBus.getDefault().post(new EventType.CloseChatRoom());
-            AlertDialogUtil.showAlertWithCallback(this, deleteSelfGroupMessage.message, getResources().getString(R.string.comment_sure), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
+            AlertDialogUtil.showCustomDialogOneButton(this, deleteSelfGroupMessage.message, getResources().getString(R.string.comment_sure), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                 @Override
                 public void onClick2(CustomDialog dialog) {
                     FinishActivityManager.getInstance().finishAll();

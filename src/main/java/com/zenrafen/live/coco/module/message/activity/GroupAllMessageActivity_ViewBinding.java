@@ -36,7 +36,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(
         source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
 
-    target.smList = Utils.a(
+    target.smList = Utils.findRequiredViewAsType(
         source, R.id.recyclerView, "field 'smList'", SwipeMenuRecyclerView.class
     );
 
@@ -130,7 +130,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(
         source, R.id.tv_leave, "field 'textLeave' and method 'setOnclickTos'");
 
-    target.textLeave = Utils.b(view, R.id.tv_leave, "field" + " 'textLeave'",
+    target.textLeave = Utils.castView(view, R.id.tv_leave, "field" + " 'textLeave'",
         TextView.class);
 
     leaveView = view;
@@ -163,7 +163,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(
         source, R.id.txt_member, "field 'txt_member' and method 'setOnclickTos'");
 
-    target.txt_member = Utils.b(view, R.id.txt_member, "field" + " 'txt_member'",
+    target.txt_member = Utils.castView(view, R.id.txt_member, "field" + " 'txt_member'",
         TextView.class);
 
     memberView = view;
@@ -178,7 +178,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(
         source, R.id.txt_ranking, "field 'txt_ranking' and method 'setOnclickTos'");
 
-    target.txt_ranking = Utils.b(view, R.id.txt_ranking, "field" + " 'txt_ranking'",
+    target.txt_ranking = Utils.castView(view, R.id.txt_ranking, "field" + " 'txt_ranking'",
         TextView.class);
 
     rankingView = view;

@@ -24,16 +24,16 @@ public class GroupGiftersActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ptrLayout = Utils.a(
+    target.ptrLayout = Utils.findRequiredViewAsType(
         source, R.id.ptrLayout, "field 'ptrLayout'", SmartRefreshLayout.class
     );
-    target.recyclerView = Utils.a(
+    target.recyclerView = Utils.findRequiredViewAsType(
         source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class
     );
-    target.rbLast = Utils.a(
+    target.rbLast = Utils.findRequiredViewAsType(
         source, R.id.rb_last, "field 'rbLast'", RadioButton.class
     );
-    target.rbAll = Utils.a(
+    target.rbAll = Utils.findRequiredViewAsType(
         source, R.id.rb_all, "field 'rbAll'", RadioButton.class
     );
     target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);

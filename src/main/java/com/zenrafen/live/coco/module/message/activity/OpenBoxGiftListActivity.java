@@ -110,7 +110,7 @@ public class OpenBoxGiftListActivity extends BaseActivity implements BaseView {
             }
         });
         presenter = new GroupPresenter(this);
-        presenter.init();
+        presenter.showLoading();
 
         // lootResult must be non-null here. Only "1" takes the opening path; any other value just
         // loads the box's current results.
@@ -151,7 +151,7 @@ public class OpenBoxGiftListActivity extends BaseActivity implements BaseView {
                     // For example, 3 entries with lootNumber "5" give "3/5 gifts opened".
                     txt_open_recyc.setText(lootBoxResultBean.getUserList().size() + "/" + lootNumber + " gifts opened");
                     adapter.setNewData(lootBoxResultBean.getUserList());
-                    presenter.refreshView();
+                    presenter.hideLoading();
                 }
             });
         }else{
@@ -174,7 +174,7 @@ public class OpenBoxGiftListActivity extends BaseActivity implements BaseView {
                         }
                         txt_open_recyc.setText(lootBoxResultBean.getUserList().size() + "/" + lootNumber + " gifts opened");
                         adapter.setNewData(lootBoxResultBean.getUserList());
-                        presenter.refreshView();
+                        presenter.hideLoading();
 
                     }
                 }

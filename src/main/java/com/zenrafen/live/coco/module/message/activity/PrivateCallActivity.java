@@ -148,7 +148,7 @@ public class PrivateCallActivity extends BaseActivity implements CommonView {
      * loaded last.
      */
     private void loadMessages() {
-        messages = GreenDaoUtil.queryCallList(userName);
+        messages = GreenDaoUtil.getRecentUnblockedConversations(userName);
     }
 
     private void setupListView() {
@@ -188,7 +188,7 @@ public class PrivateCallActivity extends BaseActivity implements CommonView {
                     case 0:
                         MessageGreen messageGreen = adapter.getItem(position);
                         messageDao.deleteInTx(
-                                GreenDaoUtil.queryCallMessages(userName, messageGreen.getUsername()));
+                                GreenDaoUtil.getSecondaryMessagesWith(userName, messageGreen.getUsername()));
                         EventBus.getDefault().post(new EventMessRefresh());
                         adapter.removeItem(position);
                         break;
@@ -264,7 +264,7 @@ public class PrivateCallActivity extends BaseActivity implements CommonView {
 
 
     @Override
-    public void onDialogAction(String target, int action) {
+    public void showUserInfo(String target, int action) {
         // Action codes 0 to 3 choose how the user dialog opens; any other value does nothing.
         switch (action) {
             case 0:

@@ -44,7 +44,7 @@ import java.util.UUID;
  * other apps can open it.
  */
 public class RecordVideoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
     private CameraPreview cameraPreview;
     private MediaRecorder mediaRecorder;
@@ -64,13 +64,13 @@ public class RecordVideoActivity extends BaseActivity {
 
     private int cameraState = 4;
     String videoType;
-    @BindView
+    @BindView(R.id.item_time)
     ProgressBar itemTime;
-    @BindView
+    @BindView(R.id.item_change)
     View itemChange;
-    @BindView
+    @BindView(R.id.item_record)
     View itemRecord;
-    @BindView
+    @BindView(R.id.tx_video_time)
     TextView txVideoTime;
     private Timer progressTimer;
     private TimerTask progressTimerTask;

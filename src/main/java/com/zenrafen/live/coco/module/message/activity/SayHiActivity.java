@@ -41,11 +41,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SayHiActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.bullet_list)
     SwipeMenuListView lv;
-    @BindView
+    @BindView(R.id.refreshlayout)
     SmartRefreshLayout layout;
-    @BindView
+    @BindView(R.id.sayhi_top)
     TitleBar titleBar;
     SayHiListAdapter adapter;
 
@@ -113,7 +113,7 @@ public class SayHiActivity extends BaseActivity {
      * @param bean
      */
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSayHi(EventMessRefresh bean) {
         // The database read runs off the main thread. Only the adapter update and the end of the
         // refresh go back to the UI thread.

@@ -173,7 +173,7 @@ public class SecretActivity extends BaseActivity {
 
         // A message is dropped when its room (getImage) has a silence row for the current user.
         // All stored messages with that sender are deleted before it is filtered out.
-        Observable.a(messages).a(new Func1<MessageGreen, Boolean>() {
+        Observable.from(messages).filter(new Func1<MessageGreen, Boolean>() {
             @Override
             public Boolean call(MessageGreen messageBean) {
                 if (isSilenced(LocalUserInfo.getUserInfo().getUsername(),
@@ -186,7 +186,7 @@ public class SecretActivity extends BaseActivity {
                         messageBean.getImage());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .a(new Observer<MessageGreen>() {
+                .subscribe(new Observer<MessageGreen>() {
                     @Override
                     public void onCompleted() {
                         // The adapter is filled only once the whole stream has completed.

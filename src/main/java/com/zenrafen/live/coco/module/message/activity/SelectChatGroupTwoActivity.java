@@ -176,7 +176,7 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
 
         Luban.with(this)
                 .load(filePath)
-                .a(100)
+                .ignoreBy(100)
                 .setFocusAlpha(false)
                 .setRenameListener(new OnRenameListener() {
 

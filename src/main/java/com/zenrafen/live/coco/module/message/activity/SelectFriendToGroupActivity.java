@@ -336,13 +336,13 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
 
         }
 
-        if (selectedAdapter.getSelectedList() != null && list.size() > 0) {
+        if (selectedAdapter.getSelectedUsers() != null && list.size() > 0) {
 
             for (int i = 0; i < list.size(); i++) {
-                for (int j = 0; j < selectedAdapter.getSelectedList().size(); j++) {
-                    if (((OnlineUser2Bean) selectedAdapter.getSelectedList().get(j)).getUsername().equals(((OnlineUser2Bean) list.get(i)).getUsername())) {
-                        ((OnlineUser2Bean) selectedAdapter.getSelectedList().get(j)).setSent(((OnlineUser2Bean) list.get(i)).getSent());
-                        list.set(i, selectedAdapter.getSelectedList().get(j));
+                for (int j = 0; j < selectedAdapter.getSelectedUsers().size(); j++) {
+                    if (((OnlineUser2Bean) selectedAdapter.getSelectedUsers().get(j)).getUsername().equals(((OnlineUser2Bean) list.get(i)).getUsername())) {
+                        ((OnlineUser2Bean) selectedAdapter.getSelectedUsers().get(j)).setSent(((OnlineUser2Bean) list.get(i)).getSent());
+                        list.set(i, selectedAdapter.getSelectedUsers().get(j));
                     }
                 }
             }
@@ -379,11 +379,11 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
 
         }
 
-        if (selectedAdapter.getSelectedList() != null && list.size() > 0) {
+        if (selectedAdapter.getSelectedUsers() != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                for (int j = 0; j < selectedAdapter.getSelectedList().size(); j++) {
-                    if (((OnlineUser2Bean) selectedAdapter.getSelectedList().get(j)).getUsername().equals(((OnlineUser2Bean) list.get(i)).getUsername())) {
-                        list.set(i, selectedAdapter.getSelectedList().get(j));
+                for (int j = 0; j < selectedAdapter.getSelectedUsers().size(); j++) {
+                    if (((OnlineUser2Bean) selectedAdapter.getSelectedUsers().get(j)).getUsername().equals(((OnlineUser2Bean) list.get(i)).getUsername())) {
+                        list.set(i, selectedAdapter.getSelectedUsers().get(j));
                     }
                 }
             }

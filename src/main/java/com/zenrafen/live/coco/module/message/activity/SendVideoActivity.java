@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.common.BaseActivity;
 import com.zenrafen.live.coco.common.dialog.ActionSheet;
 import com.zenrafen.live.coco.common.dialog.AlertDialogUtil;
@@ -56,19 +57,19 @@ import rx.schedulers.Schedulers;
  */
 public class SendVideoActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.tv_send)
     TextView tvSend;
 
-    @BindView
+    @BindView(R.id.top)
     RelativeLayout top;
 
-    @BindView
+    @BindView(R.id.video_player)
     VideoPlayer videoPlayer;
 
-    @BindView
+    @BindView(R.id.video_seekbar)
     VideoSeekBar videoSeekBar;
 
     private VideoChargeDialog chargeDialog;
@@ -168,24 +169,24 @@ public class SendVideoActivity extends BaseActivity {
                     File file = new File(videoFilePath);
                     if (file.exists()) file.delete();
                     new AlertDialog.Builder(SendVideoActivity.this)
-                            .a(false)
-                            .b("The video cannot play, please try again")
-                            .a(getResources().getString(2131689671), new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setMessage("The video cannot play, please try again")
+                            .setPositiveButton(getResources().getString(2131689671), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     new AlertDialog.Builder(SendVideoActivity.this)
-                            .a(false)
-                            .b(getResources().getString(2131689479))
-                            .a(getResources().getString(2131689671), new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setMessage(getResources().getString(2131689479))
+                            .setPositiveButton(getResources().getString(2131689671), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
-                            }).c();
+                            }).show();
                 }
                 // Returning true reports the error as handled, per the MediaPlayer.OnErrorListener
                 // contract.
@@ -261,9 +262,9 @@ public class SendVideoActivity extends BaseActivity {
                                         chargeType = 2;
                                     }
                                     if (chargeType == 1) {
-                                        openVideoToFriends(RongJsonUtil.VIDEO_TYPE_NORMAL_CHECKED);
+                                        openVideoToFriends(RongJsonUtil.codeNine);
                                     } else if (chargeType == 2) {
-                                        openVideoToFriends(RongJsonUtil.VIDEO_TYPE_PRIME_CHECKED);
+                                        openVideoToFriends(RongJsonUtil.codeSixteen);
                                     }
                                     break;
                                 case 1:
@@ -391,19 +392,19 @@ public class SendVideoActivity extends BaseActivity {
      */
     VideoChargeDialog.ContinueClickListener chatChargeListener = new VideoChargeDialog.ContinueClickListener() {
         @Override
-        public void onContinueClick(boolean firstChecked, boolean secondChecked, Dialog dialog) {
-            String type = RongJsonUtil.VIDEO_TYPE_NORMAL_UNCHECKED;
+        public void onContinue(boolean firstChecked, boolean secondChecked, Dialog dialog) {
+            String type = RongJsonUtil.codeEight;
             if (firstChecked) {
                 if (primeStatus == 0) {
-                    type = RongJsonUtil.VIDEO_TYPE_NORMAL_CHECKED;
+                    type = RongJsonUtil.codeNine;
                 } else {
-                    type = RongJsonUtil.VIDEO_TYPE_PRIME_CHECKED;
+                    type = RongJsonUtil.codeSixteen;
                 }
             } else {
                 if (primeStatus == 0) {
-                    type = RongJsonUtil.VIDEO_TYPE_NORMAL_UNCHECKED;
+                    type = RongJsonUtil.codeEight;
                 } else {
-                    type = RongJsonUtil.VIDEO_TYPE_PRIME_UNCHECKED;
+                    type = RongJsonUtil.codeEighteen;
                 }
             }
 
@@ -422,7 +423,7 @@ public class SendVideoActivity extends BaseActivity {
     PromotedBiz promotedBiz = new IPromotedBiz();
     VideoChargeDialog.ContinueClickListener promotionChargeListener = new VideoChargeDialog.ContinueClickListener() {
         @Override
-        public void onContinueClick(boolean firstChecked, boolean secondChecked, Dialog dialog) {
+        public void onContinue(boolean firstChecked, boolean secondChecked, Dialog dialog) {
             // The first checkbox becomes free status 1 or 0 for the promotion request. The dialog
             // closes before the request is made.
             int freeStatus = firstChecked ? 1 : 0;

@@ -144,7 +144,7 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
             public void onClick(View view) {
                 // This always shows the member of the first page, whichever page is on screen.
                 // memberRole must parse as an int here.
-                new UserDialog(ShowMediaPageActivity.this, LocalUserInfo.getInstance().getUsername()).showMember(mediaPages.get(0).getListBean().getUsername(), groupId, Integer.parseInt(memberRole));
+                new UserDialog(ShowMediaPageActivity.this, LocalUserInfo.getUserInfo().getUsername()).showWithSource(mediaPages.get(0).getListBean().getUsername(), groupId, Integer.parseInt(memberRole));
             }
         });
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.HORIZONTAL, false);
@@ -163,7 +163,7 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
                 // types 0 and 1 are the ones that can carry a video view.
                 if (position == pos) {
                     ShowMediaPageAdapter.ChatPageViewHolder viewHolder = (ShowMediaPageAdapter.ChatPageViewHolder) recyclerView.getChildViewHolder(view);
-                    if (viewHolder.getMediaType() == 0 || viewHolder.getMediaType() == 1) {
+                    if (viewHolder.getViewType() == 0 || viewHolder.getViewType() == 1) {
                         if (viewHolder.getVideoView() != null) {
                             viewHolder.getVideoView().stopPlayback();
                         }

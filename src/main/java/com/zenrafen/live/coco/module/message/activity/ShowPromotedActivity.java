@@ -162,7 +162,7 @@ public class ShowPromotedActivity extends BaseActivity {
             videoCached = false;
         else
             videoCached = true;
-        String localProxyUrl = getApp().getProxy().a(videoUrl);
+        String localProxyUrl = getApp().getProxy().getProxyUrl(videoUrl);
         videoPlayer.playVideo(localProxyUrl, itemTime.getSeekBar());
         videoPlayer.setOnCompletionListener(new VideoPlayer.OnCompletionListener() {
             @Override
@@ -192,24 +192,24 @@ public class ShowPromotedActivity extends BaseActivity {
                     if (file.exists())
                         file.delete();
                     new AlertDialog.Builder(ShowPromotedActivity.this)
-                            .a(false)
-                            .b("The video cannot play, please try again")
-                            .a(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setMessage("The video cannot play, please try again")
+                            .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     ShowPromotedActivity.this.finish();
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     new AlertDialog.Builder(ShowPromotedActivity.this)
-                            .a(false)
-                            .b(getResources().getString(R.string.network_exception))
-                            .a(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setMessage(getResources().getString(R.string.network_exception))
+                            .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     ShowPromotedActivity.this.finish();
                                 }
-                            }).c();
+                            }).show();
                 }
                 // Return the value to avoid onCompletion() to be called
                 return true;
@@ -340,7 +340,7 @@ public class ShowPromotedActivity extends BaseActivity {
                                     //发送钻石消息
                                     String token = sendVideoGift.getDiamonds() + "";
                                     String format = String.format(getResources().getString(R.string.send_gift_template), getUserLoginBean().getNickname(), token);
-                                    LiveKit.sendMessage(TextMessage.obtain(RongJsonUtil.createGiftMessageJson("0", format, RongJsonUtil.GIFT_MESSAGE_TYPE,
+                                    LiveKit.sendPrivateMessage(TextMessage.obtain(RongJsonUtil.buildAmountTimestampJson("0", format, RongJsonUtil.codeTen,
                                             currentUsername, getUserLoginBean().getNickname(), getUserLoginBean().getGender() + "", getUserLoginBean().getImageUrl(),
                                             token, System.currentTimeMillis() + "")), ownerUsername);
                                     Mlog.logError("------" + format + "------------" + token + "---------" + ownerUsername);
@@ -405,7 +405,7 @@ public class ShowPromotedActivity extends BaseActivity {
 
     public void sendLikeStatus() {
         if (likeState != -1)
-            SocketIM.getInstance().emit("story-like", SocketJsonUtil.buildStoryLike(currentUsername, storyId, likeState + ""), new Ack() {
+            SocketIM.getInstance().emit("story-like", SocketJsonUtil.buildLikeJson(currentUsername, storyId, likeState + ""), new Ack() {
                 @Override
                 public void call(Object... args) {
                     Mlog.logError("like callback---" + args[0].toString());

@@ -211,27 +211,27 @@ public class ShowVideoActivity extends BaseActivity {
                         file.delete();
                     }
                     new AlertDialog.Builder(ShowVideoActivity.this)
-                            .a(false)
-                            .b("The video cannot play, please try again")
-                            .a(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setMessage("The video cannot play, please try again")
+                            .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
                             })
-                            .c();
+                            .show();
 
                 } else {  // play online file
                     new AlertDialog.Builder(ShowVideoActivity.this)
-                            .a(false)
-                            .b(getResources().getString(R.string.error_network))
-                            .a(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            .setCancelable(false)
+                            .setMessage(getResources().getString(R.string.error_network))
+                            .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
                             })
-                            .c();
+                            .show();
 
                 }
 
@@ -302,7 +302,7 @@ public class ShowVideoActivity extends BaseActivity {
                 // The signature covers sender, recipient and amount joined by underscores, plus a
                 // fixed suffix. The fields and their order here must match what sendGiftToVideo is
                 // given.
-                String s1 = Utils.sign(username + "_" + shareHost + "_" + tag + "_SIGN_SALT_PLACEHOLDER");
+                String s1 = Utils.md5(username + "_" + shareHost + "_" + tag + "_SIGN_SALT_PLACEHOLDER");
                 chatApiService.sendGiftToVideo(videoId,
                         username, shareHost, tag, s1, "3", App.hs2Token).enqueue(new Callback<SendVideoGift>() {
                     @Override
@@ -326,7 +326,7 @@ public class ShowVideoActivity extends BaseActivity {
                             String content = String.format(getResources().getString(R.string.msg_payGift), getLoginBean().getNickname(), diamonds);
                             // The gift notice goes to shareHost, the same user the gift was sent
                             // to.
-                            LiveKit.sendMessage(TextMessage.obtain(RongJsonUtil.createGiftMessage("0", content, RongJsonUtil.TYPE_VIDEO_GIFT, username, getLoginBean().getNickname(), "" + getLoginBean().getGender(), getLoginBean().getImageUrl(), diamonds, System.currentTimeMillis() + "")), shareHost);
+                            LiveKit.sendPrivateMessage(TextMessage.obtain(RongJsonUtil.buildAmountTimestampJson("0", content, RongJsonUtil.codeTen, username, getLoginBean().getNickname(), "" + getLoginBean().getGender(), getLoginBean().getImageUrl(), diamonds, System.currentTimeMillis() + "")), shareHost);
                             Mlog.logError("------" + content + "------------" + diamonds + "---------" + shareHost);
                         } else {
                             showAlertDialog(sendVideoGift.getMessage(), new DialogInterface.OnClickListener() {
@@ -407,7 +407,7 @@ public class ShowVideoActivity extends BaseActivity {
     public void sendLikeStatus() {  //视频点赞
         if (likeState != -1) {
             SocketIM.getInstance().emit("story-like",
-                    SocketJsonUtil.storyLikeJson(username, videoId, likeState + ""), new Ack() {
+                    SocketJsonUtil.buildLikeJson(username, videoId, likeState + ""), new Ack() {
                         @Override
                         public void call(Object... args) {
                             // Assumes the server acknowledges with at least one argument.

@@ -171,7 +171,7 @@ public class VideoPrepareActivity extends BaseActivity implements RefreshView{
      * uploads it under that name. IOException is only logged.
      */
     private void uploadFirstFrame(String uuid) {
-        File cacheDir = Utils.getVideoCacheDir();
+        String cacheDir = Utils.getVideoCacheDir();
         File firstFrameFile = new File(cacheDir + File.separator + uuid + ".jpg");
         try {
             if (firstFrameFile.exists()) {

@@ -13,14 +13,14 @@ import com.zenrafen.live.coco.utils.GlideApp;
 /**
  * Shows one thumbnail per VideoEditInfo, loaded from its path with Glide.
  */
-public class VideoEditAdapter extends BaseQuickAdapter<VideoEditInfo, BaseViewHolder> {
+public class VideoEditAdapter extends BaseQuickAdapter<VideoEditInfo, VideoEditAdapter.EditViewHolder> {
 
 
     private int itemWidth;
 
     @Override
-    protected void convert(BaseViewHolder holder, VideoEditInfo videoEditInfo) {
-        loadThumbnail((EditViewHolder) holder, videoEditInfo);
+    protected void convert(EditViewHolder holder, VideoEditInfo videoEditInfo) {
+        loadThumbnail(holder, videoEditInfo);
     }
 
     public VideoEditAdapter(Context context, int itemWidth) {
