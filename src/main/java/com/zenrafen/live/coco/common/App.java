@@ -6,10 +6,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenrafen.live.coco.api.ExceptionApiService;
+import com.zenrafen.live.coco.api.ServiceGenerator;
+import com.zenrafen.live.coco.common.agora.WorkerThread;
 import com.zenrafen.live.coco.model.bean.UserLoginBean;
+import com.zenrafen.live.coco.module.settings.activity.InviteFriendActivity;
 import com.zenrafen.live.coco.utils.Mlog;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The Application: holds the app context, the activity in front and app-wide flags.
@@ -36,7 +46,73 @@ public class App extends Application {
      */
     public static boolean appFeatureFlagL = false;
 
+    /**
+     * Username of the support account: it is added to the follow list and its chat has no input bar.
+     */
+    public static String supportEmail = "support@app.example";
+
+    /**
+     * When set, type 4 payloads open no alert.
+     */
+    public static boolean suppressNotifications = false;
+
+    /**
+     * Screens in front: while one of these is set, a push notification opens nothing on click.
+     */
+    public static boolean inLiveRoom = false;
+    public static boolean inPrivateCall = false;
+    public static boolean inDiamondPage = false;
+    public static boolean inEventPage = false;
+    public static boolean inPromotionPage = false;
+    public static boolean inRechargePage = false;
+
+    /**
+     * Set during a one-on-one call; a chat then refuses to start another call.
+     */
+    public static boolean isInCall = false;
+
+    public static boolean inRecordVideo = false;
+
+    /**
+     * When set, the video recorder closes at once since the camera is in use elsewhere.
+     */
+    public static boolean cameraBusy = false;
+
+    /**
+     * Set while a group chat shows a live video.
+     */
+    public static boolean isBroadcasting = false;
+
+    /**
+     * When set, the chat button of the user dialog only shows "not available".
+     */
+    public static boolean chatDisabled = false;
+
+    /**
+     * Whether the install was attributed to a campaign (sent with the registration event).
+     */
+    public static boolean attributedFromCampaign = false;
+
+    /**
+     * appFeatureFlagH: set while the live room runs in host mode. appFeatureFlagN: set while a live room
+     * is open (the profile dialog then hides chat and add-friend). appFeatureFlagQ: chat and add-friend
+     * of the profile dialog only show a toast. appFeatureFlagP: set while the moderator chat is open.
+     */
+    public static boolean appFeatureFlagH = false;
+    public static boolean appFeatureFlagN = false;
+    public static boolean appFeatureFlagQ = false;
+    public static boolean appFeatureFlagP = false;
+
     public static String fileProviderAuthority;
+
+    /**
+     * Whether the payload service polls at its fast rate.
+     */
+    private static boolean fastPolling = false;
+
+    private WorkerThread workerThread;
+    private VideoCacheProxy proxy;
+    private ExceptionApiService exceptionApi;
 
     @Override
     public void onCreate() {
@@ -130,5 +206,104 @@ public class App extends Application {
             activity.startActivity(intent);
         }
         activity.finish();
+    }
+
+    public synchronized void initWorkerThread() {
+        if (workerThread == null) {
+            workerThread = new WorkerThread(getApplicationContext());
+            workerThread.start();
+            workerThread.waitForReady();
+        }
+    }
+
+    /**
+     * The app's one engine thread, created and started on first use.
+     */
+    public synchronized WorkerThread getWorkerThread() {
+        initWorkerThread();
+        return workerThread;
+    }
+
+    /**
+     * Sends the exception text to the server's exception api, made on first use.
+     */
+    public void ensureExceptionApi(String exception) {
+        if (exceptionApi == null) {
+            exceptionApi = ServiceGenerator.createJsonService(ExceptionApiService.class);
+        }
+        exceptionApi.getException(exception).enqueue(new Callback<JSONObject>() {
+            @Override
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+            }
+
+            @Override
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                Mlog.logError("exception report failed " + t.getMessage());
+            }
+        });
+    }
+
+    public VideoCacheProxy getProxy() {
+        if (proxy == null) {
+            proxy = new VideoCacheProxy();
+        }
+        return proxy;
+    }
+
+    public static boolean isFastPolling() {
+        return fastPolling;
+    }
+
+    public void inviteFriends(Activity activity) {
+        activity.startActivity(new Intent(activity, InviteFriendActivity.class));
+    }
+
+    /**
+     * Stored login type: 0 not logged in, 1 account, 2 Facebook.
+     */
+    public int getLocalUserId() {
+        return LocalUserInfo.getLoginType();
+    }
+
+    /**
+     * Stored account name of an account login.
+     */
+    public String getLocalAccessToken() {
+        return LocalUserInfo.getAccount();
+    }
+
+    /**
+     * Stored account name; empty when no account login is stored.
+     */
+    public String getCakeData() {
+        return LocalUserInfo.getAccount();
+    }
+
+    /**
+     * Stored password of an account login.
+     */
+    public String getLocalNickname() {
+        return LocalUserInfo.getPassword();
+    }
+
+    /**
+     * Stored Facebook profile data, "{}" when none.
+     */
+    public JSONObject getLocalUserJson() {
+        return LocalUserInfo.getFacebookData();
+    }
+
+    public JSONObject getFace() {
+        return LocalUserInfo.getFacebookData();
+    }
+
+    /**
+     * Closes every activity of the app's task, starting from the one in front.
+     */
+    public void exitApp() {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.finishAffinity();
+        }
     }
 }

@@ -164,7 +164,7 @@ public class ContainerFragment extends BaseFragment {
 
     @OnClick
     public void toRecordVideo() {
-        getWorkerThread().preview(false, null, 0);
+        getWorkerThread().preview2(false, null, 0);
         startActivity(new Intent(activity, RecordVideoActivity.class));
     }
 

@@ -190,9 +190,10 @@ public class WatchFragment extends BaseFragment implements WatchView {
         public RequestBuilder<?> getPreloadRequestBuilder(LiveBean item) {
             return GlideApp.with(activity)
                     .load(item.getTalker_icon1())
-                    .c()
-                    .a(ParamUtil.getEmptyImageRes())
-                    .b(ParamUtil.getEmptyImageRes());
+                    .centerCrop()
+                    .placeholder(ParamUtil.getEmptyImageRes())
+                    .error(ParamUtil.getEmptyImageRes());
+
         }
     }
 }

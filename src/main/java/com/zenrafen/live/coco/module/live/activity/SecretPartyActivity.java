@@ -123,7 +123,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         scretLvBelow.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         scretLvAbove.setLayoutManager(mLayoutManager);
         scretLvBelow.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         scretLvBelow.setAdapter(belowAdapter);
@@ -138,7 +138,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
             // In "roomToFriends" without a room number, no users are requested, so the loading
             // dialog stays until the user cancels it.
             if (!TextUtils.isEmpty(item.getStringExtra("roomNo"))) {
-                presenter.loadRoomUsers(getUserInfo().getUsername(), item.getStringExtra("roomNo"));
+                presenter.loadLiveWatchers(getUserInfo().getUsername(), item.getStringExtra("roomNo"));
                 txRxplain.setVisibility(View.VISIBLE);
                 scretClose.setVisibility(View.VISIBLE);
                 // In-room invites show the explanation and close button instead of the selection
@@ -146,7 +146,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                 scretLlSelect.setVisibility(View.GONE);
             }
         } else {
-            presenter.loadUsers(getUserInfo().getUsername());
+            presenter.loadSelectableUsers(getUserInfo().getUsername());
         }
         tintSearchPlate();
         if (entryType.equals("selectfriends") || entryType.equals("roomToFriends")) {
@@ -176,12 +176,12 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                         }
                     }
                     users.add(item.getUsername());
-                    aboveAdapter.setUsers(selectedUsers);
+                    aboveAdapter.setData(selectedUsers);
                     scretLvAbove.smoothScrollToPosition(scrollPosition);
                     item.setSelected(false);
                 } else {
                     selectedUsers.add(item);
-                    aboveAdapter.setUsers(selectedUsers);
+                    aboveAdapter.setData(selectedUsers);
                     scretLvAbove.smoothScrollToPosition(selectedUsers.size());
                     item.setSelected(true);
                 }
@@ -290,13 +290,13 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                 postCloseRoomEvent();
             }
             // Saved before the stream starts, so the picks persist whatever the stream does.
-            LocalUserInfo.saveSelected(this.selectedUsers, entryType);
+            LocalUserInfo.saveSelectedUsers(this.selectedUsers, entryType);
             LocalUserInfo.state = selectedUsers.size();
             Observable
                     .from(selectedUsers)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             // Result code 1 goes to "selectfriends" and 200 to other flows.
@@ -306,7 +306,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                             if (entryType.equals("selectfriends")) {
                                 setResult(1, intent);
                             } else if (entryType.equals("roomToFriends")) {
-                                livePresenter.sendInvites(ids.toString(), "1");
+                                livePresenter.requestLiveWithVerifyResult(ids.toString(), "1");
                             } else {
                                 setResult(200, intent);
                             }
@@ -333,9 +333,9 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                     });
         } else {
             if (entryType.equals("selectfriends") || entryType.equals("roomToFriends")) {
-                AlertDialogUtil.showAlert(this, R.string.friends);
+                AlertDialogUtil.showAlertResId(this, R.string.friends);
             } else if (entryType.equals("videoToFriends")) {
-                AlertDialogUtil.showAlert(this, R.string.videofriends);
+                AlertDialogUtil.showAlertResId(this, R.string.videofriends);
             }
         }
 
@@ -347,7 +347,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
     public void tvSave() {
         // Cancel and save both persist the current picks. Unlike start, they also save an empty
         // selection.
-        LocalUserInfo.saveSelected(selectedUsers, entryType);
+        LocalUserInfo.saveSelectedUsers(selectedUsers, entryType);
         LocalUserInfo.state = selectedUsers.size();
         finish();
     }
@@ -357,7 +357,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
     public void imgClose() {
         // Closing drops unsaved changes: the count reverts to the size of the last saved
         // selection.
-        LocalUserInfo.state = LocalUserInfo.getSelected(entryType).size();
+        LocalUserInfo.state = LocalUserInfo.getSelectedUsers(entryType).size();
         finish();
     }
 
@@ -365,7 +365,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
     @OnClick(R.id.above_tx_clear)
     public void clearAllList() {
         selectedUsers.clear();
-        aboveAdapter.setUsers(selectedUsers);
+        aboveAdapter.setData(selectedUsers);
         // Flags are reset on allUsers as well, so the bottom list redraws with nothing ticked.
         for (int i = 0; i < allUsers.size(); i++) {
             allUsers.get(i).setSelected(false);
@@ -410,8 +410,8 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
 
     public void loadSelectedUsers() {
         Observable
-                .from(LocalUserInfo.getSelected(entryType))
-                .a(new Func1<OnlineUser2Bean, Boolean>() {
+                .from(LocalUserInfo.getSelectedUsers(entryType))
+                .filter(new Func1<OnlineUser2Bean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUser2Bean item) {
                         return isNotBlocked(item);
@@ -421,12 +421,12 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                         return !LiveKit.isUserBlocked(item.getUsername());
                     }
 
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<OnlineUser2Bean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OnlineUser2Bean>() {
                     @Override
                     public void onCompleted() {
-                        aboveAdapter.setUsers(selectedUsers);
+                        aboveAdapter.setData(selectedUsers);
                         txFansSelect.setText(String.format(selectedFormat, selectedUsers.size()));
                     }
 
@@ -456,7 +456,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
     public void addFilteredUsers(List<OnlineUser2Bean> users) {
         Observable
                 .from(users)
-                .a(new Func1<OnlineUser2Bean, Boolean>() {
+                .filter(new Func1<OnlineUser2Bean, Boolean>() {
                     @Override
                     public Boolean call(OnlineUser2Bean item) {
                         return isNotBlocked(item);
@@ -465,9 +465,9 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
                     public Boolean isNotBlocked(OnlineUser2Bean item) {
                         return !LiveKit.isUserBlocked(item.getUsername());
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<OnlineUser2Bean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OnlineUser2Bean>() {
                     @Override
                     public void onCompleted() {
                         belowAdapter.replaceData(allUsers);

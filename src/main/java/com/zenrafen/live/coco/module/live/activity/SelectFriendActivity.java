@@ -87,9 +87,9 @@ public class SelectFriendActivity extends BaseActivity {
     }
 	public void loadFollowers(){
 		followBiz.getFollowers(getUserInfo().getUsername(), pageData)
-		         .b(Schedulers.c())
-		         .a(AndroidSchedulers.mainThread())
-		         .b(new Subscriber<ArrayList<FollowUserBean>>() {
+		         .subscribeOn(Schedulers.io())
+		         .observeOn(AndroidSchedulers.mainThread())
+		         .subscribe(new Subscriber<ArrayList<FollowUserBean>>() {
 			         @Override
 			         public void onCompleted() {
 
@@ -120,7 +120,7 @@ public class SelectFriendActivity extends BaseActivity {
 
 		if(data != null){
 			pageData.addData(data);
-			followAdapter.setData(pageData.getData());
+			followAdapter.setItems(pageData.getData());
 			// A short page means there is nothing more to load
 			if(data.size() < pageData.getPageSize())
 				layout.finishLoadMoreWithNoMoreData();

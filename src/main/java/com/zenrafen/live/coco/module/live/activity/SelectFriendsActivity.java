@@ -212,9 +212,9 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
         // Fetches the total friend count for the logged-in user. Its result only drives tvMsg and
         // hasCount.
         followBiz.getFollowCount(getLoginBean().getUsername())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -294,17 +294,17 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
                 // trimmed and joined with a trailing comma, for example "u1 " and "u2" give
                 // "u1,u2,".
                 final StringBuffer ids = new StringBuffer();
-                Observable.a(adapter.getFriends())
-                        .c(new Func1<SimpleFriend, String>() {
+                Observable.from(adapter.getFriends())
+                        .map(new Func1<SimpleFriend, String>() {
                             @Override
                             public String call(SimpleFriend simpleFriend) {
                                 if (simpleFriend.isChecked()) return simpleFriend.getUsername();
                                 return null;
                             }
                         })
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .a(new Observer<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<String>() {
                             @Override
                             public void onCompleted() {
                                 // ids is read only after every friend has been handled.

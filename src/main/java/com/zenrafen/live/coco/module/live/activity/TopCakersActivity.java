@@ -111,32 +111,32 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
                 // clears the list, then after 150 ms scrolls to the top.
                 boolean needReset = false;
                 if (checkedId == 2131231357) {
-                    adapter.setListType(1);
+                    adapter.setMode(1);
                     selectedTabId = 2131231357;
                     if (lastList != null) {
-                        adapter.setList(lastList);
+                        adapter.setItems(lastList);
                     } else {
                         needReset = true;
                     }
                 } else if (checkedId == 2131231352) {
-                    adapter.setListType(3);
+                    adapter.setMode(3);
                     selectedTabId = 2131231352;
                     if (allList != null) {
-                        adapter.setList(allList);
+                        adapter.setItems(allList);
                     } else {
                         needReset = true;
                     }
                 } else if (checkedId == 2131231353) {
-                    adapter.setListType(4);
+                    adapter.setMode(4);
                     selectedTabId = 2131231353;
                     if (allTimeList != null) {
-                        adapter.setList(allTimeList);
+                        adapter.setItems(allTimeList);
                     } else {
                         needReset = true;
                     }
                 }
                 if (needReset) {
-                    adapter.setList(null);
+                    adapter.setItems(null);
                     ptrLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -227,7 +227,7 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
                     allTimeList.clear();
                     allTimeList.addAll(list);
                 }
-                adapter.setList(list);
+                adapter.setItems(list);
                 ptrLayout.finishRefresh();
                 enableTabs();
             }
@@ -258,14 +258,14 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
      * The flag is set inside the mapping step; the subscriber only drains the stream.
      */
     public void updateFollowStatus(String username, List<FansAndCakersBean> data, int follow) {
-        Observable.a(data).c(new Func1<FansAndCakersBean, FansAndCakersBean>() {
+        Observable.from(data).map(new Func1<FansAndCakersBean, FansAndCakersBean>() {
             @Override
             public FansAndCakersBean call(FansAndCakersBean fansAndCakersBean) {
                 if (fansAndCakersBean.getUsername().equals(username))
                     fansAndCakersBean.setIffollow(follow);
                 return fansAndCakersBean;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

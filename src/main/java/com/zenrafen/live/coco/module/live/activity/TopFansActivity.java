@@ -142,14 +142,14 @@ public class TopFansActivity extends BaseActivity implements ChatHistoryView {
                 // has a cache only re-enables the tabs.
                 if (checkedId == R.id.rb_week) {
                     if (allList == null) {
-                        presenter.loadPopularFans(getLoginBean().getUsername());
+                        presenter.loadRecentFans(getLoginBean().getUsername());
                     } else {
                         enableTabs();
                         ptrLayout.finishRefresh();
                     }
                 } else {
                     if (lastList == null) {
-                        presenter.loadTopFans(getLoginBean().getUsername());
+                        presenter.loadCakersRanking(getLoginBean().getUsername());
                     } else {
                         enableTabs();
                         ptrLayout.finishRefresh();

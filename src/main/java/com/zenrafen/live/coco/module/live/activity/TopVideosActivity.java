@@ -232,8 +232,8 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
         // The function below sets iffollow on each bean whose username matches, changing the beans
         // in place. The subscriber callbacks are empty, so the emitted beans and any error are
         // dropped.
-        Observable.a(list)
-                .c(new Func1<TopVideosBean, TopVideosBean>() {
+        Observable.from(list)
+                .map(new Func1<TopVideosBean, TopVideosBean>() {
                     @Override
                     public TopVideosBean call(TopVideosBean topVideosBean) {
                         if (topVideosBean.getUsername().equals(username)) {//是关注该用户
@@ -242,9 +242,9 @@ public class TopVideosActivity extends BaseActivity implements ChatHistoryView {
                         return topVideosBean;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<TopVideosBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TopVideosBean>() {
                     @Override
                     public void onCompleted() {
                     }

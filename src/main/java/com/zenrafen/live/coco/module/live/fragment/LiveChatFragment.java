@@ -191,10 +191,10 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                 }
             }
         });
-        Mlog.logError("融云初始化=" + App.rongCloudInitialized);
-        if (!App.rongCloudInitialized)
+        Mlog.logError("融云初始化=" + App.appFeatureFlagL);
+        if (!App.appFeatureFlagL)
             LiveKit.init(roomActivity, roomActivity.getResources().getString(R.string.rongcloud_privacy), App.getUserLoginBean().getRongcloud_switch());
-        silenceGreenDao = GreenDaoManager.getInstance().getSession().getSilenceGreenDao();
+        silenceGreenDao = GreenDaoManager.getInstance().getDaoSession().getSilenceGreenDao();
         self = this;
         myUsername = getLoginUser().getUsername();
         LiveKit.addRoomHandler(uiHandler);
@@ -226,10 +226,10 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                                 }
                                 if (liveType == 1005)
                                     LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, messageText,
-                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeTwo)), typeBean.get_$1());
+                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeTwo)), String.valueOf(typeBean.getType1()));
                                 else
                                     LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, messageText,
-                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeOne)), typeBean.get_$1());
+                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeOne)), String.valueOf(typeBean.getType1()));
                                 lastSentText = messageText;
                                 lastSendTime = System.currentTimeMillis();
                             }
@@ -379,7 +379,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             public void onSuccess() {
                 if (!self.isAdded()) return;
                 Mlog.logError("进入聊天房间成功");
-                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, getResources().getString(R.string.has_joined_the_room), RongJsonUtil.subTypeTwo, RongJsonUtil.typeTwo)), typeBean.get_$2());
+                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, getResources().getString(R.string.has_joined_the_room), RongJsonUtil.subTypeTwo, RongJsonUtil.typeTwo)), String.valueOf(typeBean.getType2()));
                 if (!isHost && muteStatus == 1) {
                     Mlog.logError("观众显示全体禁言");
                     RongJsonBean rongJsonBean = RongJsonUtil.parseRongJson(RongJsonUtil.buildMuteJson(RongJsonUtil.subTypeFifteen, roomId, muteStatus));
@@ -391,7 +391,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             public void onError(final RongIMClient.ErrorCode errorCode) {
                 Mlog.logError("进入聊天房间失败");
                 chatSubscription =
-                        Observable.a(
+                        Observable.create(
                                 new Observable.OnSubscribe() {
                                     @Override
                                     public void call(Object o) {
@@ -401,7 +401,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                                         subscriber.onNext(errorCode);
                                         subscriber.onCompleted();
                                     }
-                                }).b(3, TimeUnit.SECONDS).b(new Subscriber() {
+                                }).delay(3, TimeUnit.SECONDS).subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                                 unsubscribe();
@@ -515,7 +515,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             if (heartCount == 1) {
                 TextMessage heartMessage = TextMessage.obtain(heartJson);
                 if (muteStatus != 1) {
-                    LiveKit.sendGroupMessage(heartMessage, typeBean.get_$4());
+                    LiveKit.sendGroupMessage(heartMessage, String.valueOf(typeBean.getType4()));
                     chatRoomPresenter.sendTextMessage(roomActivity.getRoomId(), heartMessage);
                 } else
                     chatAdapter.addMessage(RongJsonUtil.parseRongJson(heartJson));
@@ -591,9 +591,9 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                 if (shareScreenBean.getMessage() == null) {
                     String message = getResources().getString(R.string.a_shared_this_broadcast);
                     LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildNameTypedJson(
-                            getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), typeBean.get_$8());
+                            getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), String.valueOf(typeBean.getType8()));
                 } else {
-                    LiveKit.sendGroupMessage(buildShareMessage(shareScreenBean.getMessage(), diamond, tokens), typeBean.get_$12());
+                    LiveKit.sendGroupMessage(buildShareMessage(shareScreenBean.getMessage(), diamond, tokens), String.valueOf(typeBean.getType12()));
                 }
             }
         } else {//奖励失败
@@ -601,7 +601,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                 Mlog.logError("服务器没有返回message时发送shared this broadcast");
                 String message = getResources().getString(R.string.a_shared_this_broadcast);
                 LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildNameTypedJson(
-                        getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), typeBean.get_$8());
+                        getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), String.valueOf(typeBean.getType8()));
             }
         }
     }
@@ -633,7 +633,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void facebookShare(ShareLinkContent shareLinkContent) {
-        shareDialog.b(shareLinkContent);
+        shareDialog.show(shareLinkContent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -642,8 +642,9 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         showGiftReward(myUsername, getLoginUser().getNickname(), giftCompleteMsg.amount, getLoginUser().getImageUrl());
         EventBus.getDefault().post(new EventType.ChangeDiamonds(selectedUser.username, diamond));
         String giftMessage = String.format(getResources().getString(R.string.smallest), giftCompleteMsg.amount, gemEmoji, selectedUser.nickname);
-        textMessage = TextMessage.obtain(RongJsonUtil.buildRoomEventJson(getLoginUser().getNickname(), myUsername, selectedUser.username, roomId, RongJsonUtil.typeThirteen, giftMessage, RongJsonUtil.subTypeThree, giftCompleteMsg.amount, getLoginUser().getImageUrl(), giftCompleteMsg.combo + ""));
-        LiveKit.sendGroupMessage(textMessage, typeBean.get_$3());
+        textMessage = TextMessage.obtain(RongJsonUtil.buildRoomEventJson(getLoginUser().getNickname(), myUsername, selectedUser.username, roomId, RongJsonUtil.typeThirteen + "", giftMessage,
+ RongJsonUtil.subTypeThree, giftCompleteMsg.amount, getLoginUser().getImageUrl(), giftCompleteMsg.combo + ""));
+        LiveKit.sendGroupMessage(textMessage, String.valueOf(typeBean.getType3()));
         Mlog.logError(giftCompleteMsg.combo + "");
         chatRoomPresenter.sendGiftWithNote(selectedUser.username, giftCompleteMsg.amount, "2", giftCompleteMsg.combo + "", textMessage);
     }
@@ -661,7 +662,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (msg.isHost) {
             Mlog.logError("是主播操作群发禁言消息");
             if (!msg.isFirst || muteStatus == 1) {
-                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMuteJson(RongJsonUtil.subTypeFifteen, roomId, muteStatus)), typeBean.get_$15());
+                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMuteJson(RongJsonUtil.subTypeFifteen, roomId, muteStatus)), String.valueOf(typeBean.getType15()));
             }
         }
     }
@@ -895,7 +896,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (!followedNicknames.contains(nickname)) {
             TextMessage textMessage = TextMessage.obtain(followToWatcher);
             if (muteStatus != 1) {
-                LiveKit.sendGroupMessage(textMessage, typeBean.get_$8());
+                LiveKit.sendGroupMessage(textMessage, String.valueOf(typeBean.getType8()));
                 followedNicknames.add(nickname);
             } else {
                 chatAdapter.addMessage(RongJsonUtil.parseRongJson(followToWatcher));
@@ -918,10 +919,10 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             hostUsers.remove(hostUser2);
         }
         if (hostUser1 != null && hostUser2 != null)
-            chatAdapter.setHosts(hostUser1.username, hostUser2.username);
+            chatAdapter.setUsernames(hostUser1.username, hostUser2.username);
         else {
-            if (hostUser1 != null) chatAdapter.setHosts(hostUser1.username, "");
-            else if (hostUser2 != null) chatAdapter.setHosts("", hostUser2.username);
+            if (hostUser1 != null) chatAdapter.setUsernames(hostUser1.username, "");
+            else if (hostUser2 != null) chatAdapter.setUsernames("", hostUser2.username);
         }
     }
 

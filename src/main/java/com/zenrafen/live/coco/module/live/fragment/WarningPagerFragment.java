@@ -48,8 +48,9 @@ public class WarningPagerFragment extends BaseFragment {
 
         if(o instanceof String){
             GlideApp.with(this).asBitmap().load(o)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .b(new RequestListener<Bitmap>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Bitmap>() {
+
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (loadStatue != null) {

@@ -35,8 +35,8 @@ public class ChatGroupActivity extends BaseActivity {
     protected void initViews() {
         chatFragment = ChatGroupFragment.newInstance(getIntent().getStringExtra("Chat_GroupId"));
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.content, chatFragment)
-                .c();
+                .add(R.id.content, chatFragment)
+                .commit();
     }
 
     @Override

@@ -134,14 +134,14 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
         if (checkedId == R.id.rb_all) {
           //获取全部数据
           if (allList == null) {
-            presenter.requestAllRanking(groupId);
+            presenter.loadRankAll(groupId);
           } else {
             enableTabs();
             ptrLayout.finishRefresh();
           }
         } else {
           if (lastList == null) {
-            presenter.requestLastRanking(groupId);
+            presenter.loadRank24Hour(groupId);
           } else {
             enableTabs();
             ptrLayout.finishRefresh();
@@ -194,7 +194,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
     if (beanList == null) return;
     // The map sets iffollow in place on entries whose username matches. The subscriber ignores
     // every callback, so that mutation is the whole effect.
-    Observable.a(beanList).c(new Func1<GroupGiftRankingBean.ListBean, GroupGiftRankingBean.ListBean>() {
+    Observable.from(beanList).map(new Func1<GroupGiftRankingBean.ListBean, GroupGiftRankingBean.ListBean>() {
       @Override public GroupGiftRankingBean.ListBean call(GroupGiftRankingBean.ListBean listBean) {
         if (listBean.getUsername().equals(username)) listBean.setIffollow(follow);
         return listBean;
@@ -217,7 +217,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
    * @param username 用户
    * @param follow 关注状态
    */
-  @Override public void onUserClick(String username, int follow) {
+  @Override public void showUserInfo(String username, int follow) {
     // A follow value of 0 opens the user dialog. Any other value refreshes the user info shown in
     // it.
     if (follow == 0) {
@@ -262,7 +262,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
    * are cleared.
    */
   @Override protected void onDestroy() {
-    presenter.detach();
+    presenter.destroy();
     lastList = null;
     allList = null;
     userDialog = null;

@@ -280,7 +280,7 @@ public class SendVideoActivity extends BaseActivity {
                                         // For primeStatus 2 the locally saved thumbnail is reused
                                         // when it exists. If it exists but does not decode,
                                         // nothing is shown.
-                                        String picturePath = Utils.getLocalImagePath(videoPath);
+                                        String picturePath = Utils.getPicturePath(videoPath);
                                         File imageFile = new File(picturePath);
                                         if (imageFile.exists()) {
                                             //图片下载完了
@@ -312,7 +312,7 @@ public class SendVideoActivity extends BaseActivity {
                                                             // dialog, and sharing only happens if a bitmap comes
                                                             // back.
                                                             thumbnailTask = new MessageImageAsync(SendVideoActivity.this);
-                                                            String path = Utils.getImageUrl(videoPath);
+                                                            String path = Utils.getPosterUrl(videoPath);
                                                             thumbnailTask.execute(path);
                                                             thumbnailTask.setOnCompleteListener(new MessageImageAsync.OnCompleteListener() {
                                                                 @Override
@@ -332,7 +332,7 @@ public class SendVideoActivity extends BaseActivity {
                             }
                         }
                     })
-                    .show2();
+                    .create().show();
         }
     }
 
@@ -340,7 +340,7 @@ public class SendVideoActivity extends BaseActivity {
     private void sendVideoEvent(final String type) {
         // Cached thumbnail path is the image dir, then the video id, then ".jpg". If it decodes,
         // the message is sent without any download.
-        final String imagePath = Utils.getImageDir() + File.separator + Utils.getVideoId(videoUrl) + ".jpg";
+        final String imagePath = Utils.getVideoCacheDir() + File.separator + Utils.getVideoId(videoUrl) + ".jpg";
         final Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap != null) {
             // Result 1002 tells the caller the video was sent. onActivityResult uses the same code

@@ -317,7 +317,7 @@ public class ShowPromotedActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (currentUsername.equals(ownerUsername)) {
-                showMessage("You can't send gift to yourself.");
+                showMessageDialog("You can't send gift to yourself.");
                 return;
             }
             String tag = (String) v.getTag();

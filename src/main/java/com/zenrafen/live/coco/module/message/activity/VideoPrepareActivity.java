@@ -230,7 +230,11 @@ public class VideoPrepareActivity extends BaseActivity implements RefreshView{
                 file.delete();
             }
         }
-        metadataRetriever.release();
+        try {
+            metadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         stopService(uploadIntent);
         EventBus.getDefault().unregister(this);
     }

@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ExtractVideoInfoUtil {
 
@@ -46,7 +47,11 @@ public class ExtractVideoInfoUtil {
     public void release() {
         if (retriever != null) {
 
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

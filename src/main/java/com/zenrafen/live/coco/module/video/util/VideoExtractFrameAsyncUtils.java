@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.IOException;
+
 /**
  * Pulls frames with MediaMetadataRetriever and scales each to targetWidth. Each is saved as a JPEG
  * and posted to handler as a VideoEditInfo with what 0.
@@ -51,7 +53,11 @@ public class VideoExtractFrameAsyncUtils {
             // Checked before each frame, so at most one frame is still in progress after cancel().
             if (cancelled) {
                 Log.d("ExtractFrame", "-------ok-stop-stop-->>>>>>>>>");
-                retr.release();
+                try {
+                    retr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 break;
             }
 
@@ -74,7 +80,11 @@ public class VideoExtractFrameAsyncUtils {
             }
         }
 
-        retr.release();
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendFrame(String path, long time) {
