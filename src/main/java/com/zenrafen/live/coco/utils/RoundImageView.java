@@ -9,6 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -132,6 +134,15 @@ public class RoundImageView extends ImageView {
 
     protected RoundImageView() {
         super(null);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    protected void setCircleMode(boolean circleMode) {
+        this.circleMode = circleMode;
+        invalidate();
     }
 
     private Bitmap placeholderBitmap;

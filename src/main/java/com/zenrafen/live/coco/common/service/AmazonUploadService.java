@@ -11,10 +11,12 @@ import com.amazonaws.mobileconnectors.s3.transfermanager.TransferManager;
 import com.amazonaws.mobileconnectors.s3.transfermanager.Upload;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.model.bean.EventType;
 import com.zenrafen.live.coco.utils.Mlog;
+import com.zenrafen.live.coco.utils.UrlUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -113,7 +115,9 @@ public class AmazonUploadService extends IntentService {
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(App
                 .getAppContext(), identityPoolId, Regions.US_EAST_1);
         AmazonS3Client s3 =new AmazonS3Client(credentialsProvider);
-        transferManager = new TransferManager(credentialsProvider);
+        s3.setEndpoint(UrlUtil.local("http://s3.amazonaws.com"));
+        s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        transferManager = new TransferManager(s3);
         PutObjectRequest putObjectRequest;
 
         putObjectRequest = new PutObjectRequest("voicecall", fileName, file);

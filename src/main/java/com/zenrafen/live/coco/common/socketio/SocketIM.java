@@ -10,6 +10,7 @@ import com.zenrafen.live.coco.common.LocalUserInfo;
 import com.zenrafen.live.coco.utils.Mlog;
 import com.zenrafen.live.coco.utils.ParamUtil;
 import com.zenrafen.live.coco.utils.SocketIOAsync;
+import com.zenrafen.live.coco.utils.UrlUtil;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -153,7 +154,7 @@ public class SocketIM {
     }
 
     public void fetchServerAndConnect(final GetSocketCallBack callback) {
-        final String serverUrl = "http://www.chat-server.example/xmpp/getServer";
+        final String serverUrl = UrlUtil.local("http://www.chat-server.example/xmpp/getServer");
         SocketIOAsync task = new SocketIOAsync();
         task.execute(serverUrl);
         task.setListener(new SocketIOAsync.ServerListener() {

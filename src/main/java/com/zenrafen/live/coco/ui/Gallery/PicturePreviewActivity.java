@@ -32,7 +32,7 @@ public class PicturePreviewActivity extends BaseActivity {
     ImageView ivBack;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.check)
+    @BindView(R.id.cb_select)
     TextView check;
     @BindView(R.id.tv_send)
     TextView tvSend;
@@ -119,14 +119,14 @@ public class PicturePreviewActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.check})
+    @OnClick({R.id.iv_back, R.id.cb_select})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finishWithResult();
 
                 break;
-            case R.id.check:
+            case R.id.cb_select:
                 toggleSelection();
                 break;
 

@@ -544,11 +544,11 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         public void onClick(View view) {
             int id = view.getId();
             switch (id) {
-                case R.id.giftDialogImage1:
+                case R.id.user1_button:
                     if (!giftDialog.isSending())
                         selectedUser = giftDialog.selectFirstUser();
                     break;
-                case R.id.giftDialogImage2:
+                case R.id.user2_button:
                     if (!giftDialog.isSending())
                         selectedUser = giftDialog.selectSecondUser();
                     break;

@@ -287,7 +287,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_live;
+        return R.layout.fragment_liveroom;
     }
 
     /**

@@ -94,10 +94,10 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
     @BindView(R.id.img_group_picture)
     RoundedImageView img_group_picture;
 
-    @BindView(R.id.text_group_name)
+    @BindView(R.id.tv_group_name)
     TextView textGroupName;
 
-    @BindView(R.id.text_leave_group)
+    @BindView(R.id.tv_leave)
     TextView textLeave;
 
     @BindView(R.id.txt_member)
@@ -380,10 +380,10 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
 
     @OnClick({
             R.id.share_edt,
-            R.id.text_group_name,
+            R.id.tv_group_name,
             R.id.add_people,
             R.id.img_group_picture,
-            R.id.text_leave_group,
+            R.id.tv_leave,
             R.id.img_edt,
             R.id.text_edt,
             R.id.see_all_img_live})
@@ -400,7 +400,7 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                 if (adminFlag.equals("1"))
                     PictureHelper.openGallery(this);
                 break;
-            case R.id.text_group_name:
+            case R.id.tv_group_name:
                 if (adminFlag.equals("1")) {
                     // editNameDialog is created only in showGroupInfo, so this relies on that
                     // response having arrived.
@@ -436,7 +436,7 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                 select.putExtra("group_member", adminFlag);
                 startActivityForResult(select, 100);
                 break;
-            case R.id.text_leave_group:
+            case R.id.tv_leave:
                 if (adminFlag.equals("1")) {
                     AlertDialog.Builder dialogOw = new AlertDialog.Builder(this);
                     dialogOw.setMessage(getResources().getString(R.string.disband_group))

@@ -1240,7 +1240,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     }
 
     @OnClick({R.id.LargeClose, R.id.LargeRivHead, R.id.LargeContainer, R.id.SmallClose, R.id.iv_big, R.id.iv_gift_box, R.id.iv_gift,
-            R.id.iv_add, R.id.tv_watchers})
+            R.id.iv_add, R.id.tv_watching})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.LargeClose:
@@ -1335,7 +1335,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 actionSheet.show();
 
                 break;
-            case R.id.tv_watchers:
+            case R.id.tv_watching:
                 groupPresenter.showLoading();
                 groupPresenter.loadWatchers(groupId, new Subscriber() {
                     @Override
