@@ -216,7 +216,7 @@ public class ShowMediaPageAdapter extends BaseMultiItemQuickAdapter {
         bean.setCharge(0);
         bean.setBuy(1);
         Mlog.logError(bean.toString());
-        GreenDaoUtil.updateVideoBought(LocalUserInfo.getUserInfo().getUsername(), groupId, bean.getUrl(), bean.getType());
+        GreenDaoUtil.updateGroupType(LocalUserInfo.getUserInfo().getUsername(), groupId, bean.getUrl(), bean.getType());
         notifyItemChanged(holder.getAdapterPosition());
         holder.videoView.start();
         unlocked=true;
@@ -230,7 +230,7 @@ public class ShowMediaPageAdapter extends BaseMultiItemQuickAdapter {
         bean.setBuy(1);
         Mlog.logError(bean.toString());
         notifyItemChanged(holder.getAdapterPosition());
-        GreenDaoUtil.updateImageBought(LocalUserInfo.getUserInfo().getUsername(), groupId, bean.getUrl(), bean.getType());
+        GreenDaoUtil.updateGroupStatus(LocalUserInfo.getUserInfo().getUsername(), groupId, bean.getUrl(), bean.getType());
         EventBus.getDefault().post(new EventType.ReloadGroupMsg(groupId));
         EventBus.getDefault().post(new EventType.OpenPhoto(itemType));
     }

@@ -1,5 +1,6 @@
 package com.zenrafen.live.coco.api;
 
+import com.zenrafen.live.coco.model.bean.CommonBean;
 import com.zenrafen.live.coco.model.bean.FansAndCakersBean;
 import com.zenrafen.live.coco.model.bean.HotListBean;
 import com.zenrafen.live.coco.model.bean.OnlineUser2Bean;
@@ -171,4 +172,11 @@ public interface ApiService {
      */
     @GET("story/play")
     Observable<ResponseBody> storyPlay(@Query("u") String u, @Query("sid") String sid, @Query("v") int v, @Query("hs2") String hs2);
+
+    /**
+     * The diamond balance comes back as amount_1.
+     */
+    @FormUrlEncoded
+    @POST("getTokens")
+    Observable<CommonBean> getDiamondAmount(@Field("username") String username);
 }

@@ -50,7 +50,7 @@ public class BuyTokensPresenter extends CommonPresenter {
             public void onError(Throwable ex) {
                 ex.printStackTrace();
                 if (!destroyed) {
-                    view.showProducts(null);
+                    view.showList(null);
                 }
             }
 
@@ -62,9 +62,9 @@ public class BuyTokensPresenter extends CommonPresenter {
             public void handleBillingInfo(CommonBean commonBean) {
                 if (!destroyed) {
                     if (commonBean != null) {
-                        view.showProducts(commonBean.getProducts());
+                        view.showList(commonBean.getProducts());
                     } else {
-                        view.showProducts(null);
+                        view.showList(null);
                     }
                 }
             }

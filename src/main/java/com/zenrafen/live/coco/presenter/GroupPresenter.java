@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zenrafen.live.coco.R;
+import com.zenrafen.live.coco.api.ApiService;
 import com.zenrafen.live.coco.api.ChatApiService;
 import com.zenrafen.live.coco.api.GroupApiservice;
 import com.zenrafen.live.coco.api.ServiceGenerator;
@@ -63,6 +64,7 @@ public class GroupPresenter extends CommonPresenter {
 
     GroupApiservice groupApi;
     ChatApiService chatApi;
+    public ApiService apiService = ServiceGenerator.createRxService(ApiService.class);
     BaseView view;
     String username;
     private Subscription subscription;
@@ -374,6 +376,13 @@ public class GroupPresenter extends CommonPresenter {
 
 
         subscriptions.add(subscription);
+    }
+
+    /**
+     * Ends the presenter: the heartbeat and every pending request are cancelled.
+     */
+    public void release() {
+        destroy();
     }
 
     public void stopHeartbeat() {

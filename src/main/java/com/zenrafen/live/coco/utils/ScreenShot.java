@@ -60,7 +60,7 @@ public class ScreenShot {
      * retry runs at 30 ms, which gives the display about 25 ms to produce a frame. Each attempt
      * that still finds no frame repeats both steps.
      */
-    private void scheduleCapture(String str, TakeEndCall takeEndCall) {
+    public void scheduleCapture(String str, TakeEndCall takeEndCall) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -342,6 +342,14 @@ public class Utils {
         }
     }
 
+    /**
+     * Finishes an activity whose content was already slid off-screen, so no closing animation plays.
+     */
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
+    }
+
 
     public static void setTranslucentLegacy(Activity activity) {
         try {

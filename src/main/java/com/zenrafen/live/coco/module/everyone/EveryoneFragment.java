@@ -70,8 +70,8 @@ public class EveryoneFragment extends BaseFragment {
     protected void initImmersionBar() {
         super.initImmersionBar();
         Mlog.logError("EveryoneFragment");
-        immersionBar = ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true);
-        immersionBar.init();
+        mImmersionBar = ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     @Override
@@ -117,7 +117,6 @@ public class EveryoneFragment extends BaseFragment {
                         dialogInterface.dismiss();
                     }
                 }).show();
-
             }
         }
     }

@@ -63,11 +63,11 @@ public class ContainerFragment extends BaseFragment {
         super.initImmersionBar();
         // Dark status-bar icons over a 20% alpha bar, with the given view treated as the title
         // bar.
-        immersionBar = ImmersionBar.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .titleBar(2131231807)
                 .statusBarDarkFont(true)
                 .statusBarAlpha(0.2f);
-        immersionBar.init();
+        mImmersionBar.init();
     }
 
 

@@ -69,10 +69,10 @@ public class WatchFragment extends BaseFragment implements WatchView {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .titleBar(R.id.tab)
                 .statusBarDarkFont(true);
-        immersionBar.init();
+        mImmersionBar.init();
     }
 
     @Override
@@ -121,7 +121,6 @@ public class WatchFragment extends BaseFragment implements WatchView {
                 bundle.putLong("LiVE_uiD1", agora_uid1);
                 bundle.putLong("LiVE_UiD2", agora_uid2);
                 bundle.putSerializable("LiVE_Bean", bean);
-
 
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -193,7 +192,6 @@ public class WatchFragment extends BaseFragment implements WatchView {
                     .centerCrop()
                     .placeholder(ParamUtil.getEmptyImageRes())
                     .error(ParamUtil.getEmptyImageRes());
-
         }
     }
 }

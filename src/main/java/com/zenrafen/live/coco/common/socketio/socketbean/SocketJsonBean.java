@@ -1,17 +1,20 @@
 package com.zenrafen.live.coco.common.socketio.socketbean;
 
+import com.google.gson.JsonObject;
+
 /**
- * A message relayed on the socket: who sent it and the message JSON.
+ * A message relayed on the socket: who sent it and the message JSON, which senders nest as an
+ * object; its toString() gives the JSON text back.
  */
 public class SocketJsonBean {
     private String from;
-    private String message;
+    private JsonObject message;
 
     public String getFrom() {
         return from;
     }
 
-    public String getMessage() {
+    public JsonObject getMessage() {
         return message;
     }
 }

@@ -260,7 +260,6 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
                 })
                 .setCancelable(false)
                 .show();
-
     }
 
 

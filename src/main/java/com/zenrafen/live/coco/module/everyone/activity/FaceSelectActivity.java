@@ -188,7 +188,6 @@ public class FaceSelectActivity extends BaseActivity {
                             .setRecipients(recipientIds)
                             .build();
                     requestDialog.show(content);
-
                 } else {
                     onBackPressed();
                 }

@@ -303,8 +303,7 @@ public class RoomActivity extends BaseActivity {
         amazonS3.setOnCompleteListener(new CommonAmazonS3.OnCompleteListener() {
             @Override
             public void onComplete(File file, String type) {
-                String url = UrlUtil.s3BaseUrl
- + file.getName();
+                String url = UrlUtil.s3BaseUrl + file.getName();
                 oneOnOneFragment.reportUser(url, type);
             }
         });

@@ -323,8 +323,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
         });
 
         // Every joinRoom call, including each retry, installs this listener again.
-        LiveKit.setOnSendMessageListener(
-new LiveKit.OnSendMessageListener() {
+        LiveKit.setOnSendMessageListener(new LiveKit.OnSendMessageListener() {
 
 
         });

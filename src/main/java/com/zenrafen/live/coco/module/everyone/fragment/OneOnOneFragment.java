@@ -1128,7 +1128,6 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                     }
                     break;
                 case R.id.tv_not_man:
-
                     if (roomInfo.getRecording_flag() != 2) {
                         presenter.blockUser("4");
                     } else {
@@ -1165,7 +1164,6 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                 String costName2 = roomInfo.getCost_username2();
                 if (username.equals(costName) || username.equals(costName2)) {
                     presenter.consumeMessage();
-
                 }
             }
         }

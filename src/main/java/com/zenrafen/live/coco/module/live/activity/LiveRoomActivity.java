@@ -276,7 +276,6 @@ public class LiveRoomActivity extends BaseActivity {
                 .add(R.id.rl_live_main_container, chatFragment)
                 .commitAllowingStateLoss();
 
-
         initWarningPager();
     }
 

@@ -104,7 +104,6 @@ public class PlayVideoActivity extends BaseActivity {
                 || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             Intent intent = new Intent(this, VolumeDialog.class);
             intent.putExtra("VoLUmE_TyPE", 2);
-
             startActivity(intent);
             return true;
         }

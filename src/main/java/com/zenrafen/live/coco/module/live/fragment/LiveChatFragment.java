@@ -642,8 +642,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         showGiftReward(myUsername, getLoginUser().getNickname(), giftCompleteMsg.amount, getLoginUser().getImageUrl());
         EventBus.getDefault().post(new EventType.ChangeDiamonds(selectedUser.username, diamond));
         String giftMessage = String.format(getResources().getString(R.string.smallest), giftCompleteMsg.amount, gemEmoji, selectedUser.nickname);
-        textMessage = TextMessage.obtain(RongJsonUtil.buildRoomEventJson(getLoginUser().getNickname(), myUsername, selectedUser.username, roomId, RongJsonUtil.typeThirteen + "", giftMessage,
- RongJsonUtil.subTypeThree, giftCompleteMsg.amount, getLoginUser().getImageUrl(), giftCompleteMsg.combo + ""));
+        textMessage = TextMessage.obtain(RongJsonUtil.buildRoomEventJson(getLoginUser().getNickname(), myUsername, selectedUser.username, roomId, RongJsonUtil.typeThirteen + "", giftMessage, RongJsonUtil.subTypeThree, giftCompleteMsg.amount, getLoginUser().getImageUrl(), giftCompleteMsg.combo + ""));
         LiveKit.sendGroupMessage(textMessage, String.valueOf(typeBean.getType3()));
         Mlog.logError(giftCompleteMsg.combo + "");
         chatRoomPresenter.sendGiftWithNote(selectedUser.username, giftCompleteMsg.amount, "2", giftCompleteMsg.combo + "", textMessage);

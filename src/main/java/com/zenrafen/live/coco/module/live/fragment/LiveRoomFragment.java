@@ -530,7 +530,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         rlTop3.setAdapter(top3Adapter);
         RelativeLayout.LayoutParams lp= (RelativeLayout.LayoutParams) rlTop3.getLayoutParams();
         if (ivChange.getVisibility() == View.VISIBLE) {
-            lp.addRule(RelativeLayout.START_OF, R.id.iv_change_camera);
+            lp.addRule(RelativeLayout.START_OF, R.id.iv_change);
         }else{
             lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         }
@@ -1332,7 +1332,6 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             SocketIM.getInstance().removeListener("cmd-invite-room");
             presenter.destroy();
             if (activity7 != null) {
-
                 activity7.finish();
             }
 		}

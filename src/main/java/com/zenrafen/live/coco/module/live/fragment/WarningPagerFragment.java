@@ -50,7 +50,6 @@ public class WarningPagerFragment extends BaseFragment {
             GlideApp.with(this).asBitmap().load(o)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<Bitmap>() {
-
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (loadStatue != null) {

@@ -587,7 +587,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().postSticky(new EventMessRefresh(GreenDaoUtil.getLatestMessage(selfUsername, chatUsername)));
         EventBus.getDefault().post(new EventMessRefresh.BadageRefresh());
         EventBus.getDefault().unregister(this);
-        GreenDaoUtil.closeSession();
+        GreenDaoUtil.clearAllData();
         ImageCache.getInstance().clear();
         presenter.destroy();
     }

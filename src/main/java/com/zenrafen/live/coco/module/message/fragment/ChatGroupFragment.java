@@ -1337,7 +1337,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 break;
             case R.id.tv_watching:
                 groupPresenter.showLoading();
-                groupPresenter.loadWatchers(groupId, new Subscriber() {
+                groupPresenter.listGroupWatchers(groupId, new Subscriber() {
                     @Override
                     public void onCompleted() {
                         groupPresenter.hideLoading();
