@@ -1,5 +1,12 @@
 package com.zenrafen.live.coco;
 
+import com.zenrafen.live.coco.common.LocalUserInfo;
+import com.zenrafen.live.coco.model.bean.UserLoginBean;
+import com.zenrafen.live.coco.model.biz.impl.ILoginBiz;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import server.StandInServer;
 
 /**
@@ -24,5 +31,25 @@ public final class StandIn {
             System.setProperty("coco.server.http", "127.0.0.1:" + server.getHttpPort());
         }
         return server;
+    }
+
+    /**
+     * Signs a new user up on the stand-in server (password "pw") and stores the login the way
+     * LoginPresenter does after a successful login, so screens start as that user.
+     */
+    public static UserLoginBean loggedIn(String name) {
+        server();
+        Map<String, String> params = new HashMap<>();
+        params.put("usertype", "1");
+        params.put("username", name);
+        params.put("password", "pw");
+        try {
+            UserLoginBean bean = new ILoginBiz().loginWithPhone(params).execute().body();
+            LocalUserInfo.saveUserInfo(bean);
+            LocalUserInfo.saveAccount(name, "pw");
+            return bean;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
