@@ -20,7 +20,7 @@ done
 # The support-desk and Twitter stand-ins in stubs/ have no resources of their own; their R is the app's.
 packages+=(com.zendesk.sdk com.twitter.sdk.android.core)
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/coco.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

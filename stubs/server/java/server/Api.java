@@ -553,13 +553,10 @@ class Api {
         on("getFollowList", r -> {
             String me = r.p("username");
             Collection<String> names;
+            // The settings tab's follow row (2002) asks type 1, its fans row (2003) type 2.
             switch (r.p("type")) {
-                case "1":
-                    names = store.followers(me);
-                    break;
                 case "2":
-                    names = store.users.values().stream().distinct().map(this::name)
-                            .filter(n -> !n.equalsIgnoreCase(me) && !store.follows(me, n) && !store.blocks(me, n)).collect(Collectors.toList());
+                    names = store.followers(me);
                     break;
                 default:
                     names = store.following(me);
@@ -845,7 +842,7 @@ class Api {
         m.putAll(Store.row("status", 1, "room_no", no, "name", name(peer), "type", type, "room_type", type,
                 "diamonds", store.num(me, "tokens"), "diamonds2", store.num(peer, "diamonds"), "ifFollow", store.follows(name(me), name(peer)),
                 "cost_username", name(me), "cost_username2", name(peer), "freetime", SETTINGS.get("1v1_freetime"),
-                "purchasetime", SETTINGS.get("1v1_purchasetime"), "recording_flag", 0, "city", ""));
+                "purchasetime", SETTINGS.get("1v1_purchasetime"), "recording_flag", 0, "city", "", "timeout", new ArrayList<>()));
         return m;
     }
 

@@ -32,7 +32,7 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's backend, run on loopback in place of the servers the app cannot reach here:
  * - HTTPS: the REST API of api/*.java (see Api), with the keystore src/main/res/raw/tgcolive
  *   (PKCS12, alias "cake", the password ServiceGenerator names; system property coco.keystore
- *   gives another path);
+ *   gives another path); on the same port Amazon Cognito's identity calls (see cognito);
  * - HTTP: the chat server's /xmpp/getServer, which names the socket.io address, and an S3-like
  *   object store (path style: PUT /bucket/key stores the body, GET returns it);
  * - socket.io: the app's chat events and the IM stand-in's relay (see Chat).
@@ -49,6 +49,8 @@ public class StandInServer {
     private HttpServer http;
     private Chat chat;
     private int socketPort;
+    /** Identities handed out by the Cognito stand-in. */
+    private final java.util.Set<String> identities = new java.util.HashSet<>();
 
     public static StandInServer start(int httpsPort, int httpPort, int socketPort) throws Exception {
         StandInServer s = new StandInServer();
@@ -58,7 +60,8 @@ public class StandInServer {
         s.https = HttpsServer.create(new InetSocketAddress(lo, httpsPort), 0);
         s.https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         Api api = new Api(s.store, s.chat);
-        s.https.createContext("/", ex -> s.serve(ex, api::handle));
+        s.https.createContext("/", ex -> s.serve(ex, r -> r.headers.containsKey("x-amz-target") ? s.cognito(r)
+                : r.method.equals("PUT") || r.method.equals("DELETE") ? s.plain(r) : api.handle(r)));
         s.https.setExecutor(Executors.newCachedThreadPool());
         s.http = HttpServer.create(new InetSocketAddress(lo, httpPort), 0);
         s.http.createContext("/", ex -> s.serve(ex, s::plain));
@@ -223,6 +226,35 @@ public class StandInServer {
             }
         }
         ex.close();
+    }
+
+    /**
+     * Amazon Cognito's two calls for unauthenticated credentials (JSON posted with X-Amz-Target):
+     * GetId gives a new identity of the pool's region, GetCredentialsForIdentity temporary keys
+     * for an identity it gave.
+     */
+    @SuppressWarnings("unchecked")
+    private Res cognito(Req r) {
+        Map<String, Object> in = GSON.fromJson(new String(r.body, StandardCharsets.UTF_8), Map.class);
+        String call = r.headers.get("x-amz-target");
+        Object out;
+        int code = 200;
+        synchronized (store) {
+            store.record("cognito " + call.substring(call.indexOf('.') + 1), in);
+            if (call.endsWith(".GetId")) {
+                String id = String.valueOf(in.get("IdentityPoolId")).split(":")[0] + ":" + java.util.UUID.randomUUID();
+                identities.add(id);
+                out = Store.row("IdentityId", id);
+            } else if (call.endsWith(".GetCredentialsForIdentity") && identities.contains(in.get("IdentityId"))) {
+                out = Store.row("IdentityId", in.get("IdentityId"), "Credentials", Store.row("AccessKeyId",
+                        "ASIA" + store.newId().substring(0, 16).toUpperCase(), "SecretKey", store.newId(),
+                        "SessionToken", store.newId(), "Expiration", System.currentTimeMillis() / 1000 + 3600));
+            } else {
+                code = 400;
+                out = Store.row("__type", "ResourceNotFoundException", "message", "Identity '" + in.get("IdentityId") + "' not found.");
+            }
+        }
+        return new Res(code, "application/x-amz-json-1.1", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The plain HTTP port: the chat server's address and the object store. */

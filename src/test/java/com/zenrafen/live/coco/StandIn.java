@@ -3,9 +3,14 @@ package com.zenrafen.live.coco;
 import com.zenrafen.live.coco.common.LocalUserInfo;
 import com.zenrafen.live.coco.model.bean.UserLoginBean;
 import com.zenrafen.live.coco.model.biz.impl.ILoginBiz;
+import com.zenrafen.live.coco.utils.HttpsUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -29,6 +34,10 @@ public final class StandIn {
             }
             System.setProperty("coco.server.https", "127.0.0.1:" + server.getHttpsPort());
             System.setProperty("coco.server.http", "127.0.0.1:" + server.getHttpPort());
+            // The device trusts the stand-in's certificate the way it trusts Amazon's: S3 and
+            // Cognito are reached over HTTPS.
+            HttpsURLConnection.setDefaultSSLSocketFactory(HttpsUtils.getSslParams(RuntimeEnvironment.getApplication(),
+                    R.raw.tgcolive, "<keystore-password>", "cake").sSLSocketFactory);
         }
         return server;
     }

@@ -46,13 +46,13 @@ public class AmazonS3 extends AsyncTask<Void, Void, String> {
         while (count <= 3 && url == null) {
             //初始化用户身份信息。并完成初始化
             CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                    mContext,
+                    mContext, null,
                     "us-east-1:YOUR_IDENTITY_POOL_ID", // 认证池 ID
-                    Regions.US_EAST_1   // 区域
+                    null, null, UrlUtil.cognitoClient(Regions.US_EAST_1), null   // 区域
             );
             //创建S3客户端
             AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
-            amazonS3Client.setEndpoint(UrlUtil.local("http://s3.amazonaws.com"));
+            amazonS3Client.setEndpoint(UrlUtil.local("https://s3.amazonaws.com"));
             amazonS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
             PutObjectRequest por = new PutObjectRequest("voicecall", key, file);
             count += 1;

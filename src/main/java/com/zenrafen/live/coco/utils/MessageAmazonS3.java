@@ -31,12 +31,12 @@ public class MessageAmazonS3 extends AsyncTask<Void, Void, File> {
     @Override
     protected File doInBackground(Void... params) {
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                mContext,
+                mContext, null,
                 "us-east-1:YOUR_IDENTITY_POOL_ID",
-                Regions.US_EAST_1
+                null, null, UrlUtil.cognitoClient(Regions.US_EAST_1), null
         );
         AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
-        s3.setEndpoint(UrlUtil.local("http://s3.amazonaws.com"));
+        s3.setEndpoint(UrlUtil.local("https://s3.amazonaws.com"));
         s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         try {
             s3.putObject(new PutObjectRequest("voicecall", key, file));

@@ -38,19 +38,18 @@ public class ParamUtil {
     private static final SecureRandom random = new SecureRandom();
     private static final String CODE_CHARS = "0123456789abcdefghijklmnopqrstuvwxyz";
 
-    private static String userId;
     private static String authToken;
     private static String sessionId;
     private static String deviceId;
     private static String var1;
 
-    /** ANDROID_ID of the device. */
+    /** ANDROID_ID of the device: the device id logins send as deviceIdfa. */
     public static void setUserId(String id) {
-        userId = id;
+        deviceId = id;
     }
 
     public static String getUserId() {
-        return userId;
+        return deviceId;
     }
 
     /** Install token made from the device ids; sent as "uuid". */

@@ -1,5 +1,11 @@
 package com.zenrafen.live.coco.utils;
 
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
+
 public class UrlUtil {
 
     /**
@@ -22,5 +28,16 @@ public class UrlUtil {
         int start = url.indexOf("://") + 3;
         int end = url.indexOf('/', start);
         return url.substring(0, start) + authority + (end < 0 ? "" : url.substring(end));
+    }
+
+    /**
+     * The Cognito identity client the credentials providers use, as the SDK makes it for the
+     * region, with its endpoint passed through local like the S3 endpoint.
+     */
+    public static AmazonCognitoIdentityClient cognitoClient(Regions regions) {
+        AmazonCognitoIdentityClient client = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+        client.setRegion(Region.getRegion(regions));
+        client.setEndpoint(local("https://cognito-identity." + regions.getName() + ".amazonaws.com"));
+        return client;
     }
 }

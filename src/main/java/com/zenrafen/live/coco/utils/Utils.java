@@ -109,9 +109,8 @@ public class Utils {
     }
 
     public static File saveCacheFile(byte[] bin, String suffix) throws IOException {
-        // Writes straight into cacheDir without creating it; getCacheDir does that. An empty array
-        // yields an empty file.
-        File file = new File(cacheDir + ParamUtil.randomUuid() + suffix);
+        // An empty array yields an empty file.
+        File file = new File(getCacheDir(), ParamUtil.randomUuid() + suffix);
         ByteArrayInputStream bais = new ByteArrayInputStream(bin);
         if (file.exists()) {
             file.delete();

@@ -113,9 +113,9 @@ public class AmazonUploadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(App
-                .getAppContext(), identityPoolId, Regions.US_EAST_1);
+                .getAppContext(), null, identityPoolId, null, null, UrlUtil.cognitoClient(Regions.US_EAST_1), null);
         AmazonS3Client s3 =new AmazonS3Client(credentialsProvider);
-        s3.setEndpoint(UrlUtil.local("http://s3.amazonaws.com"));
+        s3.setEndpoint(UrlUtil.local("https://s3.amazonaws.com"));
         s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         transferManager = new TransferManager(s3);
         PutObjectRequest putObjectRequest;

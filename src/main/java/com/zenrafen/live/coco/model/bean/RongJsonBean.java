@@ -31,8 +31,8 @@ public class RongJsonBean implements Serializable {
     private int share;
     private int sum;
     private String timestamp;
-    private String duration;
-    private String structType;
+    private String duration = "0";
+    private String structType = "0";
     private String groupId;
     private String groupName;
     private String groupIcon;
