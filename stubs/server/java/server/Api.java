@@ -42,7 +42,7 @@ class Api {
             "token_like_facebook", 5, "topCaker_flag_1", "all;All time", "topCaker_flag_2", "7d;This week",
             "topCaker_flag_3", "24h;Today", "topFans_flag_1", "24h;Today", "topFans_flag_2", "7d;This week",
             "topVideo_flag_1", "all;All time", "topVideo_flag_2", "7d;This week", "filterWords", "",
-            "filterwords_alert", "", "promo_video_free", 10, "TOKEN_WATCH_VIDEO_Reward", 1);
+            "filterwords_alert", "", "promo_video_free", 10, "TOKEN_WATCH_VIDEO_Reward", 1, "token_menu", 1);
     /** Tokens one match of "call everyone" needs. */
     private static final int CALL_COST = 10;
     private static final List<String> PRODUCTS = List.of("tokens_100", "tokens_500", "tokens_1000");
@@ -164,6 +164,7 @@ class Api {
         m.put("username", asName);
         m.put("online_sataus", store.str(u, "online_status"));
         m.put("newUser_android", 1);
+        m.put("profileshare_url", objectBase + "/share/" + asName);
         m.put("success", 1);
         m.put("message", "");
         m.put("sessionid", store.newId());
@@ -996,9 +997,10 @@ class Api {
             if (!store.spend(u, amount)) {
                 return fail("You don't have enough tokens.", "token", store.num(u, "tokens"));
             }
-            store.gifts.add(Store.row("from", name(u), "to", name(to), "amount", amount, "kind", "chat", "uuid", r.p("hash"),
+            String uuid = store.newId();
+            store.gifts.add(Store.row("from", name(u), "to", name(to), "amount", amount, "kind", "chat", "uuid", uuid,
                     "type", r.i("type", 0), "group", r.p("roomno"), "redeemed", false, "time", System.currentTimeMillis(), "date", now()));
-            return Store.row("success", 1, "token", store.num(u, "tokens"), "diamond", store.num(to, "diamonds"), "message", "Gift sent.");
+            return Store.row("success", 1, "token", store.num(u, "tokens"), "diamond", store.num(to, "diamonds"), "message", uuid);
         });
         on("receiveChatGift", r -> {
             Map<String, Object> u = user(r, "username");

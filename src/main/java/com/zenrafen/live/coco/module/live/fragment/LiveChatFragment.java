@@ -225,11 +225,11 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                                     }
                                 }
                                 if (liveType == 1005)
-                                    LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, messageText,
-                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeTwo)), String.valueOf(typeBean.getType1()));
+                                    LiveKit.sendMessageByType(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, messageText,
+                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeTwo)), typeBean.getType1());
                                 else
-                                    LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, messageText,
-                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeOne)), String.valueOf(typeBean.getType1()));
+                                    LiveKit.sendMessageByType(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, messageText,
+                                            RongJsonUtil.subTypeOne, RongJsonUtil.typeOne)), typeBean.getType1());
                                 lastSentText = messageText;
                                 lastSendTime = System.currentTimeMillis();
                             }
@@ -379,7 +379,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             public void onSuccess() {
                 if (!self.isAdded()) return;
                 Mlog.logError("进入聊天房间成功");
-                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, getResources().getString(R.string.has_joined_the_room), RongJsonUtil.subTypeTwo, RongJsonUtil.typeTwo)), String.valueOf(typeBean.getType2()));
+                LiveKit.sendMessageByType(TextMessage.obtain(RongJsonUtil.buildRoomMessageJson(getLoginUser().getNickname(), myUsername, roomId, getResources().getString(R.string.has_joined_the_room), RongJsonUtil.subTypeTwo, RongJsonUtil.typeTwo)), typeBean.getType2());
                 if (!isHost && muteStatus == 1) {
                     Mlog.logError("观众显示全体禁言");
                     RongJsonBean rongJsonBean = RongJsonUtil.parseRongJson(RongJsonUtil.buildMuteJson(RongJsonUtil.subTypeFifteen, roomId, muteStatus));
@@ -515,7 +515,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
             if (heartCount == 1) {
                 TextMessage heartMessage = TextMessage.obtain(heartJson);
                 if (muteStatus != 1) {
-                    LiveKit.sendGroupMessage(heartMessage, String.valueOf(typeBean.getType4()));
+                    LiveKit.sendMessageByType(heartMessage, typeBean.getType4());
                     chatRoomPresenter.sendTextMessage(roomActivity.getRoomId(), heartMessage);
                 } else
                     chatAdapter.addMessage(RongJsonUtil.parseRongJson(heartJson));
@@ -590,18 +590,18 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
                 afterShareDialog.showReward(notes, tokens, diamond);//奖励对话框
                 if (shareScreenBean.getMessage() == null) {
                     String message = getResources().getString(R.string.a_shared_this_broadcast);
-                    LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildNameTypedJson(
-                            getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), String.valueOf(typeBean.getType8()));
+                    LiveKit.sendMessageByType(TextMessage.obtain(RongJsonUtil.buildNameTypedJson(
+                            getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), typeBean.getType8());
                 } else {
-                    LiveKit.sendGroupMessage(buildShareMessage(shareScreenBean.getMessage(), diamond, tokens), String.valueOf(typeBean.getType12()));
+                    LiveKit.sendMessageByType(buildShareMessage(shareScreenBean.getMessage(), diamond, tokens), typeBean.getType12());
                 }
             }
         } else {//奖励失败
             if (TextUtils.isEmpty(shareScreenBean.getMessage())) {
                 Mlog.logError("服务器没有返回message时发送shared this broadcast");
                 String message = getResources().getString(R.string.a_shared_this_broadcast);
-                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildNameTypedJson(
-                        getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), String.valueOf(typeBean.getType8()));
+                LiveKit.sendMessageByType(TextMessage.obtain(RongJsonUtil.buildNameTypedJson(
+                        getLoginUser().getNickname(), myUsername, RongJsonUtil.subTypeEight, message, roomId)), typeBean.getType8());
             }
         }
     }
@@ -643,7 +643,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         EventBus.getDefault().post(new EventType.ChangeDiamonds(selectedUser.username, diamond));
         String giftMessage = String.format(getResources().getString(R.string.smallest), giftCompleteMsg.amount, gemEmoji, selectedUser.nickname);
         textMessage = TextMessage.obtain(RongJsonUtil.buildRoomEventJson(getLoginUser().getNickname(), myUsername, selectedUser.username, roomId, RongJsonUtil.typeThirteen + "", giftMessage, RongJsonUtil.subTypeThree, giftCompleteMsg.amount, getLoginUser().getImageUrl(), giftCompleteMsg.combo + ""));
-        LiveKit.sendGroupMessage(textMessage, String.valueOf(typeBean.getType3()));
+        LiveKit.sendMessageByType(textMessage, typeBean.getType3());
         Mlog.logError(giftCompleteMsg.combo + "");
         chatRoomPresenter.sendGiftWithNote(selectedUser.username, giftCompleteMsg.amount, "2", giftCompleteMsg.combo + "", textMessage);
     }
@@ -661,7 +661,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (msg.isHost) {
             Mlog.logError("是主播操作群发禁言消息");
             if (!msg.isFirst || muteStatus == 1) {
-                LiveKit.sendGroupMessage(TextMessage.obtain(RongJsonUtil.buildMuteJson(RongJsonUtil.subTypeFifteen, roomId, muteStatus)), String.valueOf(typeBean.getType15()));
+                LiveKit.sendMessageByType(TextMessage.obtain(RongJsonUtil.buildMuteJson(RongJsonUtil.subTypeFifteen, roomId, muteStatus)), typeBean.getType15());
             }
         }
     }
@@ -895,7 +895,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (!followedNicknames.contains(nickname)) {
             TextMessage textMessage = TextMessage.obtain(followToWatcher);
             if (muteStatus != 1) {
-                LiveKit.sendGroupMessage(textMessage, String.valueOf(typeBean.getType8()));
+                LiveKit.sendMessageByType(textMessage, typeBean.getType8());
                 followedNicknames.add(nickname);
             } else {
                 chatAdapter.addMessage(RongJsonUtil.parseRongJson(followToWatcher));
