@@ -230,7 +230,7 @@ public class GroupPresenter extends CommonPresenter {
 
 
     public void loadGroupInfo(String groupId, String userName) {
-        subscriptions.add(groupApi.getRcGroupOne(groupId, userName, App.hs2Token)
+        subscriptions.add(groupApi.getRcGroupOne(userName, groupId, App.hs2Token)
                 .retry(3L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
