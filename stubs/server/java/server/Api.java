@@ -42,7 +42,9 @@ class Api {
             "token_like_facebook", 5, "topCaker_flag_1", "all;All time", "topCaker_flag_2", "7d;This week",
             "topCaker_flag_3", "24h;Today", "topFans_flag_1", "24h;Today", "topFans_flag_2", "7d;This week",
             "topVideo_flag_1", "all;All time", "topVideo_flag_2", "7d;This week", "filterWords", "",
-            "filterwords_alert", "", "promo_video_free", 10, "TOKEN_WATCH_VIDEO_Reward", 1, "token_menu", 1);
+            "filterwords_alert", "", "promo_video_free", 10, "TOKEN_WATCH_VIDEO_Reward", 1, "token_menu", 1,
+            "promo_app_link_cake", "/promo/cam", "promo_app_link_cake2", "/promo/fuzz",
+            "liveshareUrl_3", "/share?", "twitterliveShareInfo", "Watch my live", "twitterliveShareInfo_2", "Watch this live");
     /** Tokens one match of "call everyone" needs. */
     private static final int CALL_COST = 10;
     private static final List<String> PRODUCTS = List.of("tokens_100", "tokens_500", "tokens_1000");
@@ -165,6 +167,8 @@ class Api {
         m.put("online_sataus", store.str(u, "online_status"));
         m.put("newUser_android", 1);
         m.put("profileshare_url", objectBase + "/share/" + asName);
+        m.put("show_banner", 1);
+        m.put("show_banner_link", objectBase + "/banner");
         m.put("success", 1);
         m.put("message", "");
         m.put("sessionid", store.newId());
@@ -558,6 +562,19 @@ class Api {
             switch (r.p("type")) {
                 case "2":
                     names = store.followers(me);
+                    break;
+                case "3":
+                    // The users followed and those chatted with: ChatWithListActivity shows it
+                    // less the type-1 list, headed by who wrote first.
+                    Set<String> partners = new LinkedHashSet<>(store.following(me));
+                    for (Map<String, Object> c : store.chats) {
+                        if (store.str(c, "from").equalsIgnoreCase(me)) {
+                            partners.add(store.str(c, "to").toLowerCase());
+                        } else if (store.str(c, "to").equalsIgnoreCase(me)) {
+                            partners.add(store.str(c, "from").toLowerCase());
+                        }
+                    }
+                    names = partners;
                     break;
                 default:
                     names = store.following(me);
@@ -1240,7 +1257,7 @@ class Api {
             }
             boolean video = r.path.endsWith("Video");
             media(g).add(0, Store.row("username", r.p("username"), "url", video ? r.p("video") : r.p("img"), "storyId", String.valueOf(store.next()),
-                    "type", video ? 2 : 1, "charge", r.i("charge", 0), "time", (int) (System.currentTimeMillis() / 1000)));
+                    "type", video ? r.i("type", 1) : 3, "charge", r.i("charge", 0), "time", (int) (System.currentTimeMillis() / 1000)));
             return ok();
         });
         on("rc/getRcGroupMedia", r -> {
@@ -1388,7 +1405,8 @@ class Api {
             if (r.p("story").isEmpty()) {
                 return Store.row("status", 0, "message", "No video given.");
             }
-            String sid = String.valueOf(store.next());
+            // The app names the story by its video's id (the uploaded file's name), as covers and story/play use it.
+            String sid = r.p("sid").isEmpty() ? String.valueOf(store.next()) : r.p("sid");
             store.stories.add(Store.row("story_id", sid, "story", r.p("story"), "username", name(u), "time", r.i("t", 0),
                     "prime_status", r.i("p", r.i("m", 0)), "play_times", 0, "likes", 0, "create_date", now(), "created", System.currentTimeMillis()));
             return Store.row("status", 1, "room", sid);
@@ -1411,7 +1429,8 @@ class Api {
             return Store.row("status", 1, "success", 1, "count", store.num(s, "play_times"), "story", s.get("story"));
         });
         on("story/remove", r -> {
-            boolean removed = store.stories.removeIf(s -> store.str(s, "story_id").equals(r.p("sid")) && store.str(s, "username").equalsIgnoreCase(r.p("u")));
+            List<String> sids = List.of(r.p("sid").split(","));
+            boolean removed = store.stories.removeIf(s -> sids.contains(store.str(s, "story_id")) && store.str(s, "username").equalsIgnoreCase(r.p("u")));
             return Store.row("status", removed ? 1 : 0);
         });
         on("send-video", r -> {

@@ -1,0 +1,85 @@
+package com.zenrafen.live.coco.ui.Gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.zenrafen.live.coco.R;
+import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.api.GroupApiservice;
+import com.zenrafen.live.coco.api.ServiceGenerator;
+import com.zenrafen.live.coco.common.App;
+import com.zenrafen.live.coco.module.message.activity.ChatGroupActivity;
+import com.zenrafen.live.coco.module.video.MediaKit;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The picture selector as a group chat opens it ("+", choose from library). */
+@RunWith(RobolectricTestRunner.class)
+public class PictureSelectorActivityTest {
+    private final MediaKit kit = new MediaKit();
+
+    @After
+    public void close() {
+        kit.closeAll();
+    }
+
+    @Test
+    public void pictureIsPreviewedPickedAndHandedToTheChat() throws Exception {
+        StandIn.loggedIn("gail");
+        String group = ServiceGenerator.createRxService(GroupApiservice.class)
+                .creatRCGroup2("gail", "Snaps", "gus", "", App.hs2Token).toBlocking().first().getGroupId();
+        StandIn.loggedIn("gus");
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
+        File cat = MediaKit.png(new File(dir, "cat.png"));
+        File dog = MediaKit.png(new File(dir, "dog.png"));
+        MediaKit.MediaStoreRows.serve(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE,
+                        MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.SIZE},
+                new Object[]{cat.getPath(), "image/png", 40, 30, cat.length()},
+                new Object[]{dog.getPath(), "image/png", 40, 30, dog.length()});
+
+        ChatGroupActivity chat = kit.open(ChatGroupActivity.class, new Intent().putExtra("Chat_GroupId", group));
+        MediaKit.idle(500);
+        chat.findViewById(R.id.iv_add).performClick();
+        MediaKit.tapText(chat, chat.getString(R.string.take_photo_from_library));
+        Intent opened = MediaKit.started(chat, PictureSelectorActivity.class);
+        PictureSelectorActivity selector = kit.open(PictureSelectorActivity.class, opened);
+        RecyclerView grid = selector.findViewById(R.id.recyclerView);
+        assertTrue(MediaKit.until(() -> grid.getAdapter().getItemCount() == 2));
+
+        grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.image).performClick();
+        PicturePreviewActivity preview = kit.next(selector, PicturePreviewActivity.class);
+        RecyclerView pages = preview.findViewById(R.id.recyclerView);
+        MediaKit.idle(100);
+        assertEquals(dog.getPath(), ((LocalMedia) ((PicturePerviewAdapter) pages.getAdapter()).getItem(
+                pages.getChildAdapterPosition(pages.getChildAt(0)))).getPath());
+        MediaKit.click(preview.findViewById(R.id.cb_select));
+        MediaKit.click(preview.findViewById(R.id.iv_back));
+        assertTrue(preview.isFinishing());
+
+        MediaKit.click(selector.findViewById(R.id.tv_send));
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        Intent result = shadowOf(selector).getResultIntent();
+        List<LocalMedia> picked = PictureSelector.obtainResult(result);
+        assertEquals(1, picked.size());
+        assertEquals(dog.getPath(), picked.get(0).getPath());
+        assertEquals("0", result.getStringExtra("isFree"));
+
+        RecyclerView messages = chat.findViewById(R.id.msg_list_view);
+        int before = messages.getAdapter().getItemCount();
+        shadowOf(chat).receiveResult(opened, Activity.RESULT_OK, result);
+        assertTrue(MediaKit.until(() -> messages.getAdapter().getItemCount() == before + 1));
+    }
+}
