@@ -855,6 +855,11 @@ class Api {
     private final List<String> queue = new ArrayList<>();
     private final Map<String, Map<String, Object>> matches = new LinkedHashMap<>();
 
+    void clear() {
+        queue.clear();
+        matches.clear();
+    }
+
     private Map<String, Object> room(Map<String, Object> me, Map<String, Object> peer, String no, int type) {
         Map<String, Object> m = card(peer, name(me));
         m.putAll(Store.row("status", 1, "room_no", no, "name", name(peer), "type", type, "room_type", type,

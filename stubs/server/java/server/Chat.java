@@ -25,6 +25,10 @@ class Chat {
     /** IM messages for users with no socket, delivered at their next rc-login. */
     private final Map<String, List<Map<String, Object>>> offline = new java.util.LinkedHashMap<>();
 
+    void clear() {
+        offline.clear();
+    }
+
     Chat(Store store, int port) {
         this.store = store;
         Configuration c = new Configuration();

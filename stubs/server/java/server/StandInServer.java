@@ -48,6 +48,7 @@ public class StandInServer {
     private HttpsServer https;
     private HttpServer http;
     private Chat chat;
+    private Api api;
     private int socketPort;
     /** Identities handed out by the Cognito stand-in. */
     private final java.util.Set<String> identities = new java.util.HashSet<>();
@@ -60,6 +61,7 @@ public class StandInServer {
         s.https = HttpsServer.create(new InetSocketAddress(lo, httpsPort), 0);
         s.https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         Api api = new Api(s.store, s.chat);
+        s.api = api;
         s.https.createContext("/", ex -> s.serve(ex, r -> r.headers.containsKey("x-amz-target") ? s.cognito(r)
                 : r.method.equals("PUT") || r.method.equals("DELETE") ? s.plain(r) : api.handle(r)));
         s.https.setExecutor(Executors.newCachedThreadPool());
@@ -89,6 +91,16 @@ public class StandInServer {
         https.stop(0);
         http.stop(0);
         chat.stop();
+    }
+
+    /** Forgets all users, data, calls and waiting matches, as a newly started server has none. */
+    public void reset() {
+        synchronized (store) {
+            store.clear();
+            api.clear();
+            chat.clear();
+            identities.clear();
+        }
     }
 
     /** What was sent to a path (e.g. "POST login", "socket cmd"), oldest first. */

@@ -41,6 +41,15 @@ class Store {
         return m;
     }
 
+    void clear() {
+        for (java.util.Collection<?> c : List.of(gifts, chats, stories, videos, purchases, log, online)) {
+            c.clear();
+        }
+        for (Map<?, ?> m : List.of(users, imTokens, following, blocked, lives, groups, roomMessages, objects)) {
+            m.clear();
+        }
+    }
+
     synchronized void record(String what, Map<String, ?> sent) {
         log.add(row("what", what, "sent", sent, "time", System.currentTimeMillis()));
     }

@@ -32,14 +32,22 @@ public final class StandIn {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("coco.server.https", "127.0.0.1:" + server.getHttpsPort());
-            System.setProperty("coco.server.http", "127.0.0.1:" + server.getHttpPort());
             // The device trusts the stand-in's certificate the way it trusts Amazon's: S3 and
             // Cognito are reached over HTTPS.
             HttpsURLConnection.setDefaultSSLSocketFactory(HttpsUtils.getSslParams(RuntimeEnvironment.getApplication(),
                     R.raw.tgcolive, "<keystore-password>", "cake").sSLSocketFactory);
         }
+        // Set on every call: system properties are shared by the sandboxes of a run, each with its own server.
+        System.setProperty("coco.server.https", "127.0.0.1:" + server.getHttpsPort());
+        System.setProperty("coco.server.http", "127.0.0.1:" + server.getHttpPort());
         return server;
+    }
+
+    /** Empties the server started for an earlier test, so each test starts with a server that has no data. */
+    static synchronized void reset() {
+        if (server != null) {
+            server.reset();
+        }
     }
 
     /**

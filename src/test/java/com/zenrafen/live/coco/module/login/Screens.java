@@ -1,7 +1,6 @@
 package com.zenrafen.live.coco.module.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.common.LocalUserInfo;
 import com.zenrafen.live.coco.model.biz.impl.ILoginBiz;
 
@@ -76,10 +76,7 @@ public final class Screens {
     }
 
     public static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Steps.started(from, type);
     }
 
     /** Hands a finished child's result back to the parent that started it for a result. */

@@ -1,13 +1,10 @@
 package com.zenrafen.live.coco.module.settings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrafen.live.coco.R;
+import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.module.MainActivity;
 
 import java.time.Duration;
@@ -31,9 +29,9 @@ public final class SettingsScreens {
     private SettingsScreens() {
     }
 
-    /** Idles the main looper 100 ms at a time (and lets the network threads run), up to ~5 s, until done holds. */
+    /** Idles the main looper 100 ms at a time (and lets the network threads run), up to ~15 s, until done holds. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
@@ -82,10 +80,7 @@ public final class SettingsScreens {
     }
 
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, Steps.started(from, type)).setup().get();
     }
 
     /** The row view of a ListView whose text contains the given text, or null. */

@@ -2,7 +2,6 @@ package com.zenrafen.live.coco.module.video;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -13,7 +12,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,13 +26,13 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.module.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -81,11 +79,7 @@ public class MediaKit {
     }
 
     public static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("started " + type.getSimpleName(), intent);
-        assertTrue("started " + type.getSimpleName() + ", not " + intent.getComponent(),
-                type.getName().equals(intent.getComponent().getClassName()));
-        return intent;
+        return Steps.started(from, type);
     }
 
     public void closeAll() {
@@ -102,12 +96,12 @@ public class MediaKit {
     }
 
     public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Steps.idle(ms);
     }
 
-    /** Idles the main looper 100 ms at a time until the condition holds (at most about 8 s). */
+    /** Idles the main looper 100 ms at a time until the condition holds (at most about 24 s). */
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < 240; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }

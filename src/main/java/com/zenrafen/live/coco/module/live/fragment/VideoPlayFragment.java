@@ -131,6 +131,6 @@ public class VideoPlayFragment extends BaseFragment {
         video.requestFocus();
         video.start();
 
-        presenter.hideVideo(getLoginUser().getUsername());
+        presenter.hideVideo(story.getStory_id());
     }
 }
