@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.greendao.gen.GroupGreenDao;
 import com.greendao.gen.MessageGreenDao;
 import com.zenrafen.live.coco.R;
+import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.common.BaseActivity;
+import com.zenrafen.live.coco.common.LiveKit;
+import com.zenrafen.live.coco.common.service.ChatService;
 import com.zenrafen.live.coco.model.bean.EventMessRefresh;
 import com.zenrafen.live.coco.model.bean.EventType;
 import com.zenrafen.live.coco.module.common.WebActivity;
@@ -56,6 +59,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
+        // The signed-in user joins the IM server, and ChatService stores what arrives.
+        if (!App.appFeatureFlagL) {
+            LiveKit.init(this, getString(R.string.app_key), getUserLoginBean().getRongcloud_switch());
+        }
+        LiveKit.setCurrentUserId(getUserLoginBean().getUsername());
+        LiveKit.reconnect();
+        startService(new Intent(this, ChatService.class));
         tabs = new TabButton[]{tbEveryone, tbLive, tvVideo, tbMessage, tbSettings};
         fragments.add(new EveryoneFragment());
         fragments.add(new LiveFragment());

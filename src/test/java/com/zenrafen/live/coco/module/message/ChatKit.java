@@ -28,6 +28,7 @@ import com.zenrafen.live.coco.module.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/**
- * Test side of the chat screens: starts screens the way the app does and closes them after the
- * test, and brings the IM client and ChatService up as the home screen of the app would (the first
- * commit has no caller of LiveKit.init/connect for private chats, nor of startService(ChatService)).
- */
+/** Test side of the chat screens: starts screens the way the app does and closes them after the test. */
 public class ChatKit {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private ServiceController<ChatService> service;
@@ -52,17 +49,6 @@ public class ChatKit {
         // Static state the app keeps for its process; tests share one, so a call left open by an
         // earlier test must not count.
         App.isInCall = false;
-    }
-
-    /** IM login through LiveKit (token from rc/v2) and ChatService storing what arrives. */
-    public void imOnline() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        LiveKit.init(app, app.getString(R.string.app_key), App.getUserLoginBean().getRongcloud_switch());
-        LiveKit.setCurrentUserId(App.getUserLoginBean().getUsername());
-        LiveKit.connectionStatus = -1;
-        LiveKit.reconnect();
-        service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
-        assertTrue("IM connected", until(() -> LiveKit.connectionStatus == 0));
     }
 
     /** A group made on the server by its owner (as the app's own group client does), returning its id. */
@@ -81,11 +67,29 @@ public class ChatKit {
         return all;
     }
 
+    /**
+     * Opens the home screen on the message tab. The host runs the ChatService the home screen
+     * started, and the screen's IM login (token from rc/v2) is awaited.
+     */
     public MainActivity messageTab() {
         MainActivity main = open(MainActivity.class, null);
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(ChatService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(ChatService.class, started).create().startCommand(0, 1);
+        assertTrue("IM connected", until(() -> LiveKit.connectionStatus == 0 && signedIn()));
         main.findViewById(R.id.tb_message).performClick();
         idle(300);
         return main;
+    }
+
+    private static boolean signedIn() {
+        try {
+            Field user = LiveKit.class.getDeclaredField("currentUser");
+            user.setAccessible(true);
+            return user.get(null) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,7 +1,9 @@
 package com.zenrafen.live.coco.module.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -27,6 +29,7 @@ import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.Steps;
+import com.zenrafen.live.coco.common.service.ChatService;
 import com.zenrafen.live.coco.module.MainActivity;
 
 import java.io.File;
@@ -53,6 +56,8 @@ public class MediaKit {
 
     public MainActivity videoTab() {
         MainActivity main = open(MainActivity.class, null);
+        // the chat service the home screen starts has no part in the media jobs
+        assertEquals(ChatService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         main.findViewById(R.id.tv_video).performClick();
         idle(300);
         return main;

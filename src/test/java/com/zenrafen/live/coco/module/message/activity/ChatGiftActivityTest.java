@@ -36,7 +36,6 @@ public class ChatGiftActivityTest {
         StandIn.loggedIn("myGiftMia");
         String uuid = ServiceGenerator.createRxService(ChatApiService.class)
                 .sendMessGift("myGiftBo", "myGiftMia", "sign", "25", "1", App.hs2Token).execute().body().getMessage();
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         ChatKit.tapRow(main, "My Gifts");
         ChatGiftActivity gifts = kit.next(main, ChatGiftActivity.class);

@@ -40,7 +40,6 @@ public class ChatGroupActivityTest {
         StandIn.loggedIn("crewBo");
         StandIn.loggedIn("crewMia");
         String groupId = ChatKit.group("crewMia", "Crew", "crewBo");
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Crew")));
         ChatKit.tapRow(main, "Crew");
@@ -79,7 +78,6 @@ public class ChatGroupActivityTest {
                 .put("gender", "1").put("avatar", "").put("message", "Bo sent a loot box").put("desc", "for you").put("amount", "20")
                 .put("gift", boxId).put("cut", "2").put("groupId", groupId).put("groupName", "Boxes")
                 .put("timestamp", String.valueOf(System.currentTimeMillis()));
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Boxes")));
         ChatKit.tapRow(main, "Boxes");

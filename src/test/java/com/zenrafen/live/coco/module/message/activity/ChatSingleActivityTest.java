@@ -55,7 +55,6 @@ public class ChatSingleActivityTest {
         GreenDaoUtil.addRelation(me, peer, "2");
         GreenDaoUtil.messageDao.insert(new MessageGreen(null, System.currentTimeMillis(), me, peer, peer + "'s name", "", 1,
                 "hello " + me, null, RongJsonUtil.kindOne, 0, 1, 0));
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         assertTrue(ChatKit.until(() -> ChatKit.shows(main, "hello " + me)));
         ChatKit.tapRow(main, peer + "'s name");

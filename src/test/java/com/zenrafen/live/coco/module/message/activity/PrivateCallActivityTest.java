@@ -30,7 +30,6 @@ public class PrivateCallActivityTest {
     public void privateCallRequestIsAnsweredFromTheCallList() {
         StandIn.loggedIn("callBo");
         StandIn.loggedIn("callMia");
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         StandIn.server().imSend("callBo", "PRIVATE", "callMia", RongJsonUtil.buildChatJson("1", "wants a private call", RongJsonUtil.codeFifteen,
                 "callBo", "Caller Bo", "1", "", "0", String.valueOf(System.currentTimeMillis())));

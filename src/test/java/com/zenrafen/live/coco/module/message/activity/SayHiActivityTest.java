@@ -31,7 +31,6 @@ public class SayHiActivityTest {
     public void helloFromAStrangerWaitsInSayHiAndOpensAChatWithThem() {
         StandIn.loggedIn("hiNew");
         StandIn.loggedIn("hiMia");
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         StandIn.server().imSend("hiNew", "PRIVATE", "hiMia", RongJsonUtil.buildChatJson("1", "hi there", RongJsonUtil.codeOne,
                 "hiNew", "Newbie", "2", "", "0", String.valueOf(System.currentTimeMillis())));

@@ -44,7 +44,6 @@ public class SecretActivityTest {
         // No purchase can succeed here, so the login is stored as a paying user's would be.
         me.setNewUser_android(0);
         LocalUserInfo.saveUserInfo(me);
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         StandIn.server().imSend("secHost", "PRIVATE", "secMia", invitation("secHost"));
         assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Hostess: join my party")));
@@ -63,7 +62,6 @@ public class SecretActivityTest {
     public void newUserKeepsNoInvitation() throws Exception {
         StandIn.loggedIn("secHost2");
         StandIn.loggedIn("secNew");
-        kit.imOnline();
         MainActivity main = kit.messageTab();
         StandIn.server().imSend("secHost2", "PRIVATE", "secNew", invitation("secHost2"));
         StandIn.server().imSend("secHost2", "PRIVATE", "secNew", new JSONObject(invitation("secHost2")).put("type", "1")

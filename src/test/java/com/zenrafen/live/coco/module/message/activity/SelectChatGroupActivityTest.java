@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.model.biz.impl.IFollowBiz;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.message.ChatKit;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +38,17 @@ public class SelectChatGroupActivityTest {
         return url == null ? null : url.substring(url.lastIndexOf('/') + 1);
     }
 
+    /** The first list (users online) is in: its setData turns pull-to-refresh off. */
+    private static boolean firstListIn(SelectChatGroupActivity select) {
+        try {
+            Field refresh = SmartRefreshLayout.class.getDeclaredField("enableRefresh");
+            refresh.setAccessible(true);
+            return !refresh.getBoolean(select.layout);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void groupIsCreatedFromChosenFansWithNameAndPicture() throws Exception {
         StandIn.loggedIn("grpAnn");
@@ -51,6 +64,7 @@ public class SelectChatGroupActivityTest {
 
         ChatKit.find(select.getWindow().getDecorView(), "Next").performClick();
         assertEquals(null, shadowOf(select).getNextStartedActivity());
+        assertTrue(ChatKit.until(() -> firstListIn(select)));
         select.findViewById(R.id.txt_recent).performClick();
         assertTrue(ChatKit.until(() -> ChatKit.shows(select, "grpBen")));
         ChatKit.tapRow(select, "grpAnn");
