@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.greendao.gen.GroupGreenDao;
 import com.greendao.gen.MessageGreenDao;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.common.App;
@@ -119,9 +118,7 @@ public class MainActivity extends BaseActivity {
         long unread = GreenDaoUtil.messageDao.queryBuilder()
                 .where(MessageGreenDao.Properties.Selfname.eq(selfName), MessageGreenDao.Properties.Read.eq(0))
                 .count()
-                + GreenDaoUtil.groupDao.queryBuilder()
-                .where(GroupGreenDao.Properties.Selfname.eq(selfName), GroupGreenDao.Properties.Read.eq(0))
-                .count();
+                + GreenDaoUtil.getUnreadGroups(selfName).size();
         if (unread > 0) {
             tvBadage.setText(String.valueOf(unread));
             tvBadage.setVisibility(View.VISIBLE);
