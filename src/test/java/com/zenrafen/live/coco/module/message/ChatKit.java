@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.zenrafen.live.coco.OpenScreens;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.api.GroupApiservice;
@@ -30,19 +31,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** Test side of the chat screens: starts screens the way the app does and closes them after the test. */
-public class ChatKit {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+public class ChatKit extends OpenScreens {
     private ServiceController<ChatService> service;
 
     public ChatKit() {
@@ -92,33 +90,10 @@ public class ChatKit {
         }
     }
 
-    public <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.add(c);
-        return c.get();
-    }
-
-    /** Starts the activity the given one started last (it must be of the given type). */
-    public <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("started " + type.getSimpleName(), intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        return open(type, intent);
-    }
-
-    /**
-     * Closes the screens (newest first) and ChatService. Work the screens left queued on the main
-     * looper (list refreshes of the message tab) may run after their views are gone; that is no
-     * part of the test, so it is not reported here.
-     */
+    /** Closes the screens and ChatService. */
+    @Override
     public void closeAll() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that finished itself, or late work of a closed screen
-            }
-        }
-        screens.clear();
+        super.closeAll();
         try {
             if (service != null) {
                 service.destroy();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,11 +27,15 @@ import android.widget.TextView;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
+import com.zenrafen.live.coco.OpenScreens;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.Steps;
+import com.zenrafen.live.coco.common.service.AmazonUploadService;
 import com.zenrafen.live.coco.common.service.ChatService;
 import com.zenrafen.live.coco.module.MainActivity;
+import com.zenrafen.live.coco.module.video.activity.PlaySendVideoActivity;
+import com.zenrafen.live.coco.module.video.activity.SelectLocalVideoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,8 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
  * rows, screens started the way the app starts them (closed after each test) and waiting for the
  * stand-in server's answers.
  */
-public class MediaKit {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+public class MediaKit extends OpenScreens {
 
     public MainActivity videoTab() {
         MainActivity main = open(MainActivity.class, null);
@@ -63,41 +67,27 @@ public class MediaKit {
         return main;
     }
 
-    public <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.add(c);
-        return c.get();
+    /** From the video tab's submit button to the preview of the one video the device holds. */
+    public PlaySendVideoActivity previewDeviceVideo(MainActivity main) {
+        main.findViewById(R.id.submit_video).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        SelectLocalVideoActivity select = next(main, SelectLocalVideoActivity.class);
+        RecyclerView videos = select.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> videos.getAdapter().getItemCount() == 1));
+        tap(videos, 0);
+        return next(select, PlaySendVideoActivity.class);
     }
 
-    /**
-     * Starts the activity the given one started last (it must be of the given type); screens that
-     * finished themselves are destroyed first, as the system would.
-     */
-    public <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = started(from, type);
-        for (ActivityController<?> c : screens) {
-            if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        return open(type, intent);
+    /** Runs the upload the app started, which must be of this file (the host runs started services). */
+    public static void runUpload(String path) {
+        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(path, upload.getStringExtra("FIlE_Path"));
+        Robolectric.buildService(AmazonUploadService.class, upload).create().startCommand(0, 1);
     }
 
     public static Intent started(Activity from, Class<?> type) {
         return Steps.started(from, type);
-    }
-
-    public void closeAll() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                if (!screens.get(i).get().isDestroyed()) {
-                    screens.get(i).pause().stop().destroy();
-                }
-            } catch (RuntimeException ignored) {
-                // a screen that already finished itself
-            }
-        }
-        screens.clear();
     }
 
     public static void idle(long ms) {

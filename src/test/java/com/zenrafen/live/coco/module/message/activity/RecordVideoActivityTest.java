@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
-import com.zenrafen.live.coco.common.service.AmazonUploadService;
 import com.zenrafen.live.coco.model.biz.impl.IVideoBiz;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.video.MediaKit;
@@ -87,9 +84,7 @@ public class RecordVideoActivityTest {
         shadowOf(preview).getOnPreparedListener().onPrepared(player);
 
         prepared.findViewById(R.id.item_save).performClick();
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(recorded.getPath(), upload.getStringExtra("FIlE_Path"));
-        Robolectric.buildService(AmazonUploadService.class, upload).create().startCommand(0, 1);
+        MediaKit.runUpload(recorded.getPath());
 
         Map<String, ?> story = MediaKit.sent("GET story/save", "u", "cam");
         assertEquals(List.of("16"), story.get("t"));

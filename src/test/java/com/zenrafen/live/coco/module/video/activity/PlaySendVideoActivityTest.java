@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
-import com.zenrafen.live.coco.common.service.AmazonUploadService;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.video.MediaKit;
 
@@ -22,7 +19,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,18 +39,10 @@ public class PlaySendVideoActivityTest {
                 new Object[]{clip.getPath(), 20400L});
 
         MainActivity main = kit.videoTab();
-        main.findViewById(R.id.submit_video).performClick();
-        MediaKit.answer(DialogInterface.BUTTON_POSITIVE);
-        SelectLocalVideoActivity select = kit.next(main, SelectLocalVideoActivity.class);
-        RecyclerView videos = select.findViewById(R.id.recyclerView);
-        assertTrue(MediaKit.until(() -> videos.getAdapter().getItemCount() == 1));
-        MediaKit.tap(videos, 0);
-        PlaySendVideoActivity preview = kit.next(select, PlaySendVideoActivity.class);
+        PlaySendVideoActivity preview = kit.previewDeviceVideo(main);
         MediaKit.click(preview.findViewById(R.id.tv_send));
 
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(clip.getPath(), upload.getStringExtra("FIlE_Path"));
-        Robolectric.buildService(AmazonUploadService.class, upload).create().startCommand(0, 1);
+        MediaKit.runUpload(clip.getPath());
         Map<String, ?> story = MediaKit.sent("GET story/save", "u", "max");
         assertEquals(List.of("20"), story.get("t"));
         assertEquals(List.of("2"), story.get("m"));

@@ -2,20 +2,16 @@ package com.zenrafen.live.coco.module.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
-import com.zenrafen.live.coco.common.service.AmazonUploadService;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.video.MediaKit;
 import com.zenrafen.live.coco.module.video.util.PictureUtils;
@@ -31,7 +27,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -59,13 +54,7 @@ public class VideoEditActivityTest {
                 new Object[]{clip.getPath(), 70000L});
 
         MainActivity main = kit.videoTab();
-        main.findViewById(R.id.submit_video).performClick();
-        MediaKit.answer(DialogInterface.BUTTON_POSITIVE);
-        SelectLocalVideoActivity select = kit.next(main, SelectLocalVideoActivity.class);
-        RecyclerView videos = select.findViewById(R.id.recyclerView);
-        assertTrue(MediaKit.until(() -> videos.getAdapter().getItemCount() == 1));
-        MediaKit.tap(videos, 0);
-        PlaySendVideoActivity preview = kit.next(select, PlaySendVideoActivity.class);
+        PlaySendVideoActivity preview = kit.previewDeviceVideo(main);
         preview.findViewById(R.id.tv_send).performClick();
         VideoEditActivity edit = kit.next(preview, VideoEditActivity.class);
 
@@ -74,10 +63,7 @@ public class VideoEditActivityTest {
         File cut = MediaKit.awaitFile(new File(PictureUtils.getEditDirectory(edit)), ".mp4");
         ShadowMediaMetadataRetriever.addMetadata(cut.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         ShadowMediaMetadataRetriever.addFrame(cut.getPath(), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        assertTrue(MediaKit.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(cut.getPath(), upload.getStringExtra("FIlE_Path"));
-        Robolectric.buildService(AmazonUploadService.class, upload).create().startCommand(0, 1);
+        MediaKit.runUpload(cut.getPath());
 
         Map<String, ?> story = MediaKit.sent("GET story/save", "u", "edna");
         assertEquals(List.of("60"), story.get("t"));
