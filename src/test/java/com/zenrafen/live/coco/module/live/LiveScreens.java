@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,6 +67,25 @@ public final class LiveScreens {
         if (!view.performClick()) {
             throw new AssertionError("no click listener on " + view);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the middle of a control as a finger would, through its window, after checking that it
+     * shows: laid out with room inside its padding, which a control with no art lacks.
+     */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() <= view.getPaddingLeft() + view.getPaddingRight()
+                || view.getHeight() <= view.getPaddingTop() + view.getPaddingBottom()) {
+            throw new AssertionError("nothing to see or tap: " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

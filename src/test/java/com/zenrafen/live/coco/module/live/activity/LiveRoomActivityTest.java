@@ -6,6 +6,7 @@ import static com.zenrafen.live.coco.module.live.LiveScreens.dialogMessage;
 import static com.zenrafen.live.coco.module.live.LiveScreens.idle;
 import static com.zenrafen.live.coco.module.live.LiveScreens.main;
 import static com.zenrafen.live.coco.module.live.LiveScreens.next;
+import static com.zenrafen.live.coco.module.live.LiveScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class LiveRoomActivityTest {
         }
         MainActivity main = main();
         click(main.findViewById(R.id.tb_live));
-        click(main.findViewById(R.id.iv_start_public));
+        tap(main.findViewById(R.id.iv_start_public));
         return main;
     }
 
@@ -53,7 +54,7 @@ public class LiveRoomActivityTest {
                 .anyMatch(sent -> String.valueOf(sent.get("username")).equals("[lr_host]"))));
         assertTrue(listed("lr_host"));
 
-        click(room.findViewById(R.id.iv_close));
+        tap(room.findViewById(R.id.iv_close));
         assertTrue(room.isFinishing());
         assertTrue(await(() -> !listed("lr_host")));
     }

@@ -5,6 +5,7 @@ import static com.zenrafen.live.coco.module.live.LiveScreens.click;
 import static com.zenrafen.live.coco.module.live.LiveScreens.dialogMessage;
 import static com.zenrafen.live.coco.module.live.LiveScreens.hostLive;
 import static com.zenrafen.live.coco.module.live.LiveScreens.idle;
+import static com.zenrafen.live.coco.module.live.LiveScreens.tap;
 import static com.zenrafen.live.coco.module.live.LiveScreens.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class LiveChatFragmentTest {
         LiveRoomActivity live = watch("gf_host");
         idle(300);
 
-        click(live.findViewById(R.id.iv_gift));
+        tap(live.findViewById(R.id.iv_gift));
         Dialog gifts = ShadowDialog.getLatestDialog();
         click(gifts.findViewById(R.id.gift_button6));
         click(gifts.findViewById(R.id.send_button));
