@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
@@ -44,6 +45,7 @@ public class LiveRoomFragmentTest {
 
         View follow = live.findViewById(R.id.tv_follow);
         assertTrue(await(follow::isShown));
+        assertEquals("Follow", ((TextView) follow).getText().toString());
         click(follow);
         assertTrue(await(() -> follows("rf_viewer", "rf_host")));
         assertTrue(await(() -> !follow.isShown()));
