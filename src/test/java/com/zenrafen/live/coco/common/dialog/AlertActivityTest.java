@@ -81,11 +81,13 @@ public class AlertActivityTest {
     }
 
     @Test
-    public void aSystemAlertHasNoButtonsAndClosesAfterItsShowTime() {
+    public void aSystemAlertShowsItsTextWithNoButtonsAndClosesAfterItsShowTime() {
         PayLoad system = GsonUtil.fromJson("{\"system\":1,\"msg\":\"Maintenance at noon\",\"system_show\":3000}", PayLoad.class);
         AlertActivity alert = alert(system, 3);
         assertEquals("Maintenance at noon", ((TextView) alert.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(View.GONE, alert.findViewById(R.id.container).getVisibility());
+        assertTrue(alert.findViewById(R.id.tv_msg).isShown());
+        assertFalse(alert.findViewById(R.id.btn_accept).isShown());
         idle(2500);
         assertFalse(alert.isFinishing());
         idle(1000);
