@@ -126,11 +126,11 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
         activity = getActivity();
         userInfoBiz = new IUserInfoBiz();
         onlinePresenter = new OnlinePresenter(this);
-        // Only the exact string "0" shows the free label. Any other amount shows the tokens label.
+        // Only the exact string "0" shows the free label. Any other amount is shown as it is.
         if (getLoginUser().getOnline_gift_amount().equals("0")) {
             tvOnlineAmount.setText(getResources().getString(R.string.free));
         } else {
-            tvOnlineAmount.setText(getResources().getString(R.string.tokens));
+            tvOnlineAmount.setText(getResources().getString(R.string.tokens, getLoginUser().getOnline_gift_amount()));
         }
         // Only typeOne and typeZero change the status row. Any other value leaves the layout's
         // default in place.
@@ -480,7 +480,7 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
         if (updateOnlineBean.getDiscoverCallCharge() == 0) {
             tvOnlineAmount.setText(getResources().getString(R.string.free));
         } else {
-            tvOnlineAmount.setText(getResources().getString(R.string.tokens));
+            tvOnlineAmount.setText(getResources().getString(R.string.tokens, updateOnlineBean.getDiscoverCallCharge()));
         }
     }
     @Override

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class UserProfileDialogTest {
 
     @Test
-    public void followOnTheProfileCountsTheNewFanWhoThenShowsInTheFansList() {
+    public void followOnTheProfileCountsTheNewFanWhoThenShowsInTheFansListAndUnfollowUncountsHim() {
         StandIn.loggedIn("upstar");
         StandIn.loggedIn("upfan");
         AppCompatActivity screen = host();
@@ -51,7 +51,7 @@ public class UserProfileDialogTest {
         assertEquals("0", followers.getText().toString());
         click(profile.findViewById(R.id.iv_follow));
         await(() -> "1".equals(followers.getText().toString()));
-        assertEquals(profile.getString(R.string.unfollow_description), alert());
+        assertEquals("You are now following upstar.", alert());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_unfollow).getVisibility());
         assertEquals("upstar", field(sent("POST follow", "username", "upfan").get(0), "follow_username"));
 
@@ -62,5 +62,9 @@ public class UserProfileDialogTest {
         ListView rows = list.findViewById(R.id.lv);
         await(() -> rows.getAdapter().getCount() == 1);
         assertEquals("upfan", ((com.zenrafen.live.coco.model.bean.FansInfoBean) rows.getAdapter().getItem(0)).getUsername());
+
+        click(profile.findViewById(R.id.iv_unfollow));
+        await(() -> "0".equals(followers.getText().toString()));
+        assertEquals("You unfollowed upstar.", alert());
     }
 }

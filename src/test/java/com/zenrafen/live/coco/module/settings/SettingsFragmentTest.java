@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsFragmentTest {
 
     @Test
-    public void settingsTabShowsProfileAndTheServersBalance() {
+    public void settingsTabShowsProfileCallPriceAndTheServersBalance() {
         UserLoginBean login = StandIn.loggedIn("sfmia");
         login.setTokens(0);
+        login.setOnline_gift_amount("30");
         LocalUserInfo.saveUserInfo(login);
         MainActivity main = settingsTab();
+        assertEquals("30", ((TextView) main.findViewById(R.id.tv_online_amount)).getText().toString());
         TextView tokens = main.findViewById(R.id.tv_token_setting);
         waitFor(() -> tokens.getText().toString().equals("100"));
         assertEquals("sfmia", ((TextView) main.findViewById(R.id.tv_nickName)).getText().toString());
@@ -40,6 +42,7 @@ public class SettingsFragmentTest {
     public void checkVersionRowShowsTheSecurityCode() {
         StandIn.loggedIn("sfned");
         MainActivity main = settingsTab();
+        assertEquals("Security Code", ((TextView) main.findViewById(R.id.ll_check_version)).getText().toString());
         click(main.findViewById(R.id.ll_check_version));
         waitFor(() -> dialogShowing("Security Code") != null);
         Dialog dialog = dialogShowing("Security Code");

@@ -184,7 +184,7 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
     @Override
     public void hideProgress() {
         state = 0;
-        tip.setText(R.string.found_match);
+        tip.setText(R.string.finding);
         containerShow.setVisibility(View.GONE);
         frameConver.setVisibility(View.GONE);
         whewView.startAnimation();
@@ -208,7 +208,7 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
             state = 1;
             containerShow.setVisibility(View.VISIBLE);
             tvSkip.setVisibility(View.VISIBLE);
-            tip.setText(R.string.finding);
+            tip.setText(R.string.found_match);
             bindRoomInfo();
             // Both threads read the shared fields. The countdown ends in startRoomActivity only if
             // state is still 1.

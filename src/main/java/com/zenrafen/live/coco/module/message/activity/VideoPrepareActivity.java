@@ -241,8 +241,8 @@ public class VideoPrepareActivity extends BaseActivity implements RefreshView{
 
     @Override
     public void showList(List list) {
-        // A non-null list shows a rejection alert whose text depends on videoType, then closes. A
-        // null list restores the upload controls.
+        // A non-null list (upload accepted) shows an alert whose text depends on videoType, then
+        // closes. A null list restores the upload controls.
         if (list != null){
             if (videoType.equals("short_videdo")){
                 AlertDialogUtil.showAlertWithCallback(this, getResources().getString(R.string.upload_failed_toolong), new DialogInterface.OnClickListener() {

@@ -34,6 +34,7 @@ public class CallEveryoneActivityTest {
         CallEveryoneActivity call = EveryoneTests.matchWith("ev_matcher", "ev_waiting");
         TextView name = call.findViewById(R.id.tv_name);
         assertTrue(EveryoneTests.await(() -> name.getText().toString().equals("ev_waiting"), 15));
+        assertEquals(call.getString(R.string.found_match), ((TextView) call.findViewById(R.id.tip)).getText().toString());
 
         Intent room = EveryoneTests.started(call, 10);
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
@@ -52,9 +53,10 @@ public class CallEveryoneActivityTest {
     }
 
     @Test
-    public void leavingStopsMatching() {
+    public void searchingShowsFindingAndLeavingStopsMatching() {
         StandIn.loggedIn("ev_quitter");
         CallEveryoneActivity call = EveryoneTests.startMatching(EveryoneTests.main());
+        assertEquals(call.getString(R.string.finding), ((TextView) call.findViewById(R.id.tip)).getText().toString());
         EveryoneTests.click(call.findViewById(R.id.iv_back));
         assertTrue(call.isFinishing());
         assertTrue(EveryoneTests.await(() -> StandIn.server().received("POST update-queue").stream()

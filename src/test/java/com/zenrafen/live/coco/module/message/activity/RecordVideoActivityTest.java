@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -89,6 +90,9 @@ public class RecordVideoActivityTest {
         Map<String, ?> story = MediaKit.sent("GET story/save", "u", "cam");
         assertEquals(List.of("16"), story.get("t"));
         assertTrue(((List<?>) story.get("story")).get(0).toString().endsWith("/" + recorded.getName()));
+        assertTrue(MediaKit.until(() -> "Your story has been uploaded.".equals(MediaKit.dialogMessage())));
+        MediaKit.answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(prepared.isFinishing());
         assertEquals(1, StandIn.server().received("PUT voicecall/" + recorded.getName()).size());
         // the story's cover in "my videos" is the first frame uploaded under the story's id
         String id = new IVideoBiz().getStory("cam").toBlocking().first().getList().get(0).getStory_id();
