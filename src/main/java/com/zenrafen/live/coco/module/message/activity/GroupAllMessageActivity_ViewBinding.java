@@ -51,7 +51,7 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
 
     textGroupNameView = view;
 
-    // All nine clickable views share setOnclickTos, so that method has to tell them apart by v's
+    // All ten clickable views share setOnclickTos, so that method has to tell them apart by v's
     // id. DebouncingOnClickListener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,6 +175,17 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
       }
     });
 
+    view = Utils.findRequiredView(source, R.id.see_all_img_live, "method 'setOnclickTos'");
+
+    seeAllImgLiveView = view;
+
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setOnclickTos(v);
+      }
+    });
+
     view = Utils.findRequiredView(
         source, R.id.txt_ranking, "field 'txt_ranking' and method 'setOnclickTos'");
 
@@ -230,6 +241,8 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
     shareEditView = null;
     memberView.setOnClickListener(null);
     memberView = null;
+    seeAllImgLiveView.setOnClickListener(null);
+    seeAllImgLiveView = null;
     rankingView.setOnClickListener(null);
     rankingView = null;
   }
@@ -249,6 +262,8 @@ public class GroupAllMessageActivity_ViewBinding implements Unbinder {
   private View shareEditView;
 
   private View memberView;
+
+  private View seeAllImgLiveView;
 
   private View rankingView;
 }

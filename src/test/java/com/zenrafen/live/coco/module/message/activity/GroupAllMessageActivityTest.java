@@ -3,7 +3,6 @@ package com.zenrafen.live.coco.module.message.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenrafen.live.coco.R;
@@ -51,12 +50,10 @@ public class GroupAllMessageActivityTest {
         GroupGiftersActivity gifters = kit.next(details, GroupGiftersActivity.class);
         assertTrue(ChatKit.until(() -> ChatKit.shows(gifters, "bandBo")));
 
-        // The details screen's binding never binds see_all_img_live, the view whose click opens the
-        // media list; the list is opened with the extras that click would pass.
-        Intent open = new Intent(details, GroupVideoImgActivity.class).putExtra("Chat_GroupId", groupId)
-                .putExtra("group_member", "1").putExtra("chatGroup_name", "Band")
-                .putExtra("group_group_nickname", "bandMia").putExtra("group_group_url", "");
-        GroupVideoImgActivity media = kit.open(GroupVideoImgActivity.class, open);
+        details.findViewById(R.id.see_all_img_live).performClick();
+        GroupVideoImgActivity media = kit.next(details, GroupVideoImgActivity.class);
+        assertEquals(groupId, media.getIntent().getStringExtra("Chat_GroupId"));
+        assertEquals("bandMia", media.getIntent().getStringExtra("group_group_nickname"));
         RecyclerView grid = media.findViewById(R.id.recycler_view);
         assertTrue(ChatKit.until(() -> grid.getAdapter().getItemCount() == 1));
     }
