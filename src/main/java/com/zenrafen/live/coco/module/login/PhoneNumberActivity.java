@@ -94,19 +94,18 @@ public class PhoneNumberActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                loadingDialog.show();
-
                 final String mobile = phoneInput.getText().toString();
 
                 if (isValidPhone(mobile)) {
+                    loadingDialog.show();
                     loginApi.saveSelfMobile(getLoginBean().getUsername(), mobile)
                             .enqueue(new Callback<NumInsertBean>() {
                                 @Override
                                 public void onResponse(Call<NumInsertBean> call, Response<NumInsertBean> response) {
                                     NumInsertBean bean = response.body();
                                     Mlog.logError(bean.toString());
+                                    loadingDialog.dismiss();
                                     if (bean.getSuccess() == 1) {
-                                        loadingDialog.dismiss();
                                         submitButton.setEnabled(false);
                                         new Thread() {
                                             @Override
@@ -136,7 +135,7 @@ public class PhoneNumberActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Call<NumInsertBean> call, Throwable t) {
-
+                                    loadingDialog.dismiss();
                                 }
                             });
                 } else {

@@ -1,6 +1,7 @@
 package com.zenrafen.live.coco.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +45,23 @@ public class PhoneNumberActivityTest {
     }
 
     @Test
-    public void numberThatIsNotTenDigitsIsRefused() {
+    public void refusedNumberOrRefusedCallLeavesTheScreenUsable() {
         StandIn.loggedIn("quin");
         int calls = StandIn.server().received("POST saveSelfMobile").size();
         PhoneNumberActivity phone = phoneScreen();
         Screens.type(phone, R.id.ph_input, "555-123-45");
         Screens.click(phone, R.id.ph_submit_btn);
         assertEquals(phone.getString(R.string.enter_phone_error), Screens.dialogMessage());
+        assertFalse(phone.loadingDialog.isShowing());
         assertEquals(calls, StandIn.server().received("POST saveSelfMobile").size());
+
+        // The account is gone from the server, which refuses the number.
+        StandIn.server().reset();
+        Screens.type(phone, R.id.ph_input, "5551234567");
+        Screens.click(phone, R.id.ph_submit_btn);
+        Screens.waitFor(() -> !phone.loadingDialog.isShowing());
+        assertFalse(phone.loadingDialog.isShowing());
+        assertTrue(phone.findViewById(R.id.ph_submit_btn).isEnabled());
+        assertFalse(phone.isFinishing());
     }
 }
