@@ -164,6 +164,12 @@ class Api {
             }
         });
         m.put("username", asName);
+        m.put("unique_uid", store.str(u, "uniq_id"));
+        m.put("show_mobilePage", store.str(u, "mobile").isEmpty() ? 1 : 0);
+        m.put("signup_confirm_url", "/signup/confirm/" + store.str(u, "uniq_id"));
+        m.put("faqUrl", "/faq");
+        m.put("policyUrl", "/policy");
+        m.put("cashoutUrl", "/cashout/" + store.str(u, "uniq_id"));
         m.put("online_sataus", store.str(u, "online_status"));
         m.put("newUser_android", 1);
         m.put("profileshare_url", objectBase + "/share/" + asName);
@@ -329,6 +335,38 @@ class Api {
         });
     }
 
+    /**
+     * The pages of a user that the login answer names, for the plain HTTP port: the sign-up terms
+     * (signup_confirm_url) with the agree and disagree links SignAgreeActivity watches for (the
+     * page + "/flag/1" and "/flag/0") and what those links show, and the cash-out page; null for
+     * other paths.
+     */
+    Res page(Req r) {
+        String[] p = r.path.split("/");
+        boolean terms = p.length >= 3 && p[0].equals("signup") && p[1].equals("confirm");
+        if (!terms && !(p.length == 2 && p[0].equals("cashout"))) {
+            return null;
+        }
+        synchronized (store) {
+            Map<String, Object> u = store.users.values().stream().filter(x -> store.str(x, "uniq_id").equals(p[terms ? 2 : 1]))
+                    .findFirst().orElse(null);
+            String body;
+            if (u == null) {
+                body = "<p>No such user.</p>";
+            } else if (!terms) {
+                body = "<h1>Cash out</h1><p>" + store.str(u, "nickname") + " has " + store.num(u, "diamonds") + " diamonds.</p>";
+            } else if (p.length == 5 && p[3].equals("flag")) {
+                body = "<p>" + store.str(u, "nickname") + (p[4].equals("1") ? " agreed to" : " did not agree to") + " the terms.</p>";
+            } else {
+                String base = "/" + r.path;
+                body = "<h1>Terms of use</h1><p>" + store.str(u, "nickname") + ", please read and accept the terms to finish signing up.</p>"
+                        + "<a href=\"" + base + "/flag/1\">Agree</a> <a href=\"" + base + "/flag/0\">Disagree</a>";
+            }
+            return new Res(u == null ? 404 : 200, "text/html; charset=utf-8",
+                    ("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
     // ---- profiles ----
 
     private Map<String, Object> userInfo(Map<String, Object> u, String viewer) {
@@ -428,8 +466,8 @@ class Api {
             }
             return page(list, r, "pageNo", r.i("pageSize", 20));
         });
-        on("topfans,topfans_24h,topfans_new", r -> ranking(r, "to", r.path.endsWith("24h") ? "24h" : r.p("type")));
-        on("topcakers,topcakers_24h,topcakers_new", r -> ranking(r, "from", r.path.endsWith("24h") ? "24h" : r.p("type")));
+        on("topfans,topfans_24h,topfans_new", r -> ranking(r, r.p("username"), r.path.endsWith("24h") ? "24h" : r.p("type")));
+        on("topcakers,topcakers_24h,topcakers_new", r -> ranking(r, null, r.path.endsWith("24h") ? "24h" : r.p("type")));
     }
 
     /** A user with the gifts between him and me (OnlineUser2Bean). */
@@ -454,15 +492,18 @@ class Api {
         return list;
     }
 
-    /** Top senders ("from") or receivers ("to") of gifts over a period: FansAndCakersBean. */
-    private List<Map<String, Object>> ranking(Req r, String side, String period) {
+    /**
+     * Top senders of gifts over a period, to the user "to" (his fans) or, when null, to anyone:
+     * FansAndCakersBean, senddiamonds being what each sent them.
+     */
+    private List<Map<String, Object>> ranking(Req r, String to, String period) {
         long since = since(period);
         Map<String, Integer> sums = new LinkedHashMap<>();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (Map<String, Object> g : store.gifts) {
-            if (((Number) g.get("time")).longValue() >= since) {
-                sums.merge(store.str(g, side).toLowerCase(), store.num(g, "amount"), Integer::sum);
-                counts.merge(store.str(g, side).toLowerCase(), 1, Integer::sum);
+            if (((Number) g.get("time")).longValue() >= since && (to == null || store.str(g, "to").equalsIgnoreCase(to))) {
+                sums.merge(store.str(g, "from").toLowerCase(), store.num(g, "amount"), Integer::sum);
+                counts.merge(store.str(g, "from").toLowerCase(), 1, Integer::sum);
             }
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -473,8 +514,8 @@ class Api {
                 continue;
             }
             Map<String, Object> m = card(u, r.p("username"));
-            m.putAll(Store.row("id", ++id, "senddiamonds", store.giftSum(n, null), "getdiamonds", store.giftSum(null, n),
-                    "totsenddiamonds", store.giftSum(n, null), "timesenddiamonds", side.equals("from") ? sums.get(n) : 0,
+            m.putAll(Store.row("id", ++id, "senddiamonds", to == null ? store.giftSum(n, null) : sums.get(n), "getdiamonds", store.giftSum(null, n),
+                    "totsenddiamonds", store.giftSum(n, null), "timesenddiamonds", sums.get(n),
                     "diamonds", sums.get(n), "count", counts.get(n), "totcount", counts.get(n), "followers", store.followers(n).size()));
             list.add(m);
         }
@@ -546,7 +587,8 @@ class Api {
                     "show_secretParty", SETTINGS.get("show_secretParty")));
             return m;
         });
-        on("getFollowList_simple", r -> store.following(r.p("username")).stream().map(n -> Store.row("username", n)).collect(Collectors.toList()));
+        on("getFollowList_simple", r -> store.following(r.p("username")).stream().map(store::user).filter(u -> u != null)
+                .map(u -> Store.row("username", name(u))).collect(Collectors.toList()));
         on("getFollowerList_simple", r -> {
             String me = r.p("username");
             List<Map<String, Object>> list = cards(store.followers(me), me);
@@ -583,9 +625,13 @@ class Api {
         });
         on("getNewHistory", r -> {
             String me = r.p("username");
+            // Private-chat partners and users matched through call everyone, the latest first.
+            List<Map<String, Object>> met = new ArrayList<>(store.chats);
+            met.addAll(store.matched);
+            met.sort(Comparator.comparingLong(c -> ((Number) c.get("time")).longValue()));
             Set<String> names = new LinkedHashSet<>();
-            for (int i = store.chats.size() - 1; i >= 0; i--) {
-                Map<String, Object> c = store.chats.get(i);
+            for (int i = met.size() - 1; i >= 0; i--) {
+                Map<String, Object> c = met.get(i);
                 if (store.str(c, "from").equalsIgnoreCase(me)) {
                     names.add(store.str(c, "to").toLowerCase());
                 } else if (store.str(c, "to").equalsIgnoreCase(me)) {
@@ -898,6 +944,7 @@ class Api {
                 return Store.row("status", 0);
             }
             queue.remove(me);
+            store.matched.add(Store.row("from", me, "to", peer, "time", System.currentTimeMillis()));
             String no = String.valueOf(store.next());
             if (queue.remove(peer)) {
                 store.spend(store.user(peer), CALL_COST);

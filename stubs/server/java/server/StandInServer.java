@@ -33,8 +33,9 @@ import javax.net.ssl.SSLContext;
  * - HTTPS: the REST API of api/*.java (see Api), with the keystore src/main/res/raw/tgcolive
  *   (PKCS12, alias "cake", the password ServiceGenerator names; system property coco.keystore
  *   gives another path); on the same port Amazon Cognito's identity calls (see cognito);
- * - HTTP: the chat server's /xmpp/getServer, which names the socket.io address, and an S3-like
- *   object store (path style: PUT /bucket/key stores the body, GET returns it);
+ * - HTTP: the chat server's /xmpp/getServer, which names the socket.io address, the users' web
+ *   pages (see Api.page) and an S3-like object store (path style: PUT /bucket/key stores the body,
+ *   GET returns it);
  * - socket.io: the app's chat events and the IM stand-in's relay (see Chat).
  * Everything is kept in memory (see Store). The app is pointed here by the system properties
  * coco.server.https and coco.server.http ("host:port").
@@ -269,10 +270,14 @@ public class StandInServer {
         return new Res(code, "application/x-amz-json-1.1", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The plain HTTP port: the chat server's address and the object store. */
+    /** The plain HTTP port: the chat server's address, the users' pages and the object store. */
     private Res plain(Req r) throws Exception {
         if (r.path.equals("xmpp/getServer")) {
             return Res.json(Store.row("server", "127.0.0.1:" + socketPort));
+        }
+        Res userPage = api.page(r);
+        if (userPage != null) {
+            return userPage;
         }
         if (!r.path.contains("/")) {
             String page = "<html><body><h1>Stand-in page</h1><p>/" + r.path + "</p></body></html>";

@@ -25,6 +25,8 @@ class Store {
     final Map<String, List<Map<String, Object>>> roomMessages = new LinkedHashMap<>();
     final List<Map<String, Object>> gifts = new ArrayList<>();
     final List<Map<String, Object>> chats = new ArrayList<>();
+    /** Pairs matched through "call everyone" (get-room): from, to, time. */
+    final List<Map<String, Object>> matched = new ArrayList<>();
     final List<Map<String, Object>> stories = new ArrayList<>();
     final List<Map<String, Object>> videos = new ArrayList<>();
     final List<Map<String, Object>> purchases = new ArrayList<>();
@@ -42,7 +44,7 @@ class Store {
     }
 
     void clear() {
-        for (java.util.Collection<?> c : List.of(gifts, chats, stories, videos, purchases, log, online)) {
+        for (java.util.Collection<?> c : List.of(gifts, chats, matched, stories, videos, purchases, log, online)) {
             c.clear();
         }
         for (Map<?, ?> m : List.of(users, imTokens, following, blocked, lives, groups, roomMessages, objects)) {

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.common.BaseActivity;
 import com.zenrafen.live.coco.utils.Mlog;
+import com.zenrafen.live.coco.utils.UrlUtil;
 
 public class SignAgreeActivity extends BaseActivity {
 
@@ -49,7 +50,7 @@ public class SignAgreeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         url = getIntent().getStringExtra("url");
-        wholeUrl = "http://www.app.example" + url;
+        wholeUrl = UrlUtil.local("http://www.app.example" + url);
         agreeUrl = wholeUrl + "/flag/1";
         disagreeUrl = wholeUrl + "/flag/0";
         Log.i("SignAgreeActivity", "wholeUrl " + wholeUrl);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.facebook.internal.FacebookInitProvider;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
-import com.zenrafen.live.coco.module.MainActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,7 @@ public class FBSignActivityTest {
         login.presenter.handleFacebookProfile(new JSONObject("{'id':'1000123','name':'Rae','gender':'female',"
                 + "'email':'rae@example.com','picture':{'data':{'url':'http://127.0.0.1/rae.png'}}}"));
         assertTrue(Screens.waitForStart(login));
-        Screens.started(login, MainActivity.class);
+        Screens.started(login, PhoneNumberActivity.class);
 
         FBSignActivity sign = Robolectric.buildActivity(FBSignActivity.class).setup().get();
         Screens.type(sign, R.id.et_username, "rae@example.com");

@@ -11,6 +11,9 @@ import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.module.MainActivity;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +32,7 @@ public class LoginInputActivityTest {
     }
 
     @Test
-    public void knownUserLogsInAndTheNextStartReachesMain() throws Exception {
+    public void knownUserLogsInAndTheNextStartAsksForTheMobileOnceBeforeMain() throws Exception {
         Screens.account("kim@example.com", "secret1");
         LoginInputActivity input = loginInput("kim@example.com", "secret1");
         assertTrue(Screens.waitForStart(input));
@@ -37,7 +40,19 @@ public class LoginInputActivityTest {
 
         Activity next = Screens.launch();
         assertTrue("the saved account logs in by itself", Screens.waitForStart(next));
+        PhoneNumberActivity phone = Screens.open(next, PhoneNumberActivity.class);
+        Screens.type(phone, R.id.ph_input, "5551234567");
+        Screens.click(phone, R.id.ph_submit_btn);
+        Screens.waitFor(phone::isFinishing);
+        Screens.returnResult(phone, next);
         Screens.started(next, MainActivity.class);
+        List<Map<String, ?>> sent = StandIn.server().received("POST saveSelfMobile");
+        assertEquals("kim@example.com", Screens.sent(sent.get(0), "username"));
+        assertEquals("5551234567", Screens.sent(sent.get(0), "mobile"));
+
+        Activity again = Screens.launch();
+        assertTrue("the saved mobile is not asked for again", Screens.waitForStart(again));
+        Screens.started(again, MainActivity.class);
     }
 
     @Test

@@ -1,16 +1,11 @@
 package com.zenrafen.live.coco.module.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
-
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +21,6 @@ public class PhoneNumberActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneNumberActivity.class);
         intent.putExtra("activity", "MainActivity");
         return Robolectric.buildActivity(PhoneNumberActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void phoneNumberIsSentAndTheScreenReturnsToMain() {
-        StandIn.loggedIn("pia");
-        PhoneNumberActivity phone = phoneScreen();
-        Screens.type(phone, R.id.ph_input, "5551234567");
-        Screens.click(phone, R.id.ph_submit_btn);
-
-        Screens.waitFor(phone::isFinishing);
-        assertTrue(phone.isFinishing());
-        assertEquals(1000, shadowOf(phone).getResultCode());
-        List<Map<String, ?>> sent = StandIn.server().received("POST saveSelfMobile");
-        assertEquals("pia", Screens.sent(sent.get(sent.size() - 1), "username"));
-        assertEquals("5551234567", Screens.sent(sent.get(sent.size() - 1), "mobile"));
     }
 
     @Test

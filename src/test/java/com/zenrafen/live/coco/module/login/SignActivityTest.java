@@ -18,6 +18,8 @@ import com.zenrafen.live.coco.module.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SignActivityTest {
 
     @Test
-    public void newUserSignsUpWithAvatarAndBirthdayAndLandsOnMain() throws Exception {
+    public void newUserSignsUpWithAvatarBirthdayAndPhoneAgreesToTheTermsAndLandsOnMain() throws Exception {
         LoginActivity login = Screens.loginScreen();
         Screens.click(login, R.id.tv_sign);
         SignActivity sign = Screens.open(login, SignActivity.class);
@@ -49,11 +51,22 @@ public class SignActivityTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.birthday_listview)).performItemClick(null, 20, 20);
         Screens.click(finish, R.id.bt_sign_register);
 
+        // A new user has saved no mobile number: the phone number screen comes before the terms.
         assertTrue(Screens.waitForStart(finish));
-        SignAgreeActivity agree = Screens.open(finish, SignAgreeActivity.class);
+        PhoneNumberActivity phone = Screens.open(finish, PhoneNumberActivity.class);
+        Screens.type(phone, R.id.ph_input, "5551234567");
+        Screens.click(phone, R.id.ph_submit_btn);
+        assertTrue(Screens.waitForStart(phone));
+        SignAgreeActivity agree = Screens.open(phone, SignAgreeActivity.class);
         WebView page = agree.findViewById(R.id.wv_sign_agree);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "/flag/1");
-        Screens.returnResult(agree, finish);
+        // The terms page the server serves; its agree link is what the user taps.
+        URL terms = new URL(shadowOf(page).getLastLoadedUrl());
+        String html = new String(terms.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String link = new URL(terms, html.replaceAll("(?s).*href=\"([^\"]*)\">Agree<.*", "$1")).toString();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        assertTrue(agree.isFinishing());
+        Screens.returnResult(agree, phone);
+        Screens.returnResult(phone, finish);
         Screens.returnResult(finish, sign);
         Screens.returnResult(sign, login);
         Screens.started(login, MainActivity.class);

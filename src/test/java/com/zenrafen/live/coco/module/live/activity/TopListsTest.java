@@ -6,9 +6,12 @@ import static com.zenrafen.live.coco.module.live.LiveScreens.idle;
 import static com.zenrafen.live.coco.module.live.LiveScreens.main;
 import static com.zenrafen.live.coco.module.live.LiveScreens.next;
 import static com.zenrafen.live.coco.module.live.LiveScreens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
@@ -32,18 +35,24 @@ public class TopListsTest {
     }
 
     @Test
-    public void topFansAndCakersListTheGiftSenders() {
-        StandIn.loggedIn("tl_star");
+    public void topFansRankWhoSentTheUserGiftsAndTopCakersAllSenders() {
+        StandIn.loggedIn("tl_other");
         StandIn.loggedIn("tl_giver");
+        StandIn.loggedIn("tl_small");
+        StandIn.loggedIn("tl_star");
+        new IChatBiz().sendGiftExtended("0", "tl_small", "tl_star", "5", "2", "1").toBlocking().first();
         new IChatBiz().sendGiftExtended("0", "tl_giver", "tl_star", "20", "2", "1").toBlocking().first();
-        StandIn.loggedIn("tl_viewer");
+        new IChatBiz().sendGiftExtended("0", "tl_other", "tl_giver", "30", "2", "1").toBlocking().first();
 
         TopFansActivity fans = open(R.id.tv_fans, TopFansActivity.class);
-        assertTrue(await(() -> shows(fans, "tl_star")));
+        ListView list = fans.findViewById(R.id.lv);
+        assertTrue(await(() -> list.getChildCount() == 2));
         assertTrue(shows(fans, "Today"));
+        assertEquals("the top giver first", "tl_giver", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickName)).getText().toString());
+        assertEquals("tl_small", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickName)).getText().toString());
 
         TopCakersActivity cakers = open(R.id.tv_cakers, TopCakersActivity.class);
-        assertTrue(await(() -> shows(cakers, "tl_giver")));
+        assertTrue(await(() -> shows(cakers, "tl_other")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.model.biz.impl.IFollowBiz;
 import com.zenrafen.live.coco.model.greendaobean.MessageGreen;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.message.ChatKit;
@@ -25,10 +26,10 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void messageTabListsConversationsFromTheStore() {
+    public void messageTabListsConversationsFromTheStore() throws Exception {
         StandIn.loggedIn("listBob");
         StandIn.loggedIn("listMia");
-        GreenDaoUtil.addRelation("listMia", "listBob", "2");
+        new IFollowBiz().followUser("listMia", "listBob").execute();
         GreenDaoUtil.messageDao.insert(new MessageGreen(null, System.currentTimeMillis(), "listMia", "listBob", "Bobby", "", 1,
                 "hello mia", null, RongJsonUtil.kindOne, 0, 1, 0));
         GreenDaoUtil.messageDao.insert(new MessageGreen(null, System.currentTimeMillis(), "someoneElse", "listBob", "Bobby", "", 1,
@@ -37,5 +38,6 @@ public class MessageFragmentTest {
         assertTrue(ChatKit.until(() -> ChatKit.shows(main, "hello mia")));
         assertTrue(ChatKit.shows(main, "Bobby"));
         assertFalse(ChatKit.shows(main, "not for mia"));
+        assertFalse("a followed user's message is not a stranger's", ChatKit.shows(main, "Say hi"));
     }
 }
