@@ -1167,6 +1167,10 @@ class Api {
                 if (n.trim().equalsIgnoreCase(r.p("username")) || isOwner(g, r.p("username"))) {
                     store.members(g).remove(n.trim().toLowerCase());
                 }
+                if (isOwner(g, r.p("username")) && !n.trim().equalsIgnoreCase(r.p("username"))) {
+                    chat.push(n.trim(), "cmd-group-alert", Store.row("structType", "1", "type", 35, "groupId", g.get("groupId"),
+                            "username", r.p("username"), "message", "You were removed from the group " + g.get("groupName") + "."));
+                }
             }
             return ok();
         });

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * The stand-in server's socket.io side (netty-socketio; the app uses socket.io-client 1.0).
- * App events: authentication (answered with "authentication"), isOnline, join/quit {room}, cmd
+ * App events: authentication (answered with "authentication"; the user's sockets with another uuid get
+ * "cmd_logout"), isOnline, join/quit {room}, cmd
  * (command chat_room is relayed to the room on "chat_room", private_message to the user on
  * "private_message"), story-like, videoCheck, listen-2p-invite, uactivity-video.
  * IM stand-in events (io.rong): rc-login {token}, rc-send {type,targetId,content,name,portrait},
@@ -43,6 +44,13 @@ class Chat {
         on("authentication", (client, data, ack) -> {
             String name = store.str(data, "username");
             client.set("username", name);
+            client.set("uuid", store.str(data, "uuid"));
+            // The user's clients on other devices are signed out.
+            for (SocketIOClient other : io.getRoomOperations("user:" + name.toLowerCase()).getClients()) {
+                if (!store.str(data, "uuid").equals(other.get("uuid"))) {
+                    other.sendEvent("cmd_logout", Store.row("message", "Your account has logged in on another device."));
+                }
+            }
             client.joinRoom("user:" + name.toLowerCase());
             store.online.add(name.toLowerCase());
             Map<String, Object> u = store.user(name);

@@ -12,13 +12,18 @@ import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.common.BaseActivity;
 import com.zenrafen.live.coco.common.LiveKit;
+import com.zenrafen.live.coco.common.service.CakeService;
 import com.zenrafen.live.coco.common.service.ChatService;
+import com.zenrafen.live.coco.common.socketio.SocketEmit;
+import com.zenrafen.live.coco.common.socketio.SocketIM;
+import com.zenrafen.live.coco.common.socketio.SocketKey;
 import com.zenrafen.live.coco.model.bean.EventMessRefresh;
 import com.zenrafen.live.coco.model.bean.EventType;
 import com.zenrafen.live.coco.module.common.WebActivity;
 import com.zenrafen.live.coco.module.everyone.EveryoneFragment;
 import com.zenrafen.live.coco.module.live.LiveFragment;
 import com.zenrafen.live.coco.module.message.fragment.MessageFragment;
+import com.zenrafen.live.coco.module.settings.DiscoverFragment;
 import com.zenrafen.live.coco.module.settings.SettingsFragment;
 import com.zenrafen.live.coco.module.settings.activity.BuyTokenActivity;
 import com.zenrafen.live.coco.module.video.VideoFragment;
@@ -34,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The home screen: five tabs over a pager that only the tab buttons turn. Page i posts
+ * The home screen: six tabs over a pager that only the tab buttons turn. Page i posts
  * EventType.Preview(i) when shown; the message badge counts unread private and group messages.
  */
 public class MainActivity extends BaseActivity {
@@ -43,6 +48,7 @@ public class MainActivity extends BaseActivity {
     TabButton tbMessage;
     TabButton tbSettings;
     TabButton tvVideo;
+    TabButton tbDiscover;
     LinearLayout bottom;
     NoScrollViewPager viewPager;
     TextView tvBadage;
@@ -64,13 +70,28 @@ public class MainActivity extends BaseActivity {
         }
         LiveKit.setCurrentUserId(getUserLoginBean().getUsername());
         LiveKit.reconnect();
+        // The user also joins the app's socket.io server, whose pushes the SocketEmit listeners handle.
+        SocketIM.getInstance().fetchServerAndConnect(new SocketIM.GetSocketCallBack() {
+            @Override
+            public void onReady() {
+                SocketIM.getInstance().addListener("cmd-discover-alert", SocketEmit.discoverAlertListener);
+                SocketIM.getInstance().addListener(SocketKey.updateUserStatusCommand, SocketEmit.userStatusListener);
+                SocketIM.getInstance().addListener("system_pushDb", SocketEmit.systemPushDbListener);
+                SocketIM.getInstance().addListener("cmd-group-alert", SocketEmit.groupAlertListener);
+                SocketIM.getInstance().addListener("cmd-invite-broadcast", SocketEmit.inviteListener);
+                SocketIM.getInstance().addListener("cmd_system_alert", SocketEmit.systemAlertListener);
+                SocketIM.getInstance().addListener("cmd_logout", SocketEmit.logoutListener);
+            }
+        });
         startService(new Intent(this, ChatService.class));
-        tabs = new TabButton[]{tbEveryone, tbLive, tvVideo, tbMessage, tbSettings};
+        startService(new Intent(this, CakeService.class));
+        tabs = new TabButton[]{tbEveryone, tbLive, tvVideo, tbMessage, tbSettings, tbDiscover};
         fragments.add(new EveryoneFragment());
         fragments.add(new LiveFragment());
         fragments.add(new VideoFragment());
         fragments.add(new MessageFragment());
         fragments.add(new SettingsFragment());
+        fragments.add(new DiscoverFragment());
         viewPager.setPagingEnabled(false);
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -13,7 +13,7 @@ import com.zenrafen.live.coco.ui.NoScrollViewPager;
 import com.zenrafen.live.coco.ui.TabButton;
 
 /**
- * Binds MainActivity's five tab buttons, bottom bar, pager and badge under source. One instance
+ * Binds MainActivity's six tab buttons, bottom bar, pager and badge under source. One instance
  * serves one target until unbind.
  */
 public class MainActivity_ViewBinding implements Unbinder {
@@ -28,6 +28,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View tbMessageView;
   private View tbSettingsView;
   private View tvVideoView;
+  private View tbDiscoverView;
 
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
@@ -38,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tb_everyone, "field 'tbEveryone' and method 'tabChanged'");
     target.tbEveryone = Utils.castView(view, R.id.tb_everyone, "field 'tbEveryone'", TabButton.class);
     tbEveryoneView = view;
-    // All five tabs call the same tabChanged and pass the clicked view, which is how it tells them
+    // All six tabs call the same tabChanged and pass the clicked view, which is how it tells them
     // apart. DebouncingOnClickListener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,6 +83,15 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tabChanged(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tb_discover, "field 'tbDiscover' and method 'tabChanged'");
+    target.tbDiscover = Utils.castView(view, R.id.tb_discover, "field 'tbDiscover'", TabButton.class);
+    tbDiscoverView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.tabChanged(p0);
+      }
+    });
     target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NoScrollViewPager.class);
     target.tvBadage = Utils.findRequiredViewAsType(source, R.id.tv_badage, "field 'tvBadage'", TextView.class);
@@ -99,6 +109,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tbMessage = null;
     target.tbSettings = null;
     target.tvVideo = null;
+    target.tbDiscover = null;
     target.bottom = null;
     target.viewPager = null;
     target.tvBadage = null;
@@ -115,5 +126,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     tbSettingsView = null;
     tvVideoView.setOnClickListener(null);
     tvVideoView = null;
+    tbDiscoverView.setOnClickListener(null);
+    tbDiscoverView = null;
   }
 }

@@ -2,15 +2,22 @@ package com.zenrafen.live.coco.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.Steps;
+import com.zenrafen.live.coco.common.dialog.AlertActivity;
+import com.zenrafen.live.coco.model.biz.impl.ILiveRoomBiz;
 import com.zenrafen.live.coco.module.everyone.EveryoneFragment;
 import com.zenrafen.live.coco.module.live.LiveFragment;
 import com.zenrafen.live.coco.module.login.Screens;
+import com.zenrafen.live.coco.module.message.ChatKit;
 import com.zenrafen.live.coco.module.message.fragment.MessageFragment;
+import com.zenrafen.live.coco.module.settings.DiscoverFragment;
 import com.zenrafen.live.coco.module.settings.SettingsFragment;
 import com.zenrafen.live.coco.module.video.VideoFragment;
 import com.zenrafen.live.coco.ui.NoScrollViewPager;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,8 +36,8 @@ public class MainActivityTest {
         StandIn.loggedIn("tess");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NoScrollViewPager pager = main.findViewById(R.id.view_pager);
-        int[] tabs = {R.id.tb_settings, R.id.tb_message, R.id.tv_video, R.id.tb_live, R.id.tb_everyone};
-        Class<?>[] pages = {SettingsFragment.class, MessageFragment.class, VideoFragment.class, LiveFragment.class,
+        int[] tabs = {R.id.tb_discover, R.id.tb_settings, R.id.tb_message, R.id.tv_video, R.id.tb_live, R.id.tb_everyone};
+        Class<?>[] pages = {DiscoverFragment.class, SettingsFragment.class, MessageFragment.class, VideoFragment.class, LiveFragment.class,
                 EveryoneFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             Screens.click(main, tabs[i]);
@@ -38,5 +46,19 @@ public class MainActivityTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(page.getView().isShown());
         }
+    }
+
+    @Test
+    public void aLiveInvitationFromAnotherUserArrives() {
+        StandIn.loggedIn("mahost");
+        StandIn.loggedIn("maguest");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(ChatKit.until(() -> !ChatKit.received("socket authentication", "username", "maguest").isEmpty()));
+        // The host's app starts a secret party with him as its guest (LivePreparePresenter's call).
+        new ILiveRoomBiz().reportLive("mahost", "maguest", "1").toBlocking().first();
+        assertTrue(ChatKit.until(() -> shadowOf(main).peekNextStartedActivity() != null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        AlertActivity alert = Robolectric.buildActivity(AlertActivity.class, Steps.started(main, AlertActivity.class)).setup().get();
+        assertEquals("mahost invites you to a secret party.", ((TextView) alert.findViewById(R.id.tv_msg)).getText().toString());
     }
 }

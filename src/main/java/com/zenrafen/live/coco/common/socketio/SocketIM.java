@@ -149,7 +149,7 @@ public class SocketIM {
         }
     }
 
-    interface GetSocketCallBack {
+    public interface GetSocketCallBack {
         void onReady();
     }
 

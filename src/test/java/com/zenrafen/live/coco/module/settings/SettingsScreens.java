@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.module.MainActivity;
+import com.zenrafen.live.coco.ui.NoScrollViewPager;
 
 import java.time.Duration;
 import java.util.List;
@@ -49,16 +50,14 @@ public final class SettingsScreens {
         return main;
     }
 
-    /**
-     * MainActivity with the discover page on it. MainActivity's five tabs don't include
-     * DiscoverFragment, which only runs in a MainActivity, so it is added over the tabs here.
-     */
+    /** MainActivity's discover page, opened by its tab button. */
     public static DiscoverFragment discover() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DiscoverFragment discover = new DiscoverFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        main.findViewById(R.id.tb_discover).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return discover;
+        NoScrollViewPager pager = main.findViewById(R.id.view_pager);
+        return (DiscoverFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + pager.getCurrentItem());
     }
 
     /** Clicks the view, then idles the main looper (ButterKnife ignores a click until the previous one is done). */

@@ -32,6 +32,7 @@ import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.common.service.AmazonUploadService;
+import com.zenrafen.live.coco.common.service.CakeService;
 import com.zenrafen.live.coco.common.service.ChatService;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.video.activity.PlaySendVideoActivity;
@@ -60,8 +61,9 @@ public class MediaKit extends OpenScreens {
 
     public MainActivity videoTab() {
         MainActivity main = open(MainActivity.class, null);
-        // the chat service the home screen starts has no part in the media jobs
+        // the chat and payload services the home screen starts have no part in the media jobs
         assertEquals(ChatService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+        assertEquals(CakeService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         main.findViewById(R.id.tv_video).performClick();
         idle(300);
         return main;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.greendao.gen.MessageGreenDao;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.api.ChatApiService;
 import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.App;
@@ -120,6 +121,19 @@ public class ChatSingleActivityTest {
         assertEquals(List.of("giftMia"), ChatKit.received("POST receiveChatGift", "uuid", uuid).get(0).get("username"));
         MessageGreen box = GreenDaoUtil.messageDao.queryBuilder().where(MessageGreenDao.Properties.Message.eq(uuid + "_x_30")).unique();
         assertEquals("opened", "1", box.getImage());
+    }
+
+    @Test
+    public void aReceivedVideoOpensInThePlayer() {
+        ChatSingleActivity chat = openChat("vidMia", "vidBob");
+        String video = "http://127.0.0.1/voicecall/clip.mp4";
+        StandIn.server().imSend("vidBob", "PRIVATE", "vidMia", RongJsonUtil.buildChatJson("9", video, RongJsonUtil.codeEight,
+                "vidBob", "Bobby", "1", "", "0", String.valueOf(System.currentTimeMillis())));
+        ListView list = chat.findViewById(R.id.chat_listview);
+        assertTrue(ChatKit.until(() -> list.getChildCount() == list.getCount() && list.getCount() == 2));
+        list.getChildAt(1).findViewById(R.id.iv_prime_play).performClick();
+        assertEquals(video, Steps.started(chat, ShowVideoActivity.class).getStringExtra("Video_Url"));
+        assertTrue(ChatKit.until(() -> !ChatKit.received("socket videoCheck", "vidID", "clip").isEmpty()));
     }
 
     /** The alert the screen shows last (the app's alerts are support-library AlertDialogs). */

@@ -3,6 +3,7 @@ package com.zenrafen.live.coco.module.message.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupAllMessageActivityTest {
@@ -59,5 +61,28 @@ public class GroupAllMessageActivityTest {
         GroupVideoImgActivity media = kit.open(GroupVideoImgActivity.class, open);
         RecyclerView grid = media.findViewById(R.id.recycler_view);
         assertTrue(ChatKit.until(() -> grid.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void aMemberRemovedByTheOwnerIsToldAndHisGroupScreensClose() {
+        StandIn.loggedIn("crewAda");
+        StandIn.loggedIn("crewLeo");
+        String groupId = ChatKit.group("crewAda", "Crew", "crewLeo");
+        MainActivity main = kit.messageTab();
+        assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Crew")));
+        ChatKit.tapRow(main, "Crew");
+        ChatGroupActivity chat = kit.next(main, ChatGroupActivity.class);
+        assertTrue(ChatKit.until(() -> ChatKit.shows(chat, "Crew")));
+        ChatKit.find(chat.getWindow().getDecorView(), "group").performClick();
+        GroupAllMessageActivity details = kit.next(chat, GroupAllMessageActivity.class);
+        assertTrue(ChatKit.until(() -> ChatKit.shows(details, "All members (2)")));
+
+        ServiceGenerator.createRxService(GroupApiservice.class).quitRcGroup("crewLeo", "crewAda", groupId, App.hs2Token).toBlocking().first();
+        assertTrue(ChatKit.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ChatKit.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "You were removed from the group Crew.")));
+        assertTrue(chat.isFinishing());
+        Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.dialog_cus_left_tv).performClick();
+        assertTrue(details.isFinishing());
     }
 }
