@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
+import com.zenrafen.live.coco.AppStart;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.Steps;
@@ -80,7 +80,7 @@ public final class LiveScreens {
         // A new app process starts without a video engine; drop the one an earlier test's app made.
         RtcEngine.destroy();
         if (!FacebookSdk.isInitialized()) {
-            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zenrafen.live.coco.FacebookInitProvider");
+            AppStart.createProviders();
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.facebook.internal.FacebookInitProvider;
+import com.zenrafen.live.coco.AppStart;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.module.MainActivity;
@@ -27,7 +27,7 @@ public class FBSignActivityTest {
     @Test
     public void facebookButtonHandsOverToTheSdk() {
         // Android creates the SDK's init provider of the manifest when the process starts.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zenrafen.live.coco.FacebookInitProvider");
+        AppStart.createProviders();
         LoginActivity login = Screens.loginScreen();
         Screens.click(login, R.id.btn_login_facebook);
         Intent sdk = shadowOf(login).getNextStartedActivity();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.facebook.FacebookActivity;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestBatch;
-import com.facebook.internal.FacebookInitProvider;
+import com.zenrafen.live.coco.AppStart;
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.module.everyone.EveryoneTests;
@@ -82,7 +82,7 @@ public class FaceSelectActivityTest {
     public void chosenFriendsAreReportedAndInvited() {
         // At install the platform grants the manifest's normal permissions; at start it creates providers.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zenrafen.live.coco.FacebookInitProvider");
+        AppStart.createProviders();
         StandIn.loggedIn("ev_face");
         EveryoneTests.enableClicks();
         FaceSelectActivity screen = Robolectric.buildActivity(FaceSelectActivity.class).setup().get();
