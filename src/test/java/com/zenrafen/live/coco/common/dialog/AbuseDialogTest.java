@@ -22,6 +22,7 @@ import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.common.LiveKit;
 import com.zenrafen.live.coco.model.bean.UserDiscoverBean;
 import com.zenrafen.live.coco.module.everyone.activity.RoomActivity;
+import com.zenrafen.live.coco.module.live.LiveScreens;
 import com.zenrafen.live.coco.presenter.CommonPresenter;
 import com.zenrafen.live.coco.utils.GsonUtil;
 
@@ -49,7 +50,7 @@ public class AbuseDialogTest {
         idle(500);
         assertFalse(room.isFinishing());
 
-        click(room.findViewById(R.id.tv_flag_user));
+        LiveScreens.tap(room.findViewById(R.id.tv_flag_user));
         Dialog report = latest();
         assertTrue(report.isShowing());
         click(report.findViewById(R.id.tv_report_nude));
