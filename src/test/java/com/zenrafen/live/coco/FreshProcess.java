@@ -1,5 +1,8 @@
 package com.zenrafen.live.coco;
 
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.common.LiveKit;
 import com.zenrafen.live.coco.common.socketio.SocketIM;
@@ -9,6 +12,7 @@ import io.rong.imlib.RongIMClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,12 +29,26 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * never ran, EventBus's main-thread poster left waiting for a dropped message (and earlier screens
  * still subscribed), the video engine bound to an earlier screen's event handler, the IM client's
  * connection, the app's socket, LiveKit's user and handlers, the app's in-call/in-room flags, and
- * the stand-in server's data (users, lives, waiting matches: a fresh install meets an empty server).
+ * the stand-in server's data (users, lives, waiting matches: a fresh install meets an empty server),
+ * and the earlier test's windows: left open, late work of that test (a reply or an event that a
+ * background thread posts to the new main looper) could still lay them out and reach the app.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+    /** Where the windows of the running test are kept (Robolectric starts a new one for each test). */
+    private static WindowManagerGlobal windows;
 
     @Override
     public void onSetupApplicationState() {
+        if (windows != null) {
+            for (View window : new ArrayList<>((List<View>) get(WindowManagerGlobal.class, windows, "mViews"))) {
+                try {
+                    windows.removeView(window, true);
+                } catch (RuntimeException ignored) {
+                    // a view of the closed screen that fails as it is taken down
+                }
+            }
+        }
+        windows = WindowManagerGlobal.getInstance();
         set(DebouncingOnClickListener.class, "enabled", true);
         set(EventBus.class, "defaultInstance", null);
         RtcEngine.destroy();
@@ -76,10 +94,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     }
 
     private static Object get(Class<?> type, String name) {
+        return get(type, null, name);
+    }
+
+    private static Object get(Class<?> type, Object owner, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(null);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
