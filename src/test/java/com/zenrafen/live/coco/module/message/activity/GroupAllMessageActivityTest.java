@@ -23,10 +23,24 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GroupAllMessageActivityTest {
     private final ChatKit kit = new ChatKit();
+    private ChatGroupActivity chat;
 
     @After
     public void close() {
         kit.closeAll();
+    }
+
+    /** A member's group details as the app opens them: message tab, the group's row, the chat's group button. */
+    private GroupAllMessageActivity openDetails(String group) {
+        MainActivity main = kit.messageTab();
+        assertTrue(ChatKit.until(() -> ChatKit.shows(main, group)));
+        ChatKit.tapRow(main, group);
+        chat = kit.next(main, ChatGroupActivity.class);
+        assertTrue(ChatKit.until(() -> ChatKit.shows(chat, group)));
+        ChatKit.find(chat.getWindow().getDecorView(), "group").performClick();
+        GroupAllMessageActivity details = kit.next(chat, GroupAllMessageActivity.class);
+        assertTrue(ChatKit.until(() -> ChatKit.shows(details, "All members (2)")));
+        return details;
     }
 
     @Test
@@ -37,15 +51,7 @@ public class GroupAllMessageActivityTest {
         GroupApiservice groups = ServiceGenerator.createRxService(GroupApiservice.class);
         groups.sendChatGift(groupId, "bandBo", "bandMia", "h", "40", "3", App.hs2Token).toBlocking().first();
         groups.sendRcGroupImg("bandBo", groupId, "http://127.0.0.1/voicecall/a.jpg", "0", App.hs2Token).toBlocking().first();
-        MainActivity main = kit.messageTab();
-        assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Band")));
-        ChatKit.tapRow(main, "Band");
-        ChatGroupActivity chat = kit.next(main, ChatGroupActivity.class);
-        assertTrue(ChatKit.until(() -> ChatKit.shows(chat, "Band")));
-        ChatKit.find(chat.getWindow().getDecorView(), "group").performClick();
-        GroupAllMessageActivity details = kit.next(chat, GroupAllMessageActivity.class);
-
-        assertTrue(ChatKit.until(() -> ChatKit.shows(details, "All members (2)")));
+        GroupAllMessageActivity details = openDetails("Band");
         assertTrue(ChatKit.until(() -> ChatKit.shows(details, "bandBo")));
 
         details.findViewById(R.id.share_edt).performClick();
@@ -65,14 +71,7 @@ public class GroupAllMessageActivityTest {
         StandIn.loggedIn("crewAda");
         StandIn.loggedIn("crewLeo");
         String groupId = ChatKit.group("crewAda", "Crew", "crewLeo");
-        MainActivity main = kit.messageTab();
-        assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Crew")));
-        ChatKit.tapRow(main, "Crew");
-        ChatGroupActivity chat = kit.next(main, ChatGroupActivity.class);
-        assertTrue(ChatKit.until(() -> ChatKit.shows(chat, "Crew")));
-        ChatKit.find(chat.getWindow().getDecorView(), "group").performClick();
-        GroupAllMessageActivity details = kit.next(chat, GroupAllMessageActivity.class);
-        assertTrue(ChatKit.until(() -> ChatKit.shows(details, "All members (2)")));
+        GroupAllMessageActivity details = openDetails("Crew");
 
         ServiceGenerator.createRxService(GroupApiservice.class).quitRcGroup("crewLeo", "crewAda", groupId, App.hs2Token).toBlocking().first();
         assertTrue(ChatKit.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
