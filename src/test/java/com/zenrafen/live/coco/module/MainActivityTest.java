@@ -22,10 +22,15 @@ import com.zenrafen.live.coco.module.settings.SettingsFragment;
 import com.zenrafen.live.coco.module.video.VideoFragment;
 import com.zenrafen.live.coco.ui.NoScrollViewPager;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,22 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class, Steps.started(main, AlertActivity.class)).setup().get();
         assertEquals("mahost invites you to a secret party.", ((TextView) alert.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void theSameUserSigningInOnAnotherDeviceIsToldHere() throws Exception {
+        StandIn.loggedIn("maone");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ChatKit.until(() -> !ChatKit.received("socket authentication", "username", "maone").isEmpty()));
+        JSONObject otherDevice = new JSONObject().put("username", "maone").put("uuid", "another-device");
+        Socket other = IO.socket("http://127.0.0.1:" + StandIn.server().getSocketPort());
+        other.on(Socket.EVENT_CONNECT, args -> other.emit("authentication", otherDevice));
+        other.connect();
+        try {
+            assertTrue(ChatKit.until(() -> ShadowDialog.getLatestDialog() != null
+                    && ChatKit.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "logged in on another device")));
+        } finally {
+            other.disconnect();
+        }
     }
 }
