@@ -80,7 +80,6 @@ public class ContactsActivityTest {
     public void contactsWithNumbersAreListedAndChosen() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         StandIn.loggedIn("ev_contacts");
-        EveryoneTests.enableClicks();
         ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv);
         assertTrue(EveryoneTests.await(() -> list.getChildCount() == 2, 2));

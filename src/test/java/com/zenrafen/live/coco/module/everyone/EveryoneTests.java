@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
 import com.zenrafen.live.coco.api.ChatRoomApiService;
@@ -21,7 +19,6 @@ import com.zenrafen.live.coco.module.everyone.activity.CallEveryoneActivity;
 import io.agora.rtc.RtcEngine;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,26 +60,11 @@ public final class EveryoneTests {
     }
 
     /**
-     * ButterKnife ignores clicks until a runnable it posts has run; a test that ended right after a
-     * click leaves it unposted, as the sandbox drops queued runnables between tests.
-     */
-    public static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
      * The everyone tab of a freshly started MainActivity, with camera and microphone allowed. The
      * video engine is a process-wide singleton: one left from an earlier test would still report
      * to that test's app, so it is let go first, as a new process starts without one.
      */
     public static MainActivity main() {
-        enableClicks();
         RtcEngine.destroy();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -18,14 +18,12 @@ import com.zenrafen.live.coco.Steps;
 import com.zenrafen.live.coco.common.LocalUserInfo;
 import com.zenrafen.live.coco.model.biz.impl.ILoginBiz;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,18 +88,10 @@ public final class Screens {
     }
 
     /**
-     * Clicks a view and lets the main looper run what the click posted. Butterknife takes clicks
-     * again only after a runnable it posts has run; one left queued when an earlier test ended is
-     * dropped with that test's looper, so its flag is set back first.
+     * Clicks a view and lets the main looper run what the click posted (Butterknife takes clicks
+     * again only after a runnable it posts has run).
      */
     public static void click(Activity activity, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -45,7 +45,6 @@ public class ChatWithListActivityTest {
         chat("ev_chatter", "ev_dave");
         chat("ev_chatter", "ev_erin");
         new IFollowBiz().followUser("ev_chatter", "ev_dave").execute();
-        EveryoneTests.enableClicks();
         ChatWithListActivity screen = Robolectric.buildActivity(ChatWithListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.reyclerView);
         assertTrue(EveryoneTests.await(() -> list.getChildCount() == 2, 5));

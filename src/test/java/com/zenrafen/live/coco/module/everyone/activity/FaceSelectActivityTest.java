@@ -84,7 +84,6 @@ public class FaceSelectActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         AppStart.createProviders();
         StandIn.loggedIn("ev_face");
-        EveryoneTests.enableClicks();
         FaceSelectActivity screen = Robolectric.buildActivity(FaceSelectActivity.class).setup().get();
         ListView friends = screen.findViewById(R.id.lv_sel);
         assertTrue(EveryoneTests.await(() -> friends.getAdapter() != null && friends.getChildCount() == 2, 5));
