@@ -523,7 +523,9 @@ public class MessageFragment extends BaseFragment {
                                 .delay(2, TimeUnit.SECONDS);
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                // On the refresh executor, between refreshes: a refresh that read the DB before the
+                // welcome group was stored can then no longer clear it from the list afterwards.
+                .subscribeOn(Schedulers.from(executor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserInforsGroup>() {
                     @Override
