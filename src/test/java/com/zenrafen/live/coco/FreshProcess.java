@@ -1,6 +1,6 @@
 package com.zenrafen.live.coco;
 
-import android.view.View;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 
 import com.zenrafen.live.coco.common.App;
@@ -12,7 +12,6 @@ import io.rong.imlib.RongIMClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -30,8 +29,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * still subscribed), the video engine bound to an earlier screen's event handler, the IM client's
  * connection, the app's socket, LiveKit's user and handlers, the app's in-call/in-room flags, and
  * the stand-in server's data (users, lives, waiting matches: a fresh install meets an empty server),
- * and the earlier test's windows: left open, late work of that test (a reply or an event that a
- * background thread posts to the new main looper) could still lay them out and reach the app.
+ * and the earlier test's windows, which stop laying out as removed ones do: else late work of that
+ * test (a reply or an event that a background thread posts to the new main looper) could still lay
+ * them out and reach the app.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     /** Where the windows of the running test are kept (Robolectric starts a new one for each test). */
@@ -40,12 +40,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         if (windows != null) {
-            for (View window : new ArrayList<>((List<View>) get(WindowManagerGlobal.class, windows, "mViews"))) {
-                try {
-                    windows.removeView(window, true);
-                } catch (RuntimeException ignored) {
-                    // a view of the closed screen that fails as it is taken down
-                }
+            for (ViewRootImpl window : (List<ViewRootImpl>) get(WindowManagerGlobal.class, windows, "mRoots")) {
+                set(ViewRootImpl.class, window, "mAdded", false);
             }
         }
         windows = WindowManagerGlobal.getInstance();
@@ -108,10 +104,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     }
 
     private static void set(Class<?> type, String name, Object value) {
+        set(type, null, name, value);
+    }
+
+    private static void set(Class<?> type, Object owner, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, value);
+            field.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
