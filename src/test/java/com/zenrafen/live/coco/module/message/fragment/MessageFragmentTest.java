@@ -35,9 +35,10 @@ public class MessageFragmentTest {
         GreenDaoUtil.messageDao.insert(new MessageGreen(null, System.currentTimeMillis(), "someoneElse", "listBob", "Bobby", "", 1,
                 "not for mia", null, RongJsonUtil.kindOne, 0, 1, 0));
         MainActivity main = kit.messageTab();
-        assertTrue(ChatKit.until(() -> ChatKit.shows(main, "hello mia")));
+        // Until the follow list has come, the first refresh may still count Bob a stranger.
+        assertTrue("a followed user's message is not a stranger's",
+                ChatKit.until(() -> ChatKit.shows(main, "hello mia") && !ChatKit.shows(main, "Say hi")));
         assertTrue(ChatKit.shows(main, "Bobby"));
         assertFalse(ChatKit.shows(main, "not for mia"));
-        assertFalse("a followed user's message is not a stranger's", ChatKit.shows(main, "Say hi"));
     }
 }
