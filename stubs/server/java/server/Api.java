@@ -311,6 +311,9 @@ class Api {
         });
         on("checkPushToken", r -> {
             Map<String, Object> u = user(r, "username");
+            if (u != null && u.containsKey("pending_invite")) {
+                return u.remove("pending_invite");
+            }
             return Store.row("status", u != null && u.containsKey("pushToken") ? 1 : 0, "username", r.p("username"));
         });
         on("getInviteInfo", r -> {
@@ -747,7 +750,8 @@ class Api {
             }
             Map<String, Object> l = newLive(u, 1003);
             l.put("invited", name(other));
-            invite(other, u, l, 1);
+            chat.push(name(other), "cmd-invite-broadcast", Store.row("data", Store.row("type", 1, "room", l.get("room_no"),
+                    "username", name(u), "icon", store.str(u, "imageUrl"), "msg", store.str(u, "nickname") + " invites you to go live together.")));
             return Store.row("status", 1, "no", l.get("room_no"), "room", l.get("room_no"));
         });
         on("request-security", r -> {
@@ -759,8 +763,8 @@ class Api {
             for (String n : r.p("ids").split("[,;]")) {
                 Map<String, Object> other = store.user(n.trim());
                 if (other != null) {
-                    chat.push(name(other), "cmd-invite-broadcast", Store.row("data", Store.row("type", 1, "room", l.get("room_no"),
-                            "username", name(u), "icon", store.str(u, "imageUrl"), "msg", store.str(u, "nickname") + " invites you to a secret party.")));
+                    other.put("pending_invite", Store.row("status", 1, "type", 4, "room", l.get("room_no"), "username", name(u),
+                            "icon", store.str(u, "imageUrl"), "msg", store.str(u, "nickname") + " invites you to a secret party."));
                 }
             }
             return Store.row("status", 1, "no", l.get("room_no"), "room", l.get("room_no"));
@@ -770,7 +774,7 @@ class Api {
             return l == null ? Store.row("status", 0) : Store.row("status", 1, "no", l.get("room_no"), "room", l.get("room_no"), "mute", l.get("mute"));
         });
         on("query-security-live", r -> {
-            Map<String, Object> l = liveOf(r.p("room"));
+            Map<String, Object> l = store.lives.containsKey(r.p("room")) ? store.lives.get(r.p("room")) : liveOf(r.p("room"));
             return l != null && (store.num(l, "type") != 1004 || watchers(l).contains(r.p("username").toLowerCase())
                     || r.p("username").equalsIgnoreCase(store.str(l, "talker_username1"))) ? ok("no", l.get("room_no")) : fail("This party is private.");
         });
@@ -783,6 +787,9 @@ class Api {
                 l.put("status", 0);
                 l.put("end_date", now());
                 return ok();
+            }
+            if (r.p("username").equalsIgnoreCase(store.str(l, "invited"))) {
+                l.put("talker_username2", l.remove("invited"));
             }
             if (r.p("username").equalsIgnoreCase(store.str(l, "talker_username1"))) {
                 l.put("talker_1", r.i("aid", 0));

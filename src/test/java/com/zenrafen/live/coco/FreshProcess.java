@@ -6,6 +6,7 @@ import android.view.WindowManagerGlobal;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.common.LiveKit;
 import com.zenrafen.live.coco.common.socketio.SocketIM;
+import com.zenrafen.live.coco.utils.ActivityCollection;
 
 import io.agora.rtc.RtcEngine;
 import io.rong.imlib.RongIMClient;
@@ -27,8 +28,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * earlier test's state stays: ButterKnife's click debouncer left shut by a click whose re-enable
  * never ran, EventBus's main-thread poster left waiting for a dropped message (and earlier screens
  * still subscribed), the video engine bound to an earlier screen's event handler, the IM client's
- * connection, the app's socket, LiveKit's user and handlers, the app's in-call/in-room flags, and
- * the stand-in server's data (users, lives, waiting matches: a fresh install meets an empty server),
+ * connection, the app's socket, LiveKit's user and handlers, the app's in-call/in-room flags and
+ * list of open screens, the stand-in server's data (users, lives, waiting matches: a fresh install meets an empty server),
  * and the earlier test's windows, which stop laying out as removed ones do: else late work of that
  * test (a reply or an event that a background thread posts to the new main looper) could still lay
  * them out and reach the app.
@@ -61,6 +62,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         ((List<?>) get(SocketIM.class, "handlers")).clear();
         ((List<?>) get(SocketIM.class, "callbackHandlers")).clear();
         StandIn.reset();
+        ((List<?>) get(ActivityCollection.class, "activities")).clear();
         if (loaded("com.zenrafen.live.coco.common.LiveKit")) {
             set(LiveKit.class, "currentUser", null);
             set(LiveKit.class, "currentUserId", null);

@@ -17,7 +17,8 @@ import java.util.Date;
 /**
  * Rows of the message tab by relation type: 0 a chat (the user's avatar and name), 1 the say-hi,
  * 2 the secret and 4 the private-call folder (folder icon and title, the latest sender before the
- * text), 5 a group (icon, name, live badge). Each shows its latest message, date and unread count.
+ * text), 5 a group (icon, name, live badge; the latest sender before the text, none for a system
+ * row). Each shows its latest message, date and unread count.
  */
 public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageListBean, BaseViewHolder> {
 
@@ -62,7 +63,8 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageListBea
                 helper.setText(R.id.textViewNickname, bean.getGroupName());
                 helper.setVisible(R.id.imageLive, bean.isLive());
                 if (groupMessage != null) {
-                    text = groupMessage.getNickname() + ": " + groupMessage.getMessage();
+                    text = groupMessage.getNickname() == null ? groupMessage.getMessage()
+                            : groupMessage.getNickname() + ": " + groupMessage.getMessage();
                 }
                 break;
         }

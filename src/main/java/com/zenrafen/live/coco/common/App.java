@@ -11,6 +11,7 @@ import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.agora.WorkerThread;
 import com.zenrafen.live.coco.model.bean.UserLoginBean;
 import com.zenrafen.live.coco.module.settings.activity.InviteFriendActivity;
+import com.zenrafen.live.coco.utils.ActivityCollection;
 import com.zenrafen.live.coco.utils.Mlog;
 
 import org.json.JSONObject;
@@ -124,6 +125,7 @@ public class App extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 currentActivity = new WeakReference<>(activity);
+                ActivityCollection.getInstance().addActivity(activity);
             }
 
             @Override
@@ -149,6 +151,7 @@ public class App extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityCollection.getInstance().removeActivity(activity);
                 if (currentActivity.get() == activity) {
                     currentActivity.clear();
                 }

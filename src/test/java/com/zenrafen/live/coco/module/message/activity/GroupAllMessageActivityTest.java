@@ -81,4 +81,16 @@ public class GroupAllMessageActivityTest {
         alert.findViewById(R.id.dialog_cus_left_tv).performClick();
         assertTrue(details.isFinishing());
     }
+
+    @Test
+    public void aMemberRemovedOnTheHomeScreenReadsTheNoticeInTheGroupsRow() {
+        StandIn.loggedIn("crewMax");
+        StandIn.loggedIn("crewZoe");
+        String groupId = ChatKit.group("crewMax", "Team", "crewZoe");
+        MainActivity main = kit.messageTab();
+        assertTrue(ChatKit.until(() -> ChatKit.shows(main, "Team")));
+
+        ServiceGenerator.createRxService(GroupApiservice.class).quitRcGroup("crewZoe", "crewMax", groupId, App.hs2Token).toBlocking().first();
+        assertTrue(ChatKit.until(() -> ChatKit.find(main.getWindow().getDecorView(), "You were removed from the group Team.") != null));
+    }
 }
