@@ -750,8 +750,7 @@ class Api {
             }
             Map<String, Object> l = newLive(u, 1003);
             l.put("invited", name(other));
-            chat.push(name(other), "cmd-invite-broadcast", Store.row("data", Store.row("type", 1, "room", l.get("room_no"),
-                    "username", name(u), "icon", store.str(u, "imageUrl"), "msg", store.str(u, "nickname") + " invites you to go live together.")));
+            chat.push(name(other), "cmd-invite-broadcast", Store.row("data", invitation(u, l, 1, " invites you to go live together.")));
             return Store.row("status", 1, "no", l.get("room_no"), "room", l.get("room_no"));
         });
         on("request-security", r -> {
@@ -763,8 +762,9 @@ class Api {
             for (String n : r.p("ids").split("[,;]")) {
                 Map<String, Object> other = store.user(n.trim());
                 if (other != null) {
-                    other.put("pending_invite", Store.row("status", 1, "type", 4, "room", l.get("room_no"), "username", name(u),
-                            "icon", store.str(u, "imageUrl"), "msg", store.str(u, "nickname") + " invites you to a secret party."));
+                    Map<String, Object> payload = invitation(u, l, 4, " invites you to a secret party.");
+                    payload.put("status", 1);
+                    other.put("pending_invite", payload);
                 }
             }
             return Store.row("status", 1, "no", l.get("room_no"), "room", l.get("room_no"));
@@ -896,6 +896,12 @@ class Api {
         });
         on("list-live", r -> Store.row("live", store.lives.values().stream().filter(l -> store.num(l, "status") == 1)
                 .filter(l -> store.num(l, "type") == 1001).map(this::liveView).collect(Collectors.toList())));
+    }
+
+    /** What an invitation to host's live tells the invitee: its type, the room, the host and the text after his nickname. */
+    private Map<String, Object> invitation(Map<String, Object> host, Map<String, Object> live, int type, String text) {
+        return Store.row("type", type, "room", live.get("room_no"), "username", name(host), "icon", store.str(host, "imageUrl"),
+                "msg", store.str(host, "nickname") + text);
     }
 
     private void invite(Map<String, Object> to, Map<String, Object> from, Map<String, Object> live, int mode) {
