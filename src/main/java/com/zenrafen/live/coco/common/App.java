@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.zenrafen.live.coco.api.ExceptionApiService;
 import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.agora.WorkerThread;
+import com.zenrafen.live.coco.common.socketio.SocketIM;
 import com.zenrafen.live.coco.model.bean.UserLoginBean;
 import com.zenrafen.live.coco.module.settings.activity.InviteFriendActivity;
 import com.zenrafen.live.coco.utils.ActivityCollection;
@@ -199,10 +200,13 @@ public class App extends Application {
     }
 
     /**
-     * Clears the stored login and starts the app again from its launcher screen, which leads to login.
+     * Clears the stored login, closes the user's socket.io connection and starts the app again from its
+     * launcher screen, which leads to login.
      */
     public void logout(Activity activity) {
         LocalUserInfo.clearLoginInfo();
+        SocketIM.getInstance().removeAllListeners();
+        SocketIM.getInstance().disconnect();
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,6 +1,7 @@
 package com.zenrafen.live.coco.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,23 +115,44 @@ public class MainActivityTest {
         }
     }
 
-    @Test
-    public void theSameUserSigningInOnAnotherDeviceIsToldAndSignedOutHere() throws Exception {
-        StandIn.loggedIn("maone");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(ChatKit.until(() -> !ChatKit.received("socket authentication", "username", "maone").isEmpty()));
-        JSONObject otherDevice = new JSONObject().put("username", "maone").put("uuid", "another-device");
+    /** Signs the user in on another device, as the stand-in's socket of that device. */
+    private static Socket otherDevice(String user, String uuid) throws Exception {
+        JSONObject device = new JSONObject().put("username", user).put("uuid", uuid);
         Socket other = IO.socket("http://127.0.0.1:" + StandIn.server().getSocketPort());
-        other.on(Socket.EVENT_CONNECT, args -> other.emit("authentication", otherDevice));
-        other.connect();
+        other.on(Socket.EVENT_CONNECT, args -> other.emit("authentication", device));
+        return other.connect();
+    }
+
+    @Test
+    public void theSameUserSigningInOnAnotherDeviceIsToldAndSignedOutHereAndTheNextUserGetsOnlyHisPushes() throws Exception {
+        StandIn.loggedIn("mahost");
+        StandIn.loggedIn("mafriend");
+        StandIn.loggedIn("maone");
+        MainActivity main = home("maone");
+        Socket other = otherDevice("maone", "another-device");
+        Socket third = null;
         try {
             assertTrue(ChatKit.until(() -> ShadowDialog.getLatestDialog() != null
                     && ChatKit.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "logged in on another device")));
             assertTrue(main.isFinishing());
             Steps.started(main, SplashActivity.class);
             assertNull(LocalUserInfo.getUserInfo().getUsername());
+
+            // Another user signs in on this phone; the first one signs in on a third device and is invited.
+            StandIn.loggedIn("manew");
+            MainActivity next = home("manew");
+            third = otherDevice("maone", "third-device");
+            assertTrue(ChatKit.until(() -> ChatKit.received("socket authentication", "uuid", "third-device").size() == 1));
+            new ILiveRoomBiz().getLiveRoomInfo("mahost", "maone").toBlocking().first();
+            new ILiveRoomBiz().getLiveRoomInfo("mafriend", "manew").toBlocking().first();
+            alert(next, "mafriend invites you to go live together.");
+            assertFalse(next.isFinishing());
+            assertEquals("manew", LocalUserInfo.getUserInfo().getUsername());
         } finally {
             other.disconnect();
+            if (third != null) {
+                third.disconnect();
+            }
         }
     }
 }
