@@ -46,6 +46,7 @@ public class AboutFollowAdapter extends CommonAdapter implements AbsListView.OnS
         if (fansInfo.getUsername().equals(currentUsername))
         {
             view_followtext.setVisibility(View.GONE);
+            view_follow.setOnClickListener(null);
             holder.getConvertView().setOnClickListener(null);
         }
         else
