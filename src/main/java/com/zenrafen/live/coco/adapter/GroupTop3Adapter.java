@@ -42,7 +42,7 @@ public class GroupTop3Adapter extends BaseQuickAdapter<SelfGroupSocket.ListBean,
         // The TextView background must be a GradientDrawable, or this cast throws
         // ClassCastException. Positions 0, 1 and 2 get rank1, rank2 and rank3. Later positions
         // keep the drawable's current colour.
-        GradientDrawable drawable = (GradientDrawable) tv_number.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tv_number.getBackground().mutate();
         if (adapterPosition == 0) {
             drawable.setColor(context.getResources().getColor(R.color.rank1));
         } else if (adapterPosition == 1) {
