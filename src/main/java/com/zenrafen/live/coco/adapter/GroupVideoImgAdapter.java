@@ -46,6 +46,7 @@ Context context ;
         imgStoryBackgroudn.setVisibility(View.GONE);
         imgStoryPlay.setVisibility(View.GONE);
         tvisVip.setVisibility(View.GONE);
+        baseGridViewHolder.getView(R.id.img_lock).setVisibility(View.GONE);
          // Type 3 loads the item's own URL. Every other type loads the story image URL, which is
          // always blurred.
          if (itemData.getType()==3){
