@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +64,10 @@ public class LiveChatAdapter extends CommonAdapter<RongJsonBean> {
 
             // Reset all three views on each bind because holders are recycled.
             tvSystemInfo.setVisibility(View.GONE);
+            if (tvSystemInfo.getTag(R.id.system_info) == null) {
+                tvSystemInfo.setTag(R.id.system_info, tvSystemInfo.getTextSize());
+            }
+            tvSystemInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tvSystemInfo.getTag(R.id.system_info));
             tvKick.setVisibility(View.GONE);
             tvTxt.setVisibility(View.VISIBLE);
             SpannableStringBuilder spannable_stringbuilder = new SpannableStringBuilder();
@@ -106,7 +111,7 @@ public class LiveChatAdapter extends CommonAdapter<RongJsonBean> {
             tvTxt.setMovementMethod(LinkMovementMethod.getInstance());
             //加载文本
             spannable_stringbuilder.append(nameSpannable).append(" ");
-            // tvTxt's text is set only through appendMessage, and only for non-empty text.
+            // tvTxt's text is set only through appendMessage.
             if (rongJsonBean.getType().equals(RongJsonUtil.subTypeOne)) {
                 // Own messages are white and other users' are blue. uType subTypeNine goes to the
                 // system-info view instead.
@@ -196,8 +201,8 @@ public class LiveChatAdapter extends CommonAdapter<RongJsonBean> {
         notifyDataSetChanged();
     }
     /**
-     * resId holds a resolved color value, not a resource id. Null or empty text leaves both the
-     * builder and the view untouched.
+     * resId holds a resolved color value, not a resource id. Null or empty text leaves the
+     * builder untouched, and the view shows the builder as it is.
      */
     public void appendMessage(String text,SpannableStringBuilder spannableStringBuilder,int resId,TextView tvTxt){
                 if (!TextUtils.isEmpty(text)) {
@@ -205,8 +210,8 @@ public class LiveChatAdapter extends CommonAdapter<RongJsonBean> {
                     span.setSpan(new ForegroundColorSpan(resId), 0, span.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.append(span);
-                    tvTxt.setText(spannableStringBuilder);
                 }
+                tvTxt.setText(spannableStringBuilder);
     }
 
     /**
