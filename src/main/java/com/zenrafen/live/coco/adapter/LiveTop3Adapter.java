@@ -61,7 +61,7 @@ public class LiveTop3Adapter extends RecyclerView.Adapter<LiveTop3Adapter.VH> {
         String avatar = top3Bean.getAvatar();
         holder.diamondsView.setText("" + top3Bean.getDiamond());
         // The badge background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable =(GradientDrawable) holder.diamondsView.getBackground();
+        GradientDrawable drawable =(GradientDrawable) holder.diamondsView.getBackground().mutate();
         // Positions beyond 2 keep whatever color the drawable already has.
         if(position==0){
 
