@@ -73,6 +73,11 @@ public class VideoAdapter extends BaseQuickAdapter {
         bindVideoItem((VideoViewHolder) helper, (PromotedListBean) mitem);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new VideoViewHolder(view);
+    }
+
     protected void bindVideoItem(final VideoViewHolder holder, final PromotedListBean bean) {
         holder.player.setPlayerConfig(playerConfig);
         // The story URL is both the playback source and, through getVideoId, the source of the
