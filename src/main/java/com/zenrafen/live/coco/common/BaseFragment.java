@@ -48,7 +48,9 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		return view;
 	}
@@ -58,6 +60,9 @@ public abstract class BaseFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 
         getRtcEngine();
+		if (unbinder != null) {
+			unbinder.unbind();
+		}
 		unbinder = ButterKnife.bind(this, view);
 
     	// When isImmediateLoad() is true, lazyLoad() waits until the fragment is visible (via
