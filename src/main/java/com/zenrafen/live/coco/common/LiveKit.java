@@ -62,8 +62,7 @@ public class LiveKit {
 	private static List<BlockListGreen> blockList;
 
 	/**
-	 * Shared by every receive and send path. It is only read right after being written in the same
-	 * call.
+	 * Not used by the receive and send paths; each keeps its block result in a local.
 	 */
 	private static boolean isBlocked;
 
@@ -82,7 +81,10 @@ public class LiveKit {
 
 		@Override
 		public boolean onReceived(io.rong.imlib.model.Message message, int i) {
-			// Assumes every incoming Rong message is a TextMessage whose text is JSON.
+			// Only TextMessage content, whose text is JSON, is handled here.
+			if (!(message.getContent() instanceof TextMessage)) {
+				return true;
+			}
 			String json = ((TextMessage) message.getContent()).getContent();
 			RongJsonBean bean = RongJsonUtil.parseRongJson(json);
 			final String from = bean.getUsername();
@@ -96,8 +98,8 @@ public class LiveKit {
 					if (Conversation.ConversationType.PRIVATE == message.getConversationType()) {
 						// Only private messages are checked against the block list; group messages
 						// always pass.
-						isBlocked = isUserBlocked(from);
-						if (!isBlocked) {
+						boolean blocked = isUserBlocked(from);
+						if (!blocked) {
 							dispatchGlobalMessage(0, message.getContent());
 						}
 					} else if (Conversation.ConversationType.GROUP == message.getConversationType()){
@@ -125,8 +127,8 @@ public class LiveKit {
 
 			final String from = socketJson.getFrom();
 
-			isBlocked = isUserBlocked(from);
-			if (!isBlocked) {
+			boolean blocked = isUserBlocked(from);
+			if (!blocked) {
 				dispatchGlobalMessage(0, socketJson.getMessage().toString());
 			}
 		}
@@ -154,12 +156,14 @@ public class LiveKit {
 	public static boolean isUserBlocked(String from) {
 		QueryBuilder<BlockListGreen> blockQB = blockListDao.queryBuilder();
 		blockQB.where(BlockListGreenDao.Properties.selfnameProperty.eq(currentUserId), BlockListGreenDao.Properties.blockusernameProperty.eq(from));
+		List<BlockListGreen> result;
 		try {
-			blockList = blockQB.list();
+			result = blockQB.list();
 		}catch (IllegalArgumentException e) {
 			return false;
 		}
-		return blockList.size() > 0;
+		blockList = result;
+		return result.size() > 0;
 	}
 
 
@@ -400,8 +404,8 @@ public class LiveKit {
 		if (rongJsonBean.getType().equals(RongJsonUtil.typeOneHundred) || rongJsonBean.getType().equals(RongJsonUtil.typeNinetyEight) || rongJsonBean.getType().equals(RongJsonUtil.typeNinetyNine)) {
 			dispatchPrivateMessage(content, targetId, contentStr);
 		} else {
-			isBlocked = isUserBlocked(targetId);
-			if (!isBlocked) {
+			boolean blocked = isUserBlocked(targetId);
+			if (!blocked) {
 				dispatchPrivateMessage(content, targetId, contentStr);
 			}
 		}
@@ -469,8 +473,8 @@ public class LiveKit {
 				sendPrivateMessageDirect(content, targetId);
 			}
 		} else {
-			isBlocked = isUserBlocked(targetId);
-			if (!isBlocked) {
+			boolean blocked = isUserBlocked(targetId);
+			if (!blocked) {
 				if (App.defaultGender == App.defaultRegion) {
 					sendPrivateMessageDirect(content, targetId);
 				}
@@ -596,32 +600,32 @@ public class LiveKit {
 		}
 	}
 
-	public static void addRoomHandler(Handler handler) {
+	public static synchronized void addRoomHandler(Handler handler) {
 		// A handler already in the list is not added twice.
 		if (!roomHandlers.contains(handler)) {
 			roomHandlers.add(handler);
 		}
 	}
 
-	public static void removeRoomHandler(Handler handler) {
+	public static synchronized void removeRoomHandler(Handler handler) {
 		// Pending messages are cleared first so the removed handler receives nothing already
 		// queued.
 		handler.removeCallbacksAndMessages(null);
 		roomHandlers.remove(handler);
 	}
 
-	public static void addGlobalHandler(Handler handler) {
+	public static synchronized void addGlobalHandler(Handler handler) {
 		if (!globalHandlers.contains(handler)) {
 			globalHandlers.add(handler);
 		}
 	}
 
-	public static void removeGlobalHandler(Handler handler) {
+	public static synchronized void removeGlobalHandler(Handler handler) {
 		handler.removeCallbacksAndMessages(null);
 		globalHandlers.remove(handler);
 	}
 
-	public static void dispatchGlobalMessage(int dispatchWhat, Object obj) {
+	public static synchronized void dispatchGlobalMessage(int dispatchWhat, Object obj) {
 		for (Handler h : globalHandlers) {
 			// A fresh Message is obtained per handler because an android.os.Message can be
 			// enqueued only once.
@@ -632,7 +636,7 @@ public class LiveKit {
 		}
 	}
 
-	public static void dispatchGlobalMessage(int dispatchWhat, int errorCode, int extra, Object object) {
+	public static synchronized void dispatchGlobalMessage(int dispatchWhat, int errorCode, int extra, Object object) {
 		for (Handler h : globalHandlers) {
 			android.os.Message message = android.os.Message.obtain();
 			message.what = dispatchWhat;
@@ -643,7 +647,7 @@ public class LiveKit {
 		}
 	}
 
-	public static void dispatchRoomMessage(int dispatchWhat, Object obj) {
+	public static synchronized void dispatchRoomMessage(int dispatchWhat, Object obj) {
 		for (Handler h : roomHandlers) {
 			android.os.Message message = android.os.Message.obtain();
 			message.what = dispatchWhat;
@@ -652,7 +656,7 @@ public class LiveKit {
 		}
 	}
 
-	public static void dispatchRoomMessage(int dispatchWhat, int errorCode, int extra, Object object) {
+	public static synchronized void dispatchRoomMessage(int dispatchWhat, int errorCode, int extra, Object object) {
 		for (Handler h : roomHandlers) {
 			android.os.Message message = android.os.Message.obtain();
 			message.what = dispatchWhat;
