@@ -33,7 +33,7 @@ public class WorkerThread extends Thread {
     private final Context context;
 
     private AgoraYuvEnhancer yuvEnhancer = null;
-    private boolean ready;
+    private volatile boolean ready;
 
     public static int rtcEngineVolume;
     public static int volumeStep = VolumeDialog.maxVolume / 15;
@@ -206,6 +206,7 @@ public class WorkerThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             rtcEngine.setChannelProfile(1);
