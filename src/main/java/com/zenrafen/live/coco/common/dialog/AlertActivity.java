@@ -94,7 +94,7 @@ public class AlertActivity extends Activity {
             int time = payload.getSystem_show();
             // When system_icon is empty the head image is hidden.
             if (!TextUtils.isEmpty(system_icon)) {
-                GlideApp.with(this).load(payload.getIcon()).into(civHead);
+                GlideApp.with(this).load(system_icon).into(civHead);
             } else {
                 civHead.setVisibility(View.GONE);
             }
@@ -197,15 +197,22 @@ public class AlertActivity extends Activity {
 
     public void playAlertSound() {
         Uri url = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // Plays the default notification sound. An IOException is only logged, so the alert still
-        // shows.
+        // Plays the default notification sound. An IOException is logged and the player released,
+        // so the alert still shows.
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(AlertActivity.this, url);
             player.prepare();
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
         }
     }
 
