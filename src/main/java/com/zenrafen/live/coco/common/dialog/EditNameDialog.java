@@ -77,8 +77,7 @@ public class EditNameDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field skips this block, so the counter keeps its last value.
-                // Deleting the only character leaves "1/20".
+                // Clearing the field resets the counter to "0/20".
                 if(s.length()>0){
                     int length =maxLength-s.length();
                     tx_length.setText(length+"");
@@ -92,6 +91,8 @@ public class EditNameDialog {
                     }
                     // The cursor always moves to the end, even after an edit made in the middle.
                     edt_names.setSelection(s.length());
+                    tx_length.setText(s.length()+"/"+maxLength);
+                } else {
                     tx_length.setText(s.length()+"/"+maxLength);
                 }
 
@@ -139,10 +140,9 @@ public class EditNameDialog {
 
     public void dismiss() {
         if (dialog.isShowing() && dialog != null) {
-            // This toggles the keyboard rather than hiding it. If no keyboard is open, this call
-            // opens one.
+            // Hides the keyboard if it is open.
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.hideSoftInputFromWindow(edt_names.getWindowToken(), 0);
 
             dialog.dismiss();
         }

@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -476,7 +475,6 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             return true;
         }, dialog -> {
             textDialog.saveText();
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
