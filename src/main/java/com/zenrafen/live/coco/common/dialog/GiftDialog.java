@@ -69,6 +69,12 @@ public class GiftDialog implements View.OnClickListener {
             if (msg.what == 1) {
                 comboText.setText(String.format(countFormat, comboCount));
             } else if (sending) {
+                synchronized (GiftDialog.this) {
+                    if (comboCount > 0) {
+                        executor.execute(new ComboRunnable());
+                        return;
+                    }
+                }
                 resetState();
             }
         }
@@ -321,10 +327,12 @@ public class GiftDialog implements View.OnClickListener {
         int cost = Integer.parseInt(selectedGift);
         tokens -= cost;
         if (tokens >= 0) {
-            if (cost >= 50) {
-                comboCount = 60;
-            } else {
-                comboCount = 30;
+            synchronized (this) {
+                if (cost >= 50) {
+                    comboCount = 60;
+                } else {
+                    comboCount = 30;
+                }
             }
 
             setTokens(tokens);
@@ -355,9 +363,13 @@ public class GiftDialog implements View.OnClickListener {
     class ComboRunnable implements Runnable {
         @Override
         public void run() {
-            while (comboCount > 0) {
-                comboCount--;
-                if (comboCount == 0) {
+            while (true) {
+                int count;
+                synchronized (GiftDialog.this) {
+                    if (comboCount <= 0) break;
+                    count = --comboCount;
+                }
+                if (count == 0) {
                     handler.sendEmptyMessage(0);
                 } else {
                     handler.sendEmptyMessage(1);
