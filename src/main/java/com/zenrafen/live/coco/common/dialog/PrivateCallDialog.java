@@ -115,7 +115,7 @@ public class PrivateCallDialog {
             civHead.setVisibility(View.GONE);
             ivSmallicon.setVisibility(View.GONE);
             String nickName = pushData.getData().getNickname();
-            TextUtils.ellipsize(nickName, new TextPaint(), 150, TextUtils.TruncateAt.END);
+            nickName = TextUtils.ellipsize(nickName, new TextPaint(), 150, TextUtils.TruncateAt.END).toString();
             tvContent1.setText(String.format(context.getResources().getString(R.string.call_1), nickName));
             tvContent2.setText(String.format(context.getResources().getString(R.string.call_2),
                     "" + pushData.getData().getCost(), ""
