@@ -72,7 +72,7 @@ public class RateDialog {
         });
         //拼接URL
         String base = "http://www.app-host.example/";
-        String url = String.format("%srate_app?u=%s&v=%s&p=%s", base, App.getUserLoginBean().getUsername(), ParamUtil.version, ParamUtil.platform);
+        String url = String.format("%srate_app?u=%s&v=%s&p=%s", base, Uri.encode(App.getUserLoginBean().getUsername()), ParamUtil.version, ParamUtil.platform);
         this.url = url;
         webView.loadUrl(url);
     }
