@@ -160,7 +160,9 @@ public class ScreenShareDialog implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            Mlog.logError("本地上传完成" + response.body().string());
+                            if (response.body() != null) {
+                                Mlog.logError("本地上传完成" + response.body().string());
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
