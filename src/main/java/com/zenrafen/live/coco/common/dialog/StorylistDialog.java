@@ -50,7 +50,6 @@ public class StorylistDialog {
             priceText = contentView.findViewById(R.id.tv_price);
             descText = contentView.findViewById(R.id.tv_desc_text);
             containerLayout = contentView.findViewById(R.id.ll_container_layout);
-            priceText.setText(highlightText(0, 27, priceText));
             descText.setText(highlightText(0, 32, descText));
             firstCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -87,6 +86,7 @@ public class StorylistDialog {
             String priceBack = context.getResources().getString(R.string.price_back);
             priceBack = String.format(priceBack, LocalUserInfo.getUserInfo().getVideoPrice_get());
             priceText.setText(priceBack);
+            priceText.setText(highlightText(0, Math.min(27, priceBack.length()), priceText));
 
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
