@@ -60,6 +60,7 @@ public class UserDialog implements View.OnClickListener {
     private boolean viewOnly = false;
     private boolean showMoreButton = true;
     private ChatApiService chatApi;
+    private Subscriber<UserInfoBean> infoSubscriber;
 
     public UserDialog(Context context, String selfId) {
         this.context = context;
@@ -339,6 +340,7 @@ public class UserDialog implements View.OnClickListener {
                 }
             }
         };
+        infoSubscriber = subscriber;
         presenter.loadUserInfo(username, subscriber);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -381,6 +383,9 @@ public class UserDialog implements View.OnClickListener {
             public void onDismiss(DialogInterface dialogInterface) {
                 if (!subscriber.isUnsubscribed()) {
                     subscriber.unsubscribe();
+                }
+                if (infoSubscriber != null && !infoSubscriber.isUnsubscribed()) {
+                    infoSubscriber.unsubscribe();
                 }
             }
         });
