@@ -86,6 +86,8 @@ public class UserDialogMore {
             silenceView.setVisibility(View.GONE);
             blockView.setBackgroundResource(R.drawable.bg_single);
         }
+        blockView.setVisibility(View.VISIBLE);
+        removeView.setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -101,12 +103,9 @@ public class UserDialogMore {
             blockView.setText(R.string.text_unblock);
         }
 
-        // Only mode 1 changes these two views. Other modes leave them as the layout or an earlier
-        // call on this reused instance set them.
-        if (mode == 1) {
-            blockView.setVisibility(View.GONE);
-            removeView.setVisibility(View.VISIBLE);
-        }
+        // Mode 1 shows the remove row instead of the block row. Other modes show the block row.
+        blockView.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
+        removeView.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
         if (silence) {
             silenceView.setVisibility(View.VISIBLE);
             blockView.setBackgroundResource(R.drawable.bg_block);
