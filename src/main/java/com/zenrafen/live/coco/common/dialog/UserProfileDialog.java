@@ -524,7 +524,7 @@ public class UserProfileDialog extends Activity implements ProfileView, CommonVi
             ivChat.setVisibility(View.GONE);
         } else {
             ivAddFriend.setVisibility(View.VISIBLE);
-            ivChat.setVisibility(View.VISIBLE);
+            ivChat.setVisibility(isInMsg ? View.GONE : View.VISIBLE);
         }
 
         tvUniqId.setVisibility(View.VISIBLE);
