@@ -157,6 +157,7 @@ public class VerifyEmailDialog {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                AlertDialogUtil.showAlert(context, e.getMessage());
                             }
                         }
                     });
