@@ -28,7 +28,7 @@ public class VolumeDialog extends Activity {
     public static int maxVolume = 250;
     int volumeStep = 25;
     int currentVolume = 0;
-    int idleTime = 0;
+    volatile int idleTime = 0;
     int idleLimit = 500;
     boolean useRtcVolume = true;
     boolean muted = false;
@@ -46,7 +46,9 @@ public class VolumeDialog extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                idleTime++;
+                synchronized (VolumeDialog.this) {
+                    idleTime++;
+                }
             }
             if (!isFinishing()) {
                 finish();
@@ -67,7 +69,9 @@ public class VolumeDialog extends Activity {
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                idleTime = 0;
+                synchronized (VolumeDialog.this) {
+                    idleTime = 0;
+                }
                 // Converts steps back to volume, e.g. progress 4 * 25 = 100. This also runs for
                 // the setProgress calls from the volume keys.
                 currentVolume = volumeStep * i;
@@ -145,7 +149,9 @@ public class VolumeDialog extends Activity {
     }
 
     public void increaseVolume() {
-        idleTime = 0;
+        synchronized (VolumeDialog.this) {
+            idleTime = 0;
+        }
         currentVolume += volumeStep;
         // Clamped so the seek bar never goes past its maximum.
         if (currentVolume > maxVolume) {
@@ -155,7 +161,9 @@ public class VolumeDialog extends Activity {
     }
 
     public void decreaseVolume() {
-        idleTime = 0;
+        synchronized (VolumeDialog.this) {
+            idleTime = 0;
+        }
         currentVolume -= volumeStep;
         if (currentVolume < 0) {
             currentVolume = 0;
