@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runs each start request on a worker thread; onStartCommand fills the shared fields before the
- * request reaches onHandleIntent.
+ * Runs each start request on a worker thread; onHandleIntent fills the shared fields for each
+ * request in turn before uploading it.
  */
 public class AmazonUploadService extends IntentService {
     public static String identityPoolId = "YOUR_COGNITO_IDENTITY_POOL_ID";
@@ -56,18 +56,6 @@ public class AmazonUploadService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The extra key is spelled "FIlE_Path" and senders must match it exactly; a missing extra
-        // leaves path null, and new File(null) throws NullPointerException.
-        String path=intent.getStringExtra("FIlE_Path");
-        uploading=true;
-        startTime=System.currentTimeMillis();
-        file =new File(path);
-        // Starts at the full size and is reduced by each progress event in onHandleIntent.
-        bytesRemaining = file.length();
-        fileName = file.getName();
-        uploadUrl= "";
-
-        Mlog.logError(path +"----"+bytesRemaining+"-----"+fileName);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -112,6 +100,18 @@ public class AmazonUploadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        // The extra key is spelled "FIlE_Path" and senders must match it exactly; a missing extra
+        // leaves path null, and new File(null) throws NullPointerException.
+        String path=intent.getStringExtra("FIlE_Path");
+        uploading=true;
+        startTime=System.currentTimeMillis();
+        file =new File(path);
+        // Starts at the full size and is reduced by each progress event in onHandleIntent.
+        bytesRemaining = file.length();
+        fileName = file.getName();
+        uploadUrl= "";
+
+        Mlog.logError(path +"----"+bytesRemaining+"-----"+fileName);
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(App
                 .getAppContext(), null, identityPoolId, null, null, UrlUtil.cognitoClient(Regions.US_EAST_1), null);
         AmazonS3Client s3 =new AmazonS3Client(credentialsProvider);
@@ -145,6 +145,8 @@ public class AmazonUploadService extends IntentService {
             EventBus.getDefault().post(new EventType.videoUploadComplete(file, null));
             Mlog.logError(e.getMessage()+"catch------------"+s3.getUrl("voicecall",file.getName()).toString());
             uploading=false;
+        } finally {
+            transferManager.shutdownNow(false);
         }
     }
 
