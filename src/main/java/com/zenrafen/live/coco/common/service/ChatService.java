@@ -130,7 +130,9 @@ public class ChatService extends Service {
                         break;
                     case -1:
                         ChatReSendBean bean = (ChatReSendBean) msg.obj;
-                        resendQueue.add(bean);
+                        synchronized (resendQueue) {
+                            resendQueue.add(bean);
+                        }
                         break;
                 }
             }
@@ -140,9 +142,14 @@ public class ChatService extends Service {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void ResendMsg(EventType.RongConnected c) {
-        Mlog.logError(Thread.currentThread() + ":连接成功知道了" + resendQueue.size());
-        for (int i = 0; i < resendQueue.size(); i++) {
-            ChatReSendBean bean = resendQueue.get(i);
+        List<ChatReSendBean> pending;
+        synchronized (resendQueue) {
+            pending = new ArrayList<>(resendQueue);
+            resendQueue.clear();
+        }
+        Mlog.logError(Thread.currentThread() + ":连接成功知道了" + pending.size());
+        for (int i = 0; i < pending.size(); i++) {
+            ChatReSendBean bean = pending.get(i);
             MessageContent msgCount = bean.getMsgCount();
             Mlog.logError("重发：" + ((TextMessage) msgCount).getContent());
             if (bean.getStrcutType().equals("1")) {
@@ -151,7 +158,6 @@ public class ChatService extends Service {
                 LiveKit.sendPrivateMessageIfNotBlocked(msgCount, bean.getChatusername());
             }
         }
-        resendQueue.clear();
     }
 
     @Override
