@@ -44,10 +44,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 MyNotification myNotification = GsonUtil.fromJson(json, MyNotification.class);
                 //如果是自己发的推送，不会弹通知
                 String myUsername = App.getUserLoginBean().getUsername();
-                if (!TextUtils.isEmpty(myUsername) && !myUsername.equals(myNotification.getPayload().getName())) {
+                if (!TextUtils.isEmpty(myUsername) && (myNotification.getPayload() == null
+                        || !myUsername.equals(myNotification.getPayload().getName()))) {
                     showNotification(myNotification);
                 }
             } catch (Exception e) {
+                Mlog.logError("notification error : " + e);
             }
         }
     }
