@@ -179,8 +179,8 @@ public class SocketEmit {
             String data = args[0].toString();
             Mlog.logError("cmd-group-alert:" + data);
             SelfGroupSocket selfGroupSocket = GsonUtil.fromJson(data, SelfGroupSocket.class);
-            if (selfGroupSocket.getStructType().equals("1") && selfGroupSocket.getType() == RongJsonUtil.kindThirtyFive
-                    || selfGroupSocket.getType() == RongJsonUtil.kindThirtyOne) {
+            if (selfGroupSocket.getStructType().equals("1") && (selfGroupSocket.getType() == RongJsonUtil.kindThirtyFive
+                    || selfGroupSocket.getType() == RongJsonUtil.kindThirtyOne)) {
 
                 GroupGreen groupGreen = new GroupGreen(null, System.currentTimeMillis(),
                         LocalUserInfo.getUserInfo().getUsername(),
