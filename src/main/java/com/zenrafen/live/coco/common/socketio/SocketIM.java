@@ -117,7 +117,7 @@ public class SocketIM {
         }
     }
 
-    public void addListener(final String eventName, Emitter.Listener listener) {
+    public synchronized void addListener(final String eventName, Emitter.Listener listener) {
         if (listeners.get(eventName) == null && socket != null) {
             Mlog.logError("开始监听-----------" + eventName);
             socket.on(eventName, listener);
@@ -125,7 +125,7 @@ public class SocketIM {
         }
     }
 
-    public void removeListener(final String eventName) {
+    public synchronized void removeListener(final String eventName) {
         if (listeners.get(eventName) != null) {
             Mlog.logError("取消监听------------" + eventName);
             socket.off(eventName, listeners.get(eventName));
@@ -133,7 +133,7 @@ public class SocketIM {
         }
     }
 
-    public void removeAllListeners() {
+    public synchronized void removeAllListeners() {
         Set<String> eventNames = listeners.keySet();
         for (String eventName : eventNames) {
             Mlog.logError("取消所有监听----------" + eventName);
@@ -144,7 +144,7 @@ public class SocketIM {
 
     public void emit(final String event, Object... args) {
         if (socket != null) {
-            Mlog.logError("socket消息发出------" + args[0]);
+            Mlog.logError("socket消息发出------" + (args.length > 0 ? args[0] : ""));
             socket.emit(event, args);
         }
     }
