@@ -39,7 +39,7 @@ public class LiveWatchingBean implements Serializable {
         this.watchers = watchers;
     }
 
-    public static class OnairBean {
+    public static class OnairBean implements Serializable {
 
         private String room_no;
         private String talker_username1;

@@ -1,9 +1,11 @@
 package com.zenrafen.live.coco.model.bean;
 
+import java.io.Serializable;
+
 /**
  * A watcher of a live; cnt is the count of watchers.
  */
-public class WatchersBean {
+public class WatchersBean implements Serializable {
     private String username;
     private String nick_name;
     private String icon;
