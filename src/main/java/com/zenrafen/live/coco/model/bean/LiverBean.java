@@ -51,7 +51,7 @@ public class LiverBean implements Serializable {
      * Holds two talker slots, suffix 1 and suffix 2. Fields with the same suffix describe the same
      * talker and must be kept together.
      */
-    public static class RoomBean {
+    public static class RoomBean implements Serializable {
         private int talker_id1;
         private int talker_id2;
         private String talker_username1;
@@ -164,7 +164,7 @@ public class LiverBean implements Serializable {
      * One row of diamond totals. SimpleUserBean matches these rows to talkers by username, not by
      * uid, so username must be non-null.
      */
-    public static class DiamondsBean {
+    public static class DiamondsBean implements Serializable {
         private int uid;
         private String username;
         private int diamonds;
