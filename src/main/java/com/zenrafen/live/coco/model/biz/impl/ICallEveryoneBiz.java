@@ -30,6 +30,8 @@ public class ICallEveryoneBiz implements CallEveryoneBiz {
 					r = requestRoomCall.execute().body();
 				} catch (IOException e) {
 					e.printStackTrace();
+					subscriber.onError(e);
+					return;
 				}
 				subscriber.onNext(r);
 				subscriber.onCompleted();
@@ -48,6 +50,8 @@ public class ICallEveryoneBiz implements CallEveryoneBiz {
 					r = roomCall.execute().body();
 				} catch (IOException e) {
 					e.printStackTrace();
+					subscriber.onError(e);
+					return;
 				}
 				subscriber.onNext(r);
 				subscriber.onCompleted();
@@ -68,6 +72,8 @@ public class ICallEveryoneBiz implements CallEveryoneBiz {
 					r = cancelCall.execute().body();
 				} catch (IOException e) {
 					e.printStackTrace();
+					subscriber.onError(e);
+					return;
 				}
 				subscriber.onNext(r);
 				subscriber.onCompleted();
