@@ -38,6 +38,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     commonBean = commonBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(commonBean);
                 subscriber.onCompleted();
@@ -56,6 +58,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     resultStatus = resultStatusCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(resultStatus);
                 subscriber.onCompleted();
@@ -74,6 +78,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     commonBean = commonBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(commonBean);
                 subscriber.onCompleted();
@@ -92,6 +98,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     commonBean = commonBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(commonBean);
                 subscriber.onCompleted();
@@ -110,6 +118,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     commonBean = commonBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(commonBean);
                 subscriber.onCompleted();
@@ -128,6 +138,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     getLiveBean = getLiveBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(getLiveBean);
                 subscriber.onCompleted();
@@ -146,6 +158,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     getLiveBean = getLiveBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(getLiveBean);
                 subscriber.onCompleted();
@@ -164,6 +178,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     getLiveBean = getLiveBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(getLiveBean);
                 subscriber.onCompleted();
@@ -182,6 +198,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     channelBean = channelBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(channelBean);
                 subscriber.onCompleted();
@@ -199,6 +217,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     goWatchBean = goWatchBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(goWatchBean);
                 subscriber.onCompleted();
@@ -217,6 +237,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     liverBean = liverBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(liverBean);
                 subscriber.onCompleted();
@@ -235,6 +257,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     resultStatus = resultStatusCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(resultStatus);
                 subscriber.onCompleted();
@@ -253,6 +277,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     liveWatchingBean = watchingUsers.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(liveWatchingBean);
                 subscriber.onCompleted();
@@ -271,6 +297,8 @@ public class ILiveRoomBiz implements LiveRoomBiz {
                     liveWatchingBean = watchingUsers.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(liveWatchingBean);
                 subscriber.onCompleted();
