@@ -37,6 +37,8 @@ public class IRoomBiz implements RoomBiz {
                     requestRoomBean = requestRoomBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(requestRoomBean);
                 subscriber.onCompleted();
@@ -55,6 +57,8 @@ public class IRoomBiz implements RoomBiz {
                     channelBean = channelBeanCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(channelBean);
                 subscriber.onCompleted();
@@ -91,6 +95,8 @@ public class IRoomBiz implements RoomBiz {
                     status = statusCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(status);
                 subscriber.onCompleted();
@@ -109,6 +115,8 @@ public class IRoomBiz implements RoomBiz {
                     status = resultStatusCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(status);
                 subscriber.onCompleted();
@@ -127,6 +135,8 @@ public class IRoomBiz implements RoomBiz {
                     status = resultStatusCall.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(status);
                 subscriber.onCompleted();
