@@ -46,6 +46,8 @@ public class IUserInfoBiz implements UserInfoBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -64,6 +66,8 @@ public class IUserInfoBiz implements UserInfoBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -83,6 +87,8 @@ public class IUserInfoBiz implements UserInfoBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -122,6 +128,8 @@ public class IUserInfoBiz implements UserInfoBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -173,6 +181,8 @@ public class IUserInfoBiz implements UserInfoBiz {
                     payLoad = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(payLoad);
                 subscriber.onCompleted();
