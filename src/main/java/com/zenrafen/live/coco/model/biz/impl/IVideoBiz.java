@@ -40,6 +40,8 @@ public class IVideoBiz implements VideoBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
@@ -94,6 +96,8 @@ public class IVideoBiz implements VideoBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
