@@ -33,6 +33,8 @@ public class IWatchBiz implements WatchBiz {
                     bean = call.execute().body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(bean);
                 subscriber.onCompleted();
