@@ -290,7 +290,7 @@ public class RoomActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 257 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == 257 && resultCode == Activity.RESULT_OK && data != null && screenShot != null) {
             screenShot.projectionIntent = data;
             screenShot.scheduleCapture(screenShotPath, takeEndCallback);
         }

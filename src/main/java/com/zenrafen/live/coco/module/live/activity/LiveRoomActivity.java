@@ -297,7 +297,7 @@ public class LiveRoomActivity extends BaseActivity {
                 }
                 break;
             case 257:
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && screenShot != null) {
                     screenShot.projectionIntent = data;
                     screenShot.scheduleCapture(screenshotPath, screenshotCallback);
                 }

@@ -68,7 +68,7 @@ public class PlayVideoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 257:
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && screenShot != null) {
                     screenShot.projectionIntent = data;
                     screenShot.scheduleCapture("", screenshotCallback);
                 }
