@@ -96,6 +96,8 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
     int tokens;
     CheckRongConnection connectionChecker;
 
+    volatile boolean roomClosed;
+
     List<String> followedNicknames = new ArrayList<>();
 
     @Override
@@ -284,8 +286,11 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
             @Override
             public void onError(final RongIMClient.ErrorCode errorCode) {
                 // After a failed join the client reconnects and the join is attempted again. There
-                // is no retry limit: each failure schedules another attempt.
+                // is no retry limit: each failure schedules another attempt until the room is closed.
                 Mlog.logError("进入聊天房间失败,再次加入" + errorCode);
+                if (roomClosed) {
+                    return;
+                }
                 Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object subscriber) {
@@ -316,7 +321,9 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
 
                     public void rejoinRoom(RongIMClient.ErrorCode connectionStatus) {
                         // The rejoin uses the field roomNo, not the roomId parameter.
-                        joinRoom(roomNo);
+                        if (!roomClosed) {
+                            joinRoom(roomNo);
+                        }
                     }
                 });
             }
@@ -555,6 +562,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventCloseRoom(EventType.CloseChatPart quit) {
         Mlog.logError("ChatFragment---------------------close");
+        roomClosed = true;
         // The room handler is removed on both success and failure, so no more messages reach this
         // fragment.
         LiveKit.quitChatRoom2(new RongIMClient.OperationCallback() {
@@ -577,6 +585,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
     @Override
     public void onDestroy() {
 
+        roomClosed = true;
         if (connectionChecker != null) {
             connectionChecker.clearActivity();
         }

@@ -389,6 +389,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
 
             @Override
             public void onError(final RongIMClient.ErrorCode errorCode) {
+                if (!self.isAdded()) return;
                 Mlog.logError("进入聊天房间失败");
                 chatSubscription =
                         Observable.create(
