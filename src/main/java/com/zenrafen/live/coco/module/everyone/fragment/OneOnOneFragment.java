@@ -255,8 +255,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                clearSurfaceViews();
                 if (getLoginUser() != null && roomInfo != null && localSurfaceView != null && remoteSurfaceView != null) {
+                    clearSurfaceViews();
                     // The frame that holds the small surface gets the top z-order so it is drawn
                     // over the full-screen SurfaceView. The header follows the person in the big
                     // frame: swapped shows self, unswapped shows the other user.
@@ -322,7 +322,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
 
             @Override
             public void onError(String msg) {
-
+                AlertDialogUtil.showAlert(activity3, getResources().getString(R.string.network_error));
             }
         });
     }
@@ -545,7 +545,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     double diamondsPerSecond = (double) getLoginUser().getDiscover_call_charge_amount_2_v2() / getLoginUser().getDiscover_call_countdown_v2();
 
     // 根据得钻余额，计算出每得一颗钻需要倒计时得几秒
-    float secondsPerDiamond = (float) getLoginUser().getDiscover_call_countdown_v2() / getLoginUser().getDiscover_call_charge_amount_2_v2();
+    volatile float secondsPerDiamond = (float) getLoginUser().getDiscover_call_countdown_v2() / getLoginUser().getDiscover_call_charge_amount_2_v2();
 
     int diamondsPerMinute = (int) (diamondsPerSecond * 60);
 
@@ -563,10 +563,14 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             while (!Thread.currentThread().isInterrupted()) {
                 if (tickCount == 0) {
                     sleep2(costTime * 1000);
-                    handler.sendEmptyMessage(1);
+                    if (!Thread.currentThread().isInterrupted()) {
+                        handler.sendEmptyMessage(1);
+                    }
                 } else {
                     sleep2((long) (secondsPerDiamond * 1000));
-                    handler.sendEmptyMessage(2);
+                    if (!Thread.currentThread().isInterrupted()) {
+                        handler.sendEmptyMessage(2);
+                    }
                 }
                 tickCount++;
                 Mlog.logError("spd---" + secondsPerDiamond);
@@ -791,7 +795,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         //对方解码到视频后，设置远程视图
         Mlog.logError("已接受到视频，开始更新时间");
         // Only the first decoded remote video sets up the view and starts billing and timers. A
-        // later decode from the same or another uid changes nothing.
+        // later decode from the same uid only marks the video as started again.
         if (!videoReceived) {
             videoReceived = true;
             activity3.runOnUiThread(new Runnable() {
@@ -813,6 +817,8 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                     startCallTimer();
                 }
             });
+        } else if (uid == remoteUid) {
+            videoStarted = true;
         }
     }
 
@@ -823,6 +829,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             Mlog.logError("dps---" + diamondsPerSecond + "-----------dps*60=" + (int) (diamondsPerSecond * 60));
             tvEarnDiamonds.setText(String.format(getResources().getString(R.string.tips4), diamondsPerMinute));
             timerSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
