@@ -245,6 +245,7 @@ public class SecretPartyActivity extends BaseActivity implements LivePrepareView
         if (!entryType.equals("roomToFriends")) {
             LocalUserInfo.state = 0;
         }
+        super.onBackPressed();
     }
 
     @Override
