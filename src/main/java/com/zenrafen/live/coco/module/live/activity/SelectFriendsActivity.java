@@ -225,9 +225,9 @@ public class SelectFriendsActivity extends BaseActivity implements LoadView<Simp
                         e.printStackTrace();
                         // No UI work once the activity is finishing.
                         if (isFinishing()) return;
-                        // A failed count still ends the refresh and marks the list as loaded.
+                        // A failed count still ends the refresh and leaves the list as it is.
                         // hasCount stays false, so the container stays hidden.
-                        setFriendList(null);
+                        layout.finishRefresh();
                     }
 
                     @Override
