@@ -258,6 +258,8 @@ public class TopCakersActivity extends BaseActivity implements ChatHistoryView {
      * The flag is set inside the mapping step; the subscriber only drains the stream.
      */
     public void updateFollowStatus(String username, List<FansAndCakersBean> data, int follow) {
+        if (data == null)
+            return;
         Observable.from(data).map(new Func1<FansAndCakersBean, FansAndCakersBean>() {
             @Override
             public FansAndCakersBean call(FansAndCakersBean fansAndCakersBean) {
