@@ -723,8 +723,9 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (screenShareDialog != null) {
             ivshare.setEnabled(true);
             String shareInfo = (liveType == 1005 ? getLoginUser().getScreenshot_shareInfo() : getLoginUser().getScreenshot_shareInfo_2());
+            String hostName = !hostUsers.isEmpty() ? hostUsers.get(0).username : (hostUser1 != null ? hostUser1.username : "");
             screenShareDialog.showVideo(shareInfo, videoFile, isPublicRoom(), getLoginUser(),
-                    hostUsers.get(0).username, roomId);
+                    hostName, roomId);
         }
     }
 
@@ -870,6 +871,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
     public void onDestroy() {
         Mlog.logError("onDestory----------------------");
         if (textDialog != null && textDialog.isShowing()) textDialog.dismiss();
+        progressHandler.removeCallbacksAndMessages(null);
         keyboardUnregistrar.unregister();
         super.onDestroy();
     }
