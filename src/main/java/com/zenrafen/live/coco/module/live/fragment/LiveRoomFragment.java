@@ -58,6 +58,7 @@ import io.socket.client.Ack;
 import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -137,7 +138,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     /// members~~~~~~~~~~~~~~~~~~~~~~~~~~
     LiveTop3Adapter top3Adapter;
     private LiveBean liveBean;
-    List<Long> offlineUids = new ArrayList<>();
+    List<Long> offlineUids = Collections.synchronizedList(new ArrayList<Long>());
     WatchersDialog watchersDialog;
     AbuseDialog abuseDialog;
     LiveRoomActivity activity7;
@@ -849,11 +850,13 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         if (toUnsignedUid(u_id) == firstUserGroup.uid || toUnsignedUid(u_id) == secondUserGroup.uid) {
             Mlog.logError("判断是主播的uid开始处理");
             if (reason == 1) {
-                if (offlineUids.size() > 0) {
-                    offlineUids.add(toUnsignedUid(u_id));
-                } else {
-                    offlineUids.add(toUnsignedUid(u_id));
-                    new Thread(new CheckOfflineUserRunnable()).start();
+                synchronized (offlineUids) {
+                    if (offlineUids.size() > 0) {
+                        offlineUids.add(toUnsignedUid(u_id));
+                    } else {
+                        offlineUids.add(toUnsignedUid(u_id));
+                        new Thread(new CheckOfflineUserRunnable()).start();
+                    }
                 }
             }else{
                 if (liveType == 1005) {
@@ -1097,7 +1100,9 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             }
         }
         watchers.clear();
-        watchers.addAll(data);
+        if (data != null) {
+            watchers.addAll(data);
+        }
         if (watchersDialog != null) {
             watchersDialog.refreshWatchers(data);
         }
@@ -1327,9 +1332,13 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             getWorkerThread().leaveChannel(getEngineConfig().token);
 			handler.removeCallbacks(hostMissingRunnable);
             handler.removeCallbacksAndMessages(null);
+            if (timeoutSubscription != null && !timeoutSubscription.isUnsubscribed()) {
+                timeoutSubscription.unsubscribe();
+            }
 
             EventBus.getDefault().post(new EventType.CloseChatPart());
             SocketIM.getInstance().removeListener("cmd-invite-room");
+            SocketIM.getInstance().removeListener("cmd-check-2p-status");
             presenter.destroy();
             if (activity7 != null) {
                 activity7.finish();
@@ -1409,7 +1418,12 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                     } else {
                         onHostLeft(offline_uid);
                     }
-                    offlineUids.remove(0);
+                    synchronized (offlineUids) {
+                        offlineUids.remove(Long.valueOf(offline_uid));
+                        if (offlineUids.isEmpty()) {
+                            break;
+                        }
+                    }
                 }
             }
         }
@@ -1549,6 +1563,10 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         abuseDialog = null;
         watchersDialog = null;
 
+        if (timeoutSubscription != null && !timeoutSubscription.isUnsubscribed()) {
+            timeoutSubscription.unsubscribe();
+        }
+        SocketIM.getInstance().removeListener("cmd-check-2p-status");
         activity7 = null;
         super.onDestroy();
     }
