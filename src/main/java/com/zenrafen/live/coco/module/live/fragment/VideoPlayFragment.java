@@ -109,11 +109,20 @@ public class VideoPlayFragment extends BaseFragment {
                         itemTime.setSecondaryProgress(itemTime.getMax() * percent / 100);
                     }
                 });
+                // Held here: unbinding at destroy clears the bound fields while this loop runs.
+                final FullVideoView player = video;
+                final ProgressBar bar = itemTime;
                 new Thread() {
                     @Override
                     public void run() {
-                        if (mp.isPlaying())
-                            itemTime.setProgress(mp.getCurrentPosition());
+                        while (player.isPlaying()) {
+                            bar.setProgress(player.getCurrentPosition());
+                            try {
+                                Thread.sleep(200);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                        }
                     }
                 }.start();
             }
