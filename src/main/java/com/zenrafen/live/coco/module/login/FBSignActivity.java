@@ -147,6 +147,7 @@ public class FBSignActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            AlertDialogUtil.showAlert(FBSignActivity.this, TextUtils.isEmpty(e.getMessage()) ? getResources().getString(R.string.pls_check_network) : e.getMessage());
                         }
 
                     }
