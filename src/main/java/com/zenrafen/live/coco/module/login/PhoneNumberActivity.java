@@ -103,8 +103,11 @@ public class PhoneNumberActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(Call<NumInsertBean> call, Response<NumInsertBean> response) {
                                     NumInsertBean bean = response.body();
-                                    Mlog.logError(bean.toString());
                                     loadingDialog.dismiss();
+                                    if (bean == null) {
+                                        return;
+                                    }
+                                    Mlog.logError(bean.toString());
                                     if (bean.getSuccess() == 1) {
                                         submitButton.setEnabled(false);
                                         new Thread() {
