@@ -185,12 +185,13 @@ public class SignFinishActivity extends BaseActivity implements LoginView {
         if (filePath == null) {
             return;
         }
-        String fileType = filePath.substring(filePath.lastIndexOf("."));
+        String fileType = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
         File file = null;
         try {
             file = Utils.saveCacheFile(ImageUtils.readBytes(filePath), fileType);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         String remoteFileName = ParamUtil.randomUuid() + fileType;
         avatarUrl = UrlUtil.s3BaseUrl + remoteFileName;

@@ -1104,7 +1104,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                 .setRenameListener(new OnRenameListener() {
                     @Override
                     public String rename(String filePath) {
-                        String suffix = filePath.substring(filePath.lastIndexOf("."));
+                        String suffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                         String fileName = ParamUtil.randomUuid() + suffix;
                         Mlog.logError("filePath：" + filePath + "----rename：" + fileName);
                         return fileName;

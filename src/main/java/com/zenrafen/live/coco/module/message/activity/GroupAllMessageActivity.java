@@ -690,7 +690,7 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                     public String rename(String filePath) {
                         // Keeps the extension from the last dot and replaces the base name with a
                         // random UUID. For example, "a/b.jpg" becomes "<uuid>.jpg".
-                        String rename = filePath.substring(filePath.lastIndexOf("."));
+                        String rename = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                         String name = ParamUtil.randomUuid() + rename;
                         Mlog.logError("filePath：" + filePath + "----rename：" + name);
                         return name;

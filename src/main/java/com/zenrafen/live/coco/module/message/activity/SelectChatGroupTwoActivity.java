@@ -185,7 +185,7 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
                         // Keeps the extension from the last dot and replaces the base name with a
                         // random UUID. For example, "/sdcard/x/IMG_1.jpg" becomes "<uuid>.jpg", so
                         // two picks of the same file get different keys.
-                        String currentSuffix = filePath.substring(filePath.lastIndexOf("."));
+                        String currentSuffix = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                         String result = ParamUtil.randomUuid() + currentSuffix;
                         Mlog.logError("filePath：" + filePath + "----rename：" + result);
                         return result;

@@ -1538,7 +1538,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                 .setRenameListener(new OnRenameListener() {
                     @Override
                     public String rename(String filePath) {
-                        String id = filePath.substring(filePath.lastIndexOf("."));
+                        String id = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                         String filename = ParamUtil.randomUuid() + id;
                         Mlog.logError("filePath：" + filePath + "----rename：" + filename);
                         return filename;
