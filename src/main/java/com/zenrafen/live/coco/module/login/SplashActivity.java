@@ -181,10 +181,16 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                     ParamUtil.setSessionId(gaid);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    gaid = deviceIdfa;
+                    ParamUtil.setSessionId(gaid);
                 } catch (GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
+                    gaid = deviceIdfa;
+                    ParamUtil.setSessionId(gaid);
                 } catch (GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
+                    gaid = deviceIdfa;
+                    ParamUtil.setSessionId(gaid);
                 }
             }
         }).start();
@@ -216,7 +222,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                             public void onClick(DialogInterface dialog, int which) {
                                 // Request code 100 brings the user back through onActivityResult,
                                 // which checks permissions again.
-                                Intent intent = new Intent("android.settings.APPLICATION_SETTINGS");
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                 startActivityForResult(intent, 100);
                             }
                         })
