@@ -1,6 +1,7 @@
 package com.zenrafen.live.coco.common.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,7 +64,11 @@ public class RateDialog {
                     intent.setSelector(null);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this scheme; the link is ignored.
+                    }
                 }
                 dismiss();
                 return true;
