@@ -119,10 +119,10 @@ public class ChatPageActivity extends BaseActivity implements BaseView {
         for (int i = 0; i < groups.size(); i++) {
             GroupGreen groupGreen = groups.get(i);
             // Only rows whose id equals itemId become pages. position keeps the index within
-            // groups of the last matching row.
+            // pageBeans of the last matching row.
             if (itemId.equals(groupGreen.getId())) {
                 pageBeans.add(new ChatGroupPageBean(groupGreen));
-                position = i;
+                position = pageBeans.size() - 1;
                 Mlog.logError("position=" + position);
             }
         }
