@@ -176,6 +176,10 @@ public class ChatGiftAdapter extends BaseQuickAdapter {
                 public void onResponse(Call<MessReceiveGiftBean> call, Response<MessReceiveGiftBean> response) {
                     loadingDialog.dismiss();
                     final MessReceiveGiftBean bean = response.body();
+                    if (bean == null) {
+                        AlertDialogUtil.showAlert(context, context.getResources().getString(R.string.Networkerror));
+                        return;
+                    }
                     // Any success value other than 1 shows the server's message and leaves the row
                     // unchanged.
                     if (bean.getSuccess() == 1) {

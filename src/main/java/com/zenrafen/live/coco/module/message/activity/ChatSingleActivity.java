@@ -353,6 +353,7 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (chatAdapter == null) return;
                                 // Update data source
                                 chatAdapter.prependMessages(messages);
                                 if (messages.size() != 10) {
@@ -619,6 +620,10 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<MessSendGiftBean> call, Response<MessSendGiftBean> response) {
                 MessSendGiftBean bean = response.body();
+                if (bean == null) {
+                    AlertDialogUtil.showAlert(ChatSingleActivity.this, getResources().getString(R.string.failed_send_the_gift));
+                    return;
+                }
                 if (bean.getSuccess() == 1) {
                     UserLoginBean loginBean = getLoginBean();
                     loginBean.setTokens(bean.getToken());
@@ -641,7 +646,9 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                         messageGreen = new MessageGreen(null, System.currentTimeMillis(), null, null, null, null, chatGender,
                                 getResources().getString(R.string.free_gift_has_been_sent), null, RongJsonUtil.kindThree, 1, 0, 0);
                     }
-                    chatAdapter.addMessage(messageGreen);
+                    if (chatAdapter != null) {
+                        chatAdapter.addMessage(messageGreen);
+                    }
                 } else if (bean.getSuccess() == 0) {
                     Mlog.logError("送礼失败------" + bean.getMessage());
                     AlertDialogUtil.showAlertDialogWithListener(ChatSingleActivity.this, bean.getMessage(), getResources().getString(R.string.cancel),
@@ -669,6 +676,10 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<MessReceiveGiftBean> call, Response<MessReceiveGiftBean> response) {
                 final MessReceiveGiftBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Mlog.logError(bean.toString());
                 if (bean.getSuccess() == 1) {
                     showGiftAnimation(bean.getAmount());
@@ -686,12 +697,16 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     MessageGreen giftMessageGreen = new MessageGreen(null, System.currentTimeMillis(), selfUsername, chatUsername, chatNickname, chatAvatar, chatGender, par[1], null,
                             RongJsonUtil.kindFive, 1, 0, 0);
                     messageDao.insert(giftMessageGreen);
-                    chatAdapter.addMessage(giftMessageGreen);
+                    if (chatAdapter != null) {
+                        chatAdapter.addMessage(giftMessageGreen);
+                    }
                 } else {
                     if (receiveMessGift.giftmsg.getImage().equals("0")) {
                         receiveMessGift.giftmsg.setImage("1");
                         messageDao.update(receiveMessGift.giftmsg);
-                        chatAdapter.notifyDataSetChanged();
+                        if (chatAdapter != null) {
+                            chatAdapter.notifyDataSetChanged();
+                        }
                     }
                     AlertDialogUtil.showCustomDialogOneButton(ChatSingleActivity.this, bean.getMessage(), getResources().getString(R.string.OK), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                         @Override
@@ -805,6 +820,10 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<PlayVideoBean> call, Response<PlayVideoBean> response) {
                 loadingDialog.dismiss();
                 final PlayVideoBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Mlog.logError("playbean:" + bean.toString());
                 if (bean.getSuccess() == 1) {
                     Mlog.logError("付费成功，看video吧");
@@ -836,11 +855,15 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                         messageGreen.setType(RongJsonUtil.kindGiftTwo);
                     }
                     messageDao.update(messageGreen);
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyDataSetChanged();
+                    }
                 } else if (bean.getSuccess() == -2) {
                     messageGreen.setType(RongJsonUtil.kindEleven);
                     GreenDaoUtil.messageDao.update(messageGreen);
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     if (bean.getTokens() == 0) {
                         AlertDialogUtil.showAlertWithCallback(ChatSingleActivity.this, bean.getMessage(), new DialogInterface.OnClickListener() {
@@ -923,8 +946,12 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            AlertDialogUtil.showAlert(ChatSingleActivity.this, getResources().getString(R.string.toast_system_busy));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            AlertDialogUtil.showAlert(ChatSingleActivity.this, getResources().getString(R.string.toast_system_busy));
                         }
                     }
                 });
@@ -939,6 +966,10 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<PlayVideoBean> call, Response<PlayVideoBean> response) {
                 loadingDialog.dismiss();
                 final PlayVideoBean bean = response.body();
+                if (bean == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 Mlog.logError("playbean:" + bean.toString());
                 if (bean.getSuccess() == 1) {
                     Mlog.logError("付费成功，看video吧");
@@ -956,7 +987,9 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                 } else if (bean.getSuccess() == -2) {
                     message.setType(RongJsonUtil.kindEleven);
                     GreenDaoUtil.messageDao.update(message);
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     if (bean.getTokens() == 0) {
                         AlertDialogUtil.showAlertWithCallback(ChatSingleActivity.this, bean.getMessage(), new DialogInterface.OnClickListener() {
@@ -996,7 +1029,9 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
             messageGreen.setType(RongJsonUtil.kindGiftOne);
         }
         messageDao.update(messageGreen);
-        chatAdapter.notifyDataSetChanged();
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
     }
 
     public void showGiftAnimation(int giftCount) {
@@ -1069,7 +1104,9 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                     loginBean.setShow_secretParty(bean.getShow_secretParty());
                     saveLogin(loginBean);
 
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
