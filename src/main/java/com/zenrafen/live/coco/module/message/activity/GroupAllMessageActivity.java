@@ -475,8 +475,9 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDeleteSelfMessage(EventType.deleteSelfGroupMessage deleteSelfGroupMessage) {
-        // Both entry points are disabled on every such event, even when the rest of the handler is
-        // skipped.
+        // Another group's removal leaves this screen alone. For this group, both entry points are
+        // disabled on every such event, even when the rest of the handler is skipped.
+        if (!groupId.equals(deleteSelfGroupMessage.groupId)) return;
         add_people.setEnabled(false);
         share_edt.setEnabled(false);
         // Only a non-admin whose foreground activity is this one handles the removal. The local

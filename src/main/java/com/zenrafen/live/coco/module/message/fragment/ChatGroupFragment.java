@@ -856,6 +856,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     public void receiveDeleteSelfMessage(EventType.deleteSelfGroupMessage temleft) {
         if (userRole != 1 && App.getCurrentActivity().equals(activity)) {
             GreenDaoUtil.removeGroups(temleft.groupId, LocalUserInfo.getUserInfo().getUsername());
+            if (!temleft.groupId.equals(groupId)) return;
             EventBus.getDefault().post(new EventType.toDeleteGroupInfo(groupId));
             AlertDialogUtil.showCustomDialogOneButton(activity, temleft.message, getResources().getString(R.string.error), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                 @Override
