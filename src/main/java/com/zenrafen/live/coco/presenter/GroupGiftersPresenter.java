@@ -7,6 +7,7 @@ import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.common.LocalUserInfo;
 import com.zenrafen.live.coco.model.bean.BaseView;
+import com.zenrafen.live.coco.model.bean.ErrorBody;
 import com.zenrafen.live.coco.module.message.bean.GroupGiftRankingBean;
 
 import rx.Subscriber;
@@ -47,7 +48,7 @@ public class GroupGiftersPresenter extends CommonPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onError(new ErrorBody(0, e.getMessage()));
                     }
 
                     @Override
@@ -57,9 +58,10 @@ public class GroupGiftersPresenter extends CommonPresenter {
 
                     public void handleRanking(GroupGiftRankingBean responseBody) {
                         // The list reaches the view only when success is 1. Other codes and errors
-                        // produce no call.
+                        // go to onError.
                         if(responseBody.getSuccess()==1)
                         view.onSuccess(responseBody.getList());
+                        else view.onError(new ErrorBody(responseBody.getSuccess(), null));
                     }
                 }));
     }
@@ -78,7 +80,7 @@ public class GroupGiftersPresenter extends CommonPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onError(new ErrorBody(0, e.getMessage()));
                     }
 
                     @Override
@@ -90,6 +92,7 @@ public class GroupGiftersPresenter extends CommonPresenter {
                         // Same rule as the 24-hour ranking: only success == 1 calls onSuccess.
                         if(ranking.getSuccess()==1)
                          view.onSuccess(ranking.getList());
+                        else view.onError(new ErrorBody(ranking.getSuccess(), null));
                     }
                 }));
     }

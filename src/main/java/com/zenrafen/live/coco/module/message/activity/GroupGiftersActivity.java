@@ -233,6 +233,7 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
     // On removal from the group, the local group record is deleted, then other screens are told to
     // drop the group info and close the chat room.
     GreenDaoUtil.removeGroups(groupId.groupId, LocalUserInfo.getUserInfo().getUsername());
+    if (!groupId.groupId.equals(this.groupId)) return;
     // this.groupId is the field read from the intent. The parameter named groupId is the event.
     EventBus.getDefault().post(new EventType.toDeleteGroupInfo(this.groupId));
     EventBus.getDefault().post(new EventType.CloseChatRoom());
@@ -305,6 +306,11 @@ public class GroupGiftersActivity extends BaseActivity implements BaseView, Comm
   }
 
   @Override public void onError(ErrorBody errorBody) {
-
+    runOnUiThread(new Runnable() {
+      @Override public void run() {
+        enableTabs();
+        ptrLayout.finishRefresh();
+      }
+    });
   }
 }
