@@ -255,7 +255,8 @@ public class GroupVideoImgActivity extends BaseActivity implements GroupMedalVie
         // drop the group and close the chat room. The dialog's confirm then closes every activity
         // pushed to FinishActivityManager, this one included.
         GreenDaoUtil.removeGroups(message.groupId, LocalUserInfo.getUserInfo().getUsername());
-        EventBus.getDefault().post(new EventType.toDeleteGroupInfo(groupId));
+        if (!message.groupId.equals(groupId)) return;
+        EventBus.getDefault().post(new EventType.toDeleteGroupInfo(message.groupId));
         EventBus.getDefault().post(new EventType.CloseChatRoom());
         AlertDialogUtil.showCustomDialogOneButton(this, message.message, getResources().getString(R.string.str_confirm), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
             @Override
