@@ -204,6 +204,9 @@ public class MasterChatActivity extends Activity implements ViewTreeObserver.OnG
         // The flag is cleared and the event subscription dropped only after super.onDestroy.
         App.appFeatureFlagP = false;
         EventBus.getDefault().unregister(this);
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+        }
     }
 
     @Override
