@@ -259,6 +259,7 @@ public class PrivateCallActivity extends BaseActivity implements CommonView {
             EventBus.getDefault().postSticky(new EventMessRefresh(messages.get(0)));
         }
         EventBus.getDefault().unregister(this);
+        executor.shutdown();
         super.onDestroy();
     }
 
