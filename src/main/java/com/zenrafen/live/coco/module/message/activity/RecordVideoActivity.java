@@ -190,6 +190,7 @@ public class RecordVideoActivity extends BaseActivity {
             releaseRecorder();
             releaseCamera();
             finish();
+            return;
         }
         if (camera == null) {
             releaseCamera();
@@ -308,8 +309,8 @@ public class RecordVideoActivity extends BaseActivity {
         }
         if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);/*自动对焦*/
-        } else if (focusModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             camera.cancelAutoFocus();
         }
 
@@ -401,7 +402,7 @@ public class RecordVideoActivity extends BaseActivity {
             releaseRecorder();
             releaseCamera();
             finish();
-
+            return;
         }
 
         recording = true;
@@ -436,6 +437,8 @@ public class RecordVideoActivity extends BaseActivity {
                 file.delete();
             }
             stopTimer();
+            releaseRecorder();
+            releaseCamera();
             itemTime.setProgress(0);
             recording = false;
         }
@@ -639,6 +642,7 @@ public class RecordVideoActivity extends BaseActivity {
                     }
                 }
             }
+            releaseRecorder();
         }
         super.onBackPressed();
     }
@@ -646,6 +650,12 @@ public class RecordVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (recording) {
+            stopTimer();
+            releaseRecorder();
+            releaseCamera();
+            recording = false;
+        }
         // onPause sets this flag to true, and only this method clears it.
         App.inRecordVideo = false;
     }
