@@ -204,13 +204,16 @@ public class SayHiActivity extends BaseActivity {
     protected void onDestroy() {
         // Reports either the newest remaining conversation (index 0) or, when none are left, a
         // RemoveForder event.
-        if (messages.size() == 0) {
+        if (messages == null) {
+            // Nothing has been loaded yet, so there is nothing to report.
+        } else if (messages.size() == 0) {
             EventBus.getDefault().postSticky(new EventMessRefresh.RemoveForder(1));
         } else {
             EventBus.getDefault().postSticky(new EventMessRefresh(messages.get(0)));
         }
 
         EventBus.getDefault().unregister(this);
+        executor.shutdown();
         super.onDestroy();
     }
 }
