@@ -190,7 +190,8 @@ public class SecretActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         // The adapter is filled only once the whole stream has completed.
-                        adapter.setItems(messages);
+                        adapter.setItems(visibleMessages);
+                        visibleMessages = new ArrayList<>();
                         layout.finishRefresh();
                     }
 
@@ -336,6 +337,7 @@ public class SecretActivity extends BaseActivity {
             EventBus.getDefault().postSticky(new EventMessRefresh(messages.get(0)));
         }
         EventBus.getDefault().unregister(this);
+        executor.shutdown();
         super.onDestroy();
     }
 }
