@@ -333,7 +333,7 @@ public class SelectChatGroupActivity extends BaseActivity implements RefreshRecy
         }
         chooseAdapter.setNewData(list);
         allUsers.addAll(chooseAdapter.getData());
-        if (totalScrollPos != 0 && isRecentTab) {
+        if (totalScrollPos != 0 && !isRecentTab) {
             RvChoose.scrollToPosition(totalScrollPos);
         }
     }
