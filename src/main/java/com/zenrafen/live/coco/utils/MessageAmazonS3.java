@@ -21,6 +21,8 @@ public class MessageAmazonS3 extends AsyncTask<Void, Void, File> {
     private File file;
     private String key;
     private OnCompleteListener listener;
+    /** True once the file was stored. */
+    public boolean uploaded;
 
     public MessageAmazonS3(Context context, File file, String key) {
         mContext = context;
@@ -40,6 +42,7 @@ public class MessageAmazonS3 extends AsyncTask<Void, Void, File> {
         s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         try {
             s3.putObject(new PutObjectRequest("voicecall", key, file));
+            uploaded = true;
         } catch (AmazonClientException ace) {
             ace.printStackTrace();
         }

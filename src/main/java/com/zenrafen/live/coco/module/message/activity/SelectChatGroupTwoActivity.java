@@ -72,7 +72,7 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
     List<OnlineUser2Bean> groupLists;
     SelectChatGroupTwoAdapter adapter;
     /**
-     * Stays null until a compressed image succeeds. Then it is the S3 base URL plus the compressed
+     * Stays null until a compressed image has been uploaded. Then it is the S3 base URL plus the compressed
      * file's name. While null, Create is refused.
      */
     String groupPicture;
@@ -120,8 +120,7 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
             } else if (TextUtils.isEmpty(groupPicture)) {
                 AlertDialogUtil.showCustomDialog(this, "Please input your group picture", getResources().getString(R.string.confirm));
             } else {
-                // groupPicture is set as soon as compression succeeds, before the S3 upload below
-                // finishes. So Create can run while the upload is still in progress.
+                // groupPicture is set only once the S3 upload below has completed.
                 presenter.createGroup(groupUsers, groupName, groupPicture);
             }
         });
@@ -204,7 +203,6 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
                         // The random file name is also the S3 key. This keeps the URL in
                         // groupPicture in step with the uploaded object.
                         String s3key = file.getName();
-                        groupPicture = UrlUtil.s3BaseUrl + file.getName();
 
                         // The upload starts only after this 80x80 preview bitmap is ready.
                         GlideApp.with(SelectChatGroupTwoActivity.this)
@@ -226,10 +224,15 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
                                         MessageAmazonS3 uploadTask = new MessageAmazonS3(SelectChatGroupTwoActivity.this, file, s3key);
                                         uploadTask.execute();
                                         uploadTasks.add(uploadTask);
-                                        // When the upload completes, the dialog is hidden and the
-                                        // local compressed copy is deleted. The task is also
-                                        // dropped from uploadTasks.
+                                        // When the upload completes, groupPicture is set if the file
+                                        // was stored, the dialog is hidden and the local compressed
+                                        // copy is deleted. The task is also dropped from uploadTasks.
                                         uploadTask.setOnCompleteListener(() -> {
+                                            if (uploadTask.uploaded) {
+                                                groupPicture = UrlUtil.s3BaseUrl + s3key;
+                                            } else {
+                                                AlertDialogUtil.showAlert(SelectChatGroupTwoActivity.this, "error");
+                                            }
                                             loadingDialog.dismiss();
                                             if (file.exists()) {
                                                 file.delete();
@@ -279,7 +282,8 @@ public class SelectChatGroupTwoActivity extends BaseActivity implements BaseView
 
     @Override
     public void onError(ErrorBody body) {
-
+        presenter.hideLoading();
+        AlertDialogUtil.showAlert(this, "error");
     }
 
     @Override
