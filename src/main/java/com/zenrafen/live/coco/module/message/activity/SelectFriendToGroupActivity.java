@@ -313,7 +313,8 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
 
     @Override
     public void onError(ErrorBody body) {
-
+        layout.finishRefresh();
+        ToastUtil.showToast("Request failed", Toast.LENGTH_LONG);
     }
 
     /**
@@ -406,7 +407,8 @@ public class SelectFriendToGroupActivity extends BaseActivity implements BaseVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDeleteSelfMessage(EventType.deleteSelfGroupMessage message) {
         GreenDaoUtil.removeGroups(message.groupId, LocalUserInfo.getUserInfo().getUsername());
-        EventBus.getDefault().post(new EventType.toDeleteGroupInfo(chatGroupId));
+        if (!message.groupId.equals(chatGroupId)) return;
+        EventBus.getDefault().post(new EventType.toDeleteGroupInfo(message.groupId));
         EventBus.getDefault().post(new EventType.CloseChatRoom());
         AlertDialogUtil.showCustomDialogOneButton(this, message.message, getResources().getString(R.string.confirm), new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
             @Override
