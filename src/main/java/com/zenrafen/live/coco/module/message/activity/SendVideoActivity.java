@@ -238,10 +238,10 @@ public class SendVideoActivity extends BaseActivity {
             // If primeStatus is neither 0 nor 2, item is still null when it is passed to setItems.
             String[] item = null;
             if (primeStatus == 0) {
-                getResources().getString(2131689673);
-                item = new String[]{getResources().getString(2131689681)};
+                String shareLabel = getResources().getString(2131689673);
+                item = new String[]{getResources().getString(2131689681), shareLabel};
             } else if (primeStatus == 2) {
-                item = new String[]{getResources().getString(2131689681)};
+                item = new String[]{getResources().getString(2131689681), getResources().getString(2131689673)};
             }
 
             new ActionSheet.Builder(this)
