@@ -1007,6 +1007,7 @@ public class GroupPresenter extends CommonPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Mlog.logError(e.getMessage()+"BBBBBBBBBBB");
+                        view.onError(new ErrorBody(0x01, e.getMessage()));
 
                     }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -126,14 +127,14 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
         }
         GroupVideoImgBean.ListBean listBean;
 
-        // Only entries whose story id equals itemId become pages. position ends as the mediaList
+        // Only entries whose story id equals itemId become pages. position ends as the page
         // index of the last match. It is the starting scroll target until onPageSelected
         // overwrites it.
         for (int i = 0; i < mediaList.size(); i++) {
             listBean = mediaList.get(i);
             if (itemId.equals(listBean.getStoryId())) {
                 mediaPages.add(new ShowMediaPageBean(listBean));
-                position = i;
+                position = mediaPages.size() - 1;
                 Mlog.logError("position=" + position);
             }
         }
@@ -174,7 +175,7 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
             @Override
             public void onPageSelected(int pos, boolean isNext, View view) {
                 Mlog.logError("onPageSelected:pos=" + pos + "  position=" + position);
-                // Delete, close and onSuccess all read position, so it has to follow the visible
+                // Delete and close read position, so it has to follow the visible
                 // page.
                 position = pos;
             }
@@ -223,11 +224,13 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
     }
 
     String deleteType;
+    ShowMediaPageBean deletingItem;
 
     public void deleteMedia(ShowMediaPageBean item, String type) {
         // deleteType is kept for the server response. The response arrives through onSuccess or
         // onError.
         deleteType = type;
+        deletingItem = item;
         presenter.deleteGroupMedia(item.getListBean().getUsername(), groupId, item.getListBean().getUrl());
     }
 
@@ -293,14 +296,16 @@ public class ShowMediaPageActivity extends BaseActivity implements BaseView {
         String info = (String) object;
         // Marking the adapter unlocked makes the next close broadcast the reload.
         adapter.setUnlocked(true);
-        // This removes the page at the current position. An emptied viewer closes itself.
-        adapter.remove(position);
+        // This removes the deleted page. An emptied viewer closes itself.
+        int index = adapter.getData().indexOf(deletingItem);
+        if (index >= 0)
+            adapter.remove(index);
         if (adapter.getData().size() <= 0)
             close();
     }
 
     @Override
     public void onError(ErrorBody errorBody) {
-
+        Toast.makeText(this, "Delete failed", Toast.LENGTH_SHORT).show();
     }
 }
