@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -229,6 +230,7 @@ public class ShowPromotedActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
+                AlertDialogUtil.showAlert(ShowPromotedActivity.this, getResources().getString(R.string.network_error));
 
             }
         });
@@ -320,7 +322,7 @@ public class ShowPromotedActivity extends BaseActivity {
                 showMessageDialog("You can't send gift to yourself.");
                 return;
             }
-            String tag = (String) v.getTag();
+            final String tag = (String) v.getTag();
             tokens = tokens - Integer.parseInt(tag);
             Mlog.logError("tag=" + tag + "---nowToken=" + tokens);
             if (tokens > 0) {
@@ -336,6 +338,7 @@ public class ShowPromotedActivity extends BaseActivity {
                                     //刷新钻石
                                     UserLoginBean userLoginBean = getUserLoginBean();
                                     userLoginBean.setTokens(sendVideoGift.getTokens());
+                                    tokens = userLoginBean.getTokens();
                                     saveUserLoginBean(userLoginBean);
                                     //发送钻石消息
                                     String token = sendVideoGift.getDiamonds() + "";
@@ -345,6 +348,7 @@ public class ShowPromotedActivity extends BaseActivity {
                                             token, System.currentTimeMillis() + "")), ownerUsername);
                                     Mlog.logError("------" + format + "------------" + token + "---------" + ownerUsername);
                                 } else {
+                                    tokens = tokens + Integer.parseInt(tag);
                                     showConfirmDialog(sendVideoGift.getMessage(), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -356,10 +360,12 @@ public class ShowPromotedActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<SendVideoGift> call, Throwable t) {
-
+                                tokens = tokens + Integer.parseInt(tag);
+                                Toast.makeText(ShowPromotedActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
                             }
                         });
             } else {
+                tokens = tokens + Integer.parseInt(tag);
                 showConfirmDialog(getResources().getString(R.string.buy_more_diamonds), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
