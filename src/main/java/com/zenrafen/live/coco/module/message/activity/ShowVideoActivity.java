@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -288,15 +289,14 @@ public class ShowVideoActivity extends BaseActivity {
         public void onClick(View v) {
             // Each tip view's tag must be a numeric string. It is both the charged amount and the
             // label value, and a non-numeric tag makes parseInt throw.
-            String tag = (String) v.getTag();
-            // The local balance is deducted before the request is sent and is not refreshed from
-            // the response here. Only the saved login bean receives the server's token count. For
-            // example, 50 tokens and a 30 tip leave 20 for the next tap.
+            final String tag = (String) v.getTag();
+            // The local balance is deducted before the request is sent. It is restored if the tip
+            // fails and set from the server's token count when it succeeds. For example, 50 tokens
+            // and a 30 tip leave 20 for the next tap.
             tokenBalance = tokenBalance - Integer.parseInt(tag);
             Mlog.logError("tag=" + tag + "---nowToken=" + tokenBalance);
-            // A tip that would leave exactly zero is not sent and shows the top-up prompt. For
-            // example, 30 tokens and a 30 tip give 0. The deducted amount stays deducted, so later
-            // taps also see the prompt.
+            // A tip that would leave zero or less is not sent and shows the top-up prompt. For
+            // example, 30 tokens and a 30 tip give 0. The deducted amount is restored.
             if (tokenBalance > 0) {
                 playDiamondAnimation();
                 // The signature covers sender, recipient and amount joined by underscores, plus a
@@ -308,9 +308,10 @@ public class ShowVideoActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<SendVideoGift> call, Response<SendVideoGift> response) {
                         SendVideoGift sendVideoGift = response.body();
-                        // An empty body is dropped without feedback, and onFailure does nothing
-                        // either, so a failed request only shows the animation.
+                        // An empty body restores the deducted amount and shows the network error.
                         if (sendVideoGift == null) {
+                            tokenBalance = tokenBalance + Integer.parseInt(tag);
+                            Toast.makeText(ShowVideoActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Mlog.logError("sendvideoGift:" + sendVideoGift.toString());
@@ -320,6 +321,7 @@ public class ShowVideoActivity extends BaseActivity {
                         if (sendVideoGift.getSuccess() == 1) {
                             UserLoginBean loginBean = getLoginBean();
                             loginBean.setTokens(sendVideoGift.getTokens());
+                            tokenBalance = loginBean.getTokens();
                             saveLogin(loginBean);
 
                             String diamonds = "" + sendVideoGift.getDiamonds();
@@ -329,6 +331,7 @@ public class ShowVideoActivity extends BaseActivity {
                             LiveKit.sendPrivateMessage(TextMessage.obtain(RongJsonUtil.buildAmountTimestampJson("0", content, RongJsonUtil.codeTen, username, getLoginBean().getNickname(), "" + getLoginBean().getGender(), getLoginBean().getImageUrl(), diamonds, System.currentTimeMillis() + "")), shareHost);
                             Mlog.logError("------" + content + "------------" + diamonds + "---------" + shareHost);
                         } else {
+                            tokenBalance = tokenBalance + Integer.parseInt(tag);
                             showAlertDialog(sendVideoGift.getMessage(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -341,11 +344,13 @@ public class ShowVideoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<SendVideoGift> call, Throwable t) {
-
+                        tokenBalance = tokenBalance + Integer.parseInt(tag);
+                        Toast.makeText(ShowVideoActivity.this, R.string.error_network, Toast.LENGTH_SHORT).show();
                     }
                 });
 
             } else {
+                tokenBalance = tokenBalance + Integer.parseInt(tag);
                 showAlertDialog(getResources().getString(R.string.msg_tips_banance), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
