@@ -105,8 +105,8 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
 
 
         // Both animators use view heights, and getHeight() is 0 before the first layout pass, so
-        // they are built 500 ms later. Until then both fields are null, and chooseEdit,
-        // enterEditMode and exitEditMode dereference them.
+        // they are built 500 ms later. Until then both fields are null, and enterEditMode does
+        // nothing.
         linear_whole.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -239,7 +239,7 @@ public class StoryListActivity extends BaseActivity implements RefreshView<Story
      * editMode flips only when the slide actually starts.
      */
     public void enterEditMode() {
-        if (!exitEditAnimator.isRunning()) {
+        if (enterEditAnimator != null && !exitEditAnimator.isRunning()) {
             editMode = true;
             tvEdit.setText(getResources().getString(R.string.exit_edit));
             layout.setEnableRefresh(false);
