@@ -181,12 +181,15 @@ public class VideoPrepareActivity extends BaseActivity implements RefreshView{
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(ImageUtils.bitmapToBytes(firstFrame));
             byte[] bytes = new byte[1024];
             FileOutputStream fileOutputStream = new FileOutputStream(firstFrameFile);
-            int len;
-            while ((len = byteArrayInputStream.read(bytes)) != -1) {
-                fileOutputStream.write(bytes, 0, len);
+            try {
+                int len;
+                while ((len = byteArrayInputStream.read(bytes)) != -1) {
+                    fileOutputStream.write(bytes, 0, len);
+                }
+            } finally {
+                byteArrayInputStream.close();
+                fileOutputStream.close();
             }
-            byteArrayInputStream.close();
-            fileOutputStream.close();
             MessageAmazonS3 firstFrameUpload = new MessageAmazonS3(this, firstFrameFile, firstFrameFile.getName());
             firstFrameUpload.execute();
             firstFrameUpload.setOnCompleteListener(new MessageAmazonS3.OnCompleteListener() {
