@@ -265,6 +265,10 @@ public class VideoToFriendsActivity extends BaseActivity implements LoadView<Sim
                     public void onResponse(Call<SendVideoResult> call, Response<SendVideoResult> response) {
                         loadingDialog.dismiss();
                         SendVideoResult sendVideoResult = response.body();
+                        if (sendVideoResult == null) {
+                            showMessageDialog(getResources().getString(R.string.net_busy));
+                            return;
+                        }
                         Mlog.logError("sendvideo----" + sendVideoResult.toString() + "---" + storyContent);
                         showAlertDialog(sendVideoResult.getMessage(), new DialogInterface.OnClickListener() {
                             @Override
