@@ -320,19 +320,21 @@ public class MessageFragment extends BaseFragment {
                 // Results are rebuilt from messageList on every keystroke, using a
                 // case-insensitive substring match. They are a snapshot: later changes to
                 // messageList do not reach them until the text changes again.
-                searchResults.clear();
-                for (int i = 0; i < messageList.size(); i++) {
-                    MessageListBean listBean = messageList.get(i);
-                    // Item type 5 rows match on group name and are skipped when that name is
-                    // empty. All other rows match on nickname. An empty query therefore matches
-                    // every row except groups without a name.
-                    if (listBean.getItemType() == 5) {
-                        if (!TextUtils.isEmpty(listBean.getGroupName()) && listBean.getGroupName().toLowerCase().contains(s.toLowerCase())) {
-                            searchResults.add(listBean);
-                        }
-                    } else {
-                        if (listBean.getNickname().toLowerCase().contains(s.toLowerCase())) {
-                            searchResults.add(listBean);
+                synchronized (MessageFragment.this) {
+                    searchResults.clear();
+                    for (int i = 0; i < messageList.size(); i++) {
+                        MessageListBean listBean = messageList.get(i);
+                        // Item type 5 rows match on group name and are skipped when that name is
+                        // empty. All other rows match on nickname. An empty query therefore matches
+                        // every row except groups without a name.
+                        if (listBean.getItemType() == 5) {
+                            if (!TextUtils.isEmpty(listBean.getGroupName()) && listBean.getGroupName().toLowerCase().contains(s.toLowerCase())) {
+                                searchResults.add(listBean);
+                            }
+                        } else {
+                            if (listBean.getNickname().toLowerCase().contains(s.toLowerCase())) {
+                                searchResults.add(listBean);
+                            }
                         }
                     }
                 }
@@ -389,6 +391,7 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        Mlog.logError("loadFollowList onError:" + e);
                     }
 
                     @Override
@@ -464,46 +467,48 @@ public class MessageFragment extends BaseFragment {
                         } else {
                             List<UserInforsGroup.GroupListBean> groupList = groupsList.getGroupList();
 
-                            for (int i = 0; i < groupList.size(); i++) {
-                                UserInforsGroup.GroupListBean groupListBean = groupList.get(i);
-                                MessageListBean messageListBean = groupBeanMap.get(groupListBean.getGroupId());//检测内存中是否已经有了
-                                boolean isLive = groupListBean.getIsLive() == 1;
-                                if (messageListBean != null) {//Map中的bean设置
-                                    messageListBean.setGroupName(groupListBean.getGroupName());
-                                    messageListBean.setGroupIcon(groupListBean.getIcon());
-                                    messageListBean.setLive(isLive);
-                                } else {//从未安装过，创建一条欢迎记录
-                                    // The flag key is the username followed by "_First_Insrall",
-                                    // spelled as it stands, and it defaults to true when absent.
-                                    if (LocalUserInfo.getBoolean(getLoginUser().getUsername() + "_First_Insrall", true)) {
-                                        //a)记录保存在数据库中
-                                        GroupGreen welcomeGroup = new GroupGreen(null
-                                                , System.currentTimeMillis()
-                                                , username
-                                                , username
-                                                , getLoginUser().getNickname()
-                                                , getLoginUser().getImageUrl()
-                                                , getLoginUser().getGender()
-                                                , ""
-                                                , ""
-                                                , RongJsonUtil.kindZero
-                                                , 1
-                                                , 0
-                                                , 1
-                                                , null
-                                                , groupListBean.getGroupId()
-                                                , groupListBean.getGroupName()
-                                                , null
-                                                , groupListBean.getIcon());
-                                        groupDao.insert(welcomeGroup);
-                                        //b)内存中添加
-                                        MessageListBean beaner = new MessageListBean(5);
-                                        beaner.setGroupName(groupListBean.getGroupName());
-                                        beaner.setGroupIcon(groupListBean.getIcon());
-                                        beaner.setGroupId(groupListBean.getGroupId());
-                                        beaner.setLive(isLive);
-                                        groupBeanMap.put(groupListBean.getGroupId(), beaner);
-                                        messageList.add(beaner);
+                            synchronized (MessageFragment.this) {
+                                for (int i = 0; i < groupList.size(); i++) {
+                                    UserInforsGroup.GroupListBean groupListBean = groupList.get(i);
+                                    MessageListBean messageListBean = groupBeanMap.get(groupListBean.getGroupId());//检测内存中是否已经有了
+                                    boolean isLive = groupListBean.getIsLive() == 1;
+                                    if (messageListBean != null) {//Map中的bean设置
+                                        messageListBean.setGroupName(groupListBean.getGroupName());
+                                        messageListBean.setGroupIcon(groupListBean.getIcon());
+                                        messageListBean.setLive(isLive);
+                                    } else {//从未安装过，创建一条欢迎记录
+                                        // The flag key is the username followed by "_First_Insrall",
+                                        // spelled as it stands, and it defaults to true when absent.
+                                        if (LocalUserInfo.getBoolean(getLoginUser().getUsername() + "_First_Insrall", true)) {
+                                            //a)记录保存在数据库中
+                                            GroupGreen welcomeGroup = new GroupGreen(null
+                                                    , System.currentTimeMillis()
+                                                    , username
+                                                    , username
+                                                    , getLoginUser().getNickname()
+                                                    , getLoginUser().getImageUrl()
+                                                    , getLoginUser().getGender()
+                                                    , ""
+                                                    , ""
+                                                    , RongJsonUtil.kindZero
+                                                    , 1
+                                                    , 0
+                                                    , 1
+                                                    , null
+                                                    , groupListBean.getGroupId()
+                                                    , groupListBean.getGroupName()
+                                                    , null
+                                                    , groupListBean.getIcon());
+                                            groupDao.insert(welcomeGroup);
+                                            //b)内存中添加
+                                            MessageListBean beaner = new MessageListBean(5);
+                                            beaner.setGroupName(groupListBean.getGroupName());
+                                            beaner.setGroupIcon(groupListBean.getIcon());
+                                            beaner.setGroupId(groupListBean.getGroupId());
+                                            beaner.setLive(isLive);
+                                            groupBeanMap.put(groupListBean.getGroupId(), beaner);
+                                            messageList.add(beaner);
+                                        }
                                     }
                                 }
                             }
@@ -519,8 +524,8 @@ public class MessageFragment extends BaseFragment {
                 .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
-                        return observable
-                                .delay(2, TimeUnit.SECONDS);
+                        return observable.take(3)
+                                .delay(2, TimeUnit.SECONDS, Schedulers.from(executor));
                     }
                 })
                 // On the refresh executor, between refreshes: a refresh that read the DB before the
@@ -592,7 +597,7 @@ public class MessageFragment extends BaseFragment {
      * Removes only the first row with this relation type. That is enough for the folder types 1, 2
      * and 4, which have one row each.
      */
-    public void removeRelationItem(int relationType) {
+    public synchronized void removeRelationItem(int relationType) {
         for (int i = 0; i < messageList.size(); i++) {
             MessageListBean bean = messageList.get(i);
             if (bean.getRelationType() == relationType) {
@@ -620,27 +625,31 @@ public class MessageFragment extends BaseFragment {
 
     //删除本地群组
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void toDeleteGroup(EventType.toDeleteGroupInfo groupInfo) {
+    public synchronized void toDeleteGroup(EventType.toDeleteGroupInfo groupInfo) {
         // The database rows go first. The row is then found by identity (==), since groupBeanMap
         // holds the same object that messageList does.
         GreenDaoUtil.removeGroups(groupInfo.groupId, getLoginUser().getUsername());
         //当前列表显示有该会话，那么移除它，更新适配器
         MessageListBean listBean = groupBeanMap.get(groupInfo.groupId);
-        int position = 0;
-        for (int i = 0; i < messageList.size(); i++) {
-            if (messageList.get(i) == listBean) {
+        List<MessageListBean> shownList = isSearching ? searchResults : messageList;
+        int position = -1;
+        for (int i = 0; i < shownList.size(); i++) {
+            if (shownList.get(i) == listBean) {
                 position = i;
                 break;
             }
         }
         messageList.remove(listBean);
+        searchResults.remove(listBean);
         groupBeanMap.remove(groupInfo.groupId);
-        adapter.remove(position);
+        if (position >= 0) {
+            adapter.remove(position);
+        }
     }
 
     //修改群直播状态
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeGroupLiveStatus(EventType.GroupLiveStatus groupLiveStatus) {
+    public synchronized void changeGroupLiveStatus(EventType.GroupLiveStatus groupLiveStatus) {
         String groupId = groupLiveStatus.groupId;
         boolean isLive = groupLiveStatus.isLive;
         MessageListBean listBean = groupBeanMap.get(groupId);
@@ -678,7 +687,7 @@ public class MessageFragment extends BaseFragment {
      * type 1, with the unread count of all say-hi messages. A null messageGreen changes nothing
      * and triggers no redraw.
      */
-    private void checkConversion(EventMessRefresh loginRefresh) {
+    private synchronized void checkConversion(EventMessRefresh loginRefresh) {
         int badageNum = 0;
         if (loginRefresh.messageGreen != null) {
             Object messgeGreen = loginRefresh.messageGreen;
@@ -737,7 +746,7 @@ public class MessageFragment extends BaseFragment {
                 }
             }
             sortMessages(messageList);
-            getActivity().runOnUiThread(new Runnable() {
+            mainActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     refreshAdapter();
@@ -747,7 +756,7 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
-    public void refreshAdapter() {
+    public synchronized void refreshAdapter() {
         if (isSearching) {
             adapter.replaceData(searchResults);
         } else {
@@ -760,7 +769,7 @@ public class MessageFragment extends BaseFragment {
      * overflow an int. Collections.sort is stable, so rows with equal dates keep their order.
      * Pinned groups are moved to the front afterwards.
      */
-    private void sortMessages(List<MessageListBean> messageList) {
+    private synchronized void sortMessages(List<MessageListBean> messageList) {
         Collections.sort(messageList, new Comparator<MessageListBean>() {
             @Override
             public int compare(MessageListBean bean1, MessageListBean bean2) {
@@ -918,7 +927,12 @@ public class MessageFragment extends BaseFragment {
                         // searching, so deletion works from either view.
                         final MessageListBean bean = adapter.getItem(adapterPosition);
                         //【1】界面中数据移除
-                        messageList.remove(bean);
+                        synchronized (MessageFragment.this) {
+                            messageList.remove(bean);
+                            if (bean.getRelationType() == 5) {
+                                groupBeanMap.remove(bean.getGroupId());
+                            }
+                        }
                         adapter.remove(adapterPosition);
                         //【2】存储中数据删除
                         executor.execute(new Runnable() {
@@ -982,7 +996,7 @@ public class MessageFragment extends BaseFragment {
      * and only creates welcome rows for groups it does not find. topList is read before
      * sortMessages so that pinned groups move to the front.
      */
-    public void refreshMessageList() {
+    public synchronized void refreshMessageList() {
         long now = System.currentTimeMillis();
         Mlog.logError("现在：" + DateUtils.formatDate(new Date(now)) + "==============" + DateUtils.formatDate(new Date(DateUtils.getTimeThirtyDaysBefore(System.currentTimeMillis()))));
         List<MessageGreen> mainlist = GreenDaoUtil.getRecentRelatedConversations(username);
@@ -1034,7 +1048,7 @@ public class MessageFragment extends BaseFragment {
         }
         sortMessages(messageList);
 
-        getActivity().runOnUiThread(new Runnable() {
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshAdapter();
