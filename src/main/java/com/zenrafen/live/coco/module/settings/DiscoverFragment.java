@@ -130,6 +130,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fliterSex(EventType.filterSex newEvent) {
         int sexFilter = newEvent.sex;
+        if (onlineUsers == null) {
+            return;
+        }
         // A new list is built on each call and handed over only in onCompleted, so the grid is
         // replaced once and never shows a half-filtered list.
         final List<OnlineUserBean> newData = new ArrayList<>();
@@ -148,6 +151,12 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
                     @Override
                     public Boolean call(OnlineUserBean onlineUser) {
                         return !onlineUser.getUsername().equals(currentUsername);
+                    }
+                })
+                .filter(new Func1<OnlineUserBean, Boolean>() {
+                    @Override
+                    public Boolean call(OnlineUserBean onlineUser) {
+                        return !LiveKit.isUserBlocked(onlineUser.getUsername());
                     }
                 })
                 .subscribeOn(Schedulers.io())
