@@ -63,6 +63,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -183,7 +184,7 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
         tvNickName.setText(getLoginUser().getNickname());
         ParamUtil.loadImageWithPlaceholder(avatarUrl,activity,civHead,defaultHead);
         //updateBalances
-        onlinePresenter.userInfoBiz.getUserSummary(getLoginUser().getUsername())
+        summarySubscription = onlinePresenter.userInfoBiz.getUserSummary(getLoginUser().getUsername())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommonBean>() {
@@ -198,6 +199,16 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
                         updateBalances(commonBean);
                     }
                 });
+    }
+
+    Subscription summarySubscription;
+
+    @Override
+    public void onPause() {
+        if (summarySubscription != null && !summarySubscription.isUnsubscribed()) {
+            summarySubscription.unsubscribe();
+        }
+        super.onPause();
     }
 
     @OnClick(R.id.tv_cakers)
@@ -341,7 +352,7 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
      */
     public void tryLoad(){
         // Retrofit on Android delivers onResponse on the main thread, which is why the AlertDialog
-        // can be built there. A null body or a failure shows nothing.
+        // can be built there. A null body shows nothing.
         userInfoBiz.requestSecurityCode(getLoginUser().getUsername())
                 .enqueue(new Callback<SecurityCodeBean>() {
                     @Override
@@ -357,6 +368,11 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
                     }
                     @Override
                     public void onFailure(Call<SecurityCodeBean> call, Throwable t) {
+                        new AlertDialog.Builder(activity)
+                                .setTitle(R.string.Security)
+                                .setMessage(R.string.network_error)
+                                .setNegativeButton(R.string.ok, null)
+                                .show();
                     }
                 });
     }
@@ -442,7 +458,7 @@ public class SettingsFragment extends BaseFragment implements OnlineView{
             public void onClick(View view) {
                 // Built at submit time so it carries the current email and device data. The typed
                 // text becomes the request subject.
-                feedbackInfo = "From CAKE"+"\n" + "email:" + getLoginUser().getEmail()+"\n"  + "idfa:" + ParamUtil.getUserId()+"\n" + "Android_VERSION" + ParamUtil.version+"\n"+ "Modle:" + android.os.Build.MODEL+"\n"+ "UUID:"+ ParamUtil.getAuthToken();
+                feedbackInfo = "From CAKE"+"\n" + "email:" + getLoginUser().getEmail()+"\n"  + "idfa:" + ParamUtil.getUserId()+"\n" + "Android_VERSION" + ParamUtil.version+"\n"+ "Modle:" + android.os.Build.MODEL+"\n";
                 ContactZendeskActivity.startActivity(context, new BaseZendeskFeedbackConfiguration() {
                     @Override
                     public String getRequestSubject() {
