@@ -265,9 +265,9 @@ public class DiscoverInfoActivity extends BaseActivity implements ProfileView {
                 ivUnFollow.setVisibility(View.GONE);
                 msg = getString(R.string.one_has_been_removed_from_your_favorites);
             }
-            // The nickname comes from userInfo, so this needs a profile result from showUserInfo
-            // first.
-            AlertDialogUtil.showAlert(this, String.format(msg, userInfo.getNickname()));
+            // The nickname comes from userInfo once showUserInfo has delivered a profile result,
+            // and from the discovery data before that.
+            AlertDialogUtil.showAlert(this, String.format(msg, userInfo != null ? userInfo.getNickname() : targetNickname));
         }
     }
 
