@@ -315,7 +315,7 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
         userInfoBiz.requestSecurityCode(getUserInfo().getUsername()).enqueue(new Callback<SecurityCodeBean>() {
             @Override public void onResponse(Call<SecurityCodeBean> call, Response<SecurityCodeBean> response) {
                 SecurityCodeBean body = response.body();
-                // A null body or a failed request shows nothing.
+                // A null body shows nothing.
                 if (body != null) {
                     new AlertDialog.Builder(activity)
                             .setTitle(R.string.alternative_security_code)
@@ -325,7 +325,10 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
             }
 
             @Override public void onFailure(Call<SecurityCodeBean> call, Throwable t) {
-
+                new AlertDialog.Builder(activity)
+                        .setTitle(R.string.alternative_security_code)
+                        .setMessage(R.string.network_error)
+                        .setNegativeButton(R.string.OK, null).show();
             }
         });
     }
@@ -391,7 +394,7 @@ public class SettingsActivity extends BaseActivity implements OnlineView {
                 feedbackInfo = "From CAKE" + "\nemail:" + getUserInfo().getEmail() +
                         "\nidfa:" + ParamUtil.getAdvertisingId() +
                         "\nAndroid_VERSION" + ParamUtil.ANDROID_VERSION +
-                        "\nModle:" + Build.MODEL + "\nUUID:" + ParamUtil.getUuid();
+                        "\nModle:" + Build.MODEL;
 
                 // The subject is read from the input when Zendesk asks for it, so it may be empty.
                 ContactZendeskActivity.startActivity(context, new BaseZendeskFeedbackConfiguration() {
