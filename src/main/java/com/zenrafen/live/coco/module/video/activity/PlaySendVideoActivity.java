@@ -203,6 +203,9 @@ public class PlaySendVideoActivity extends BaseActivity implements RefreshView {
 	}
 
 	private void saveFirstFrame(String uuid) {
+		if (firstFrame == null) {
+			return;
+		}
 		// Any earlier thumbnail with the same id is deleted and replaced.
 		File cFile = new File(Utils.getVideoCacheDir() + File.separator + uuid + ".jpg");
 		try {
