@@ -95,10 +95,11 @@ public class SelectLocalVideoActivity extends BaseActivity {
 
 					@Override
 					public void onCompleted() {
-						if (videos != null) {
+						if (videos != null && !videos.isEmpty()) {
 							showVideos(videos);
 							loadingDialog.dismiss();
 						} else {
+							loadingDialog.dismiss();
 							ToastUtil.showToast("Video does not exist.", Toast.LENGTH_SHORT);
 						}
 					}
