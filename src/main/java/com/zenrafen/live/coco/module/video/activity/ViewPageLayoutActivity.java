@@ -105,7 +105,9 @@ public class ViewPageLayoutActivity extends BaseActivity {
                     VideoViewManager.instance().releaseVideoPlayer();
                     // With an empty list this index is -1.
                     layoutManager.scrollToPositionWithOffset(promotedList.size() - 1, 0);
-                    VideoViewManager.instance().getCurrentVideoPlayer().start();
+                    if (VideoViewManager.instance().getCurrentVideoPlayer() != null) {
+                        VideoViewManager.instance().getCurrentVideoPlayer().start();
+                    }
                 }, 1000);
             }
         });
@@ -119,7 +121,9 @@ public class ViewPageLayoutActivity extends BaseActivity {
                     VideoViewManager.instance().releaseVideoPlayer();
                     // Index 0 always exists once the list has at least one video.
                     layoutManager.scrollToPositionWithOffset(0, 0);
-                    VideoViewManager.instance().getCurrentVideoPlayer().start();
+                    if (VideoViewManager.instance().getCurrentVideoPlayer() != null) {
+                        VideoViewManager.instance().getCurrentVideoPlayer().start();
+                    }
                 }, 1000);
             }
         });
@@ -209,9 +213,10 @@ public class ViewPageLayoutActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The player gets the first chance to handle back. The activity closes only when the
-        // player returns false.
-        if (!VideoViewManager.instance().getCurrentVideoPlayer().onBackPressed()) {
+        // The player gets the first chance to handle back. The activity closes when there is no
+        // player or the player returns false.
+        if (VideoViewManager.instance().getCurrentVideoPlayer() == null
+                || !VideoViewManager.instance().getCurrentVideoPlayer().onBackPressed()) {
             super.onBackPressed();
         }
     }
