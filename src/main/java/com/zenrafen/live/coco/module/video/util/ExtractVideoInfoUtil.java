@@ -26,11 +26,16 @@ public class ExtractVideoInfoUtil {
         }
 
         retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());//设置数据源
+        try {
+            retriever.setDataSource(file.getAbsolutePath());//设置数据源
 
-        String durationTxt = extractDuration();
-        duration = TextUtils.isEmpty(durationTxt) ? 0 : Long
-                .valueOf(durationTxt);
+            String durationTxt = extractDuration();
+            duration = TextUtils.isEmpty(durationTxt) ? 0 : Long
+                    .valueOf(durationTxt);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     /**
