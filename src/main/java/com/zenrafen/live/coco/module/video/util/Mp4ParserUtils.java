@@ -79,10 +79,12 @@ public class Mp4ParserUtils {
                 FileOutputStream fos = new FileOutputStream(
                         String.format(addpath));
                 FileChannel fc = fos.getChannel();
-                container.writeContainer(fc);
-
-                fc.close();
-                fos.close();
+                try {
+                    container.writeContainer(fc);
+                } finally {
+                    fc.close();
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
