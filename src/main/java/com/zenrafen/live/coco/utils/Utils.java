@@ -143,12 +143,15 @@ public class Utils {
         FileOutputStream fos = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int byteCount = 0;
-        while ((byteCount = bais.read(buffer)) > -1) {
-            fos.write(buffer, 0, byteCount);
+        try {
+            while ((byteCount = bais.read(buffer)) > -1) {
+                fos.write(buffer, 0, byteCount);
+            }
+        } finally {
+            fos.close();
         }
 
         bais.close();
-        fos.close();
 
         return file;
     }
@@ -165,12 +168,15 @@ public class Utils {
             FileOutputStream fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int byteCount = 0;
-            while ((byteCount = bais.read(buffer)) > -1) {
-                fos.write(buffer, 0, byteCount);
+            try {
+                while ((byteCount = bais.read(buffer)) > -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+            } finally {
+                fos.close();
             }
 
             bais.close();
-            fos.close();
 
             return file;
         }
@@ -525,11 +531,14 @@ public class Utils {
             try {
                 ByteArrayInputStream bais = new ByteArrayInputStream(ImageUtils.bitmapToBytes(bitmap3));
                 FileOutputStream fos = new FileOutputStream(file);
-                while ((size = bais.read(buffer)) != -1) {
-                    fos.write(buffer, 0, size);
+                try {
+                    while ((size = bais.read(buffer)) != -1) {
+                        fos.write(buffer, 0, size);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
                 }
-                fos.flush();
-                fos.close();
                 bais.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -370,11 +370,14 @@ public class SendVideoActivity extends BaseActivity {
                         byte[] buffer = new byte[1024];
                         int length = 0;
                         FileOutputStream output = new FileOutputStream(new File(imagePath));
-                        while ((length = input.read(buffer)) != -1) {
-                            output.write(buffer, 0, length);
+                        try {
+                            while ((length = input.read(buffer)) != -1) {
+                                output.write(buffer, 0, length);
+                            }
+                        } finally {
+                            output.close();
                         }
                         input.close();
-                        output.close();
                         bitmap.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();

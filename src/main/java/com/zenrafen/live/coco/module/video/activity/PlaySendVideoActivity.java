@@ -219,11 +219,14 @@ public class PlaySendVideoActivity extends BaseActivity implements RefreshView {
 			FileOutputStream fos = null;
 			fos = new FileOutputStream(cFile);
 			// Copies in 1024-byte chunks until read returns -1.
-			while ((len = in.read(buff)) != -1) {
-				fos.write(buff, 0, len);
+			try {
+				while ((len = in.read(buff)) != -1) {
+					fos.write(buff, 0, len);
+				}
+			} finally {
+				fos.close();
 			}
 			in.close();
-			fos.close();
 
 			MessageAmazonS3 putVideo = new MessageAmazonS3(this, cFile, cFile.getName());
 			putVideo.execute();
