@@ -103,11 +103,19 @@ public class VideoUploadDialog extends Dialog {
         context.startService(intent);
 
         retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        // The frame at time 0 is held in memory until the upload completes, then saved.
-        firstFrame = retriever.getFrameAtTime(0);
-        // Duration is in milliseconds. Missing metadata makes Long.valueOf throw.
-        videoDuration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(filePath);
+            // The frame at time 0 is held in memory until the upload completes, then saved.
+            firstFrame = retriever.getFrameAtTime(0);
+            // Duration is in milliseconds. Missing metadata makes Long.valueOf throw.
+            videoDuration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         progress.setProgress(0);
     }
 
@@ -206,11 +214,14 @@ public class VideoUploadDialog extends Dialog {
             byte[] buffer = new byte[1024];
             int byteread;
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            while ((byteread = bais.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, byteread);
+            try {
+                while ((byteread = bais.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, byteread);
+                }
+            } finally {
+                fileOutputStream.close();
             }
             bais.close();
-            fileOutputStream.close();
 
             MessageAmazonS3 amazonS3 = new MessageAmazonS3(context, file, file.getName());
             amazonS3.execute();
