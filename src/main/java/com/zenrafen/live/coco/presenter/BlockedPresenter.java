@@ -82,6 +82,9 @@ public class BlockedPresenter extends CommonPresenter {
                 if (!destroyed) {
                     loadBlockedList(username);
                 }
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 //  删除本地的黑名单记录
                 QueryBuilder<BlockListGreen> bqb = blockListDao.queryBuilder();
                 bqb.where(BlockListGreenDao.Properties.selfnameProperty.eq(username),
@@ -95,6 +98,10 @@ public class BlockedPresenter extends CommonPresenter {
 
             @Override
             public void onFailure(Call<ResultStatus> call, Throwable t) {
+                t.printStackTrace();
+                if (!destroyed) {
+                    loadBlockedList(username);
+                }
             }
         });
     }

@@ -237,8 +237,11 @@ public class CommonPresenter {
                 if (response.body() != null) {
                     Mlog.logError(response.body().getMessage());
                 }
-                // Any response, even one without a body, records the block locally and sends the
-                // refresh event. Only onFailure skips both.
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                // A successful response, even one without a body, records the block locally and
+                // sends the refresh event.
                 blockListDao.insert(new BlockListGreen(null, username, blockee));
 
                 EventBus.getDefault().post(new EventMessRefresh());
@@ -258,6 +261,9 @@ public class CommonPresenter {
             public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
                 if (response.body() != null) {
                     Mlog.logError(response.body().getMessage());
+                }
+                if (!response.isSuccessful()) {
+                    return;
                 }
                 // Both conditions must hold: the row's own name equals username and its blocked
                 // name equals blockee.
