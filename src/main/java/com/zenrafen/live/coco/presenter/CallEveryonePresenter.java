@@ -26,8 +26,8 @@ import rx.schedulers.Schedulers;
 public class CallEveryonePresenter {
     CallEveryoneView view;
     ExecutorService executor = Executors.newSingleThreadExecutor();
-    boolean matching = false;
-    boolean cancelled = false;
+    volatile boolean matching = false;
+    volatile boolean cancelled = false;
     String userId;
     String matchType;
     FileLoadApiService fileApi;
@@ -43,6 +43,7 @@ public class CallEveryonePresenter {
 
     public void cancel() {
         this.cancelled = true;
+        executor.shutdownNow();
     }
 
     /**
@@ -101,6 +102,9 @@ public class CallEveryonePresenter {
                             } else if (resultStatus.getStatus() == -1) {
                                 Mlog.logError("code<" + resultStatus.getStatus() + ">,结果<" + resultStatus.getMessage() + ">");
                                 view.showMessage(resultStatus.getMessage());
+                                matching = false;
+                            } else {
+                                executor.execute(new RequestRoomRunnable());
                             }
                         } else {
                             executor.execute(new RequestRoomRunnable());
@@ -135,6 +139,11 @@ public class CallEveryonePresenter {
 
                     @Override
                     public void onError(Throwable ex) {
+                        ex.printStackTrace();
+                        if (cancelled || !matching) {
+                            return;
+                        }
+                        executor.execute(new RequestRoomRunnable());
                     }
 
                     @Override
@@ -181,12 +190,12 @@ public class CallEveryonePresenter {
                             return;
                         }
                         if (roomBean.getStatus() == 1) {
-                            matching = false;
                             if (roomBean.getRecording_flag() == 2) {
                                 Mlog.logError("匹配成功，进入缓存");
                                 cacheRecording(roomBean);
                             } else {
                                 Mlog.logError("匹配成功，进入频道");
+                                matching = false;
                                 view.showRoom(roomBean);
                             }
                         } else if (roomBean.getStatus() == -10) {
