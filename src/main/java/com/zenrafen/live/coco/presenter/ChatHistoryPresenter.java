@@ -126,9 +126,11 @@ public class ChatHistoryPresenter extends CommonPresenter{
                     public void onResult(ArrayList<FollowUserBean> myFollows){
                         if(!destroyed){
 
-                            // A null second result returns without calling the view at all, unlike
-                            // onError, which passes null.
-                            if(myFollows == null)return;
+                            // A null second result passes null to the view, as onError does.
+                            if(myFollows == null){
+                                view.showHistory(null);
+                                return;
+                            }
                             for (FollowUserBean item:myFollows) {
                                 item.contains(followers);
                             }

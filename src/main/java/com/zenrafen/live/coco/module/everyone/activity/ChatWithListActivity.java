@@ -144,6 +144,10 @@ public class ChatWithListActivity extends BaseActivity implements ChatHistoryVie
 
     @Override
     public void showHistory(ArrayList<FollowUserBean> output) {
+        if (output == null) {
+            layout.finishRefresh();
+            return;
+        }
         // Clearing and then adding keeps users as the same list object while replacing its
         // contents.
         users.clear();
