@@ -31,6 +31,11 @@ public class ChatRoomPresenter {
      * While true, every result handler below drops its result instead of calling the view.
      */
     boolean detached = false;
+
+    public void detach(){
+        detached = true;
+    }
+
     public ChatRoomPresenter(ChatRoomView view,String userId,String token){
         this.view = view;
         this.userId = userId;

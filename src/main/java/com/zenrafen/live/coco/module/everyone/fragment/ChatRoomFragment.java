@@ -597,6 +597,7 @@ public class ChatRoomFragment extends BaseFragment implements Handler.Callback, 
             textDialog.dismiss();
         }
         Mlog.logError("onDestory----------------------");
+        presenter.detach();
         super.onDestroy();
     }
 

@@ -873,6 +873,7 @@ public class LiveChatFragment extends BaseFragment implements Handler.Callback, 
         if (textDialog != null && textDialog.isShowing()) textDialog.dismiss();
         progressHandler.removeCallbacksAndMessages(null);
         keyboardUnregistrar.unregister();
+        chatRoomPresenter.detach();
         super.onDestroy();
     }
 
