@@ -23,11 +23,11 @@ public class DiscoverPresenter extends CommonPresenter{
         discoverApi = ServiceGenerator.createRxService(DiscoverApiService.class);
     }
     /**
-     * The list goes to discoverBiz.showOnlineUsers with no destroyed check, and is not tracked in
+     * The list goes to discoverBiz.showOnlineUsers with no destroyed check, and is tracked in
      * subscriptions. On error nothing is called.
      */
     public void loadOnlineUsers(){
-        discoverApi.getOnlineUsers()
+        subscriptions.add(discoverApi.getOnlineUsers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<OnlineUserBean>>() {
@@ -49,7 +49,7 @@ public class DiscoverPresenter extends CommonPresenter{
 
                         discoverBiz.showOnlineUsers(users);
                     }
-                });
+                }));
     }
 
 }

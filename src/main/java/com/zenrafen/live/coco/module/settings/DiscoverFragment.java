@@ -253,4 +253,12 @@ public class DiscoverFragment extends BaseFragment implements DiscoverBiz{
     public void onViewClicked() {
         startActivity(new Intent(activity, HotListActivity.class));
     }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.destroy();
+        }
+        super.onDestroy();
+    }
 }
