@@ -360,7 +360,13 @@ public class LiveRoomPresenter extends CommonPresenter {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if(!destroyed)
-                            fetchRoomNo(toUid);
+                            runOnExecutor(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sleepQuietly(3000);
+                                    fetchRoomNo(toUid);
+                                }
+                            });
                     }
 
                     @Override
@@ -443,7 +449,8 @@ public class LiveRoomPresenter extends CommonPresenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        runOnExecutor(new GetWatchersRunnable(watchType));
+                        if(!destroyed)
+                            runOnExecutor(new GetWatchersRunnable(watchType));
                     }
 
                     @Override
@@ -552,6 +559,7 @@ public class LiveRoomPresenter extends CommonPresenter {
         // The flag is set before the leave request so that pending callbacks, queued retries and
         // the heartbeat loop stop scheduling more work.
         destroyed = true;
+        executor.shutdown();
         liveRoomBiz.muteViewer(uid,roomNo)
                 .enqueue(new Callback<ResultStatus>() {
                     @Override
@@ -570,6 +578,7 @@ public class LiveRoomPresenter extends CommonPresenter {
         // The flag is set first, as in leaveAsLiver. The "1" argument to joinLive is the value
         // used for leaving.
         destroyed = true;
+        executor.shutdown();
         liveRoomBiz.joinLive(uid, roomNo, "1")
                 .enqueue(new Callback<ResultStatus>() {
                     @Override
@@ -586,6 +595,7 @@ public class LiveRoomPresenter extends CommonPresenter {
     public void leaveAsViewer(){
         // The flag is set first, as in leaveAsLiver.
         destroyed = true;
+        executor.shutdown();
         liveRoomBiz.unmuteViewer(uid,roomNo)
                 .enqueue(new Callback<ResultStatus>() {
                     @Override
@@ -604,11 +614,13 @@ public class LiveRoomPresenter extends CommonPresenter {
         // The flag is set here as well, so closing the room also stops the heartbeat and any
         // retries.
         destroyed = true;
+        executor.shutdown();
         liveRoomBiz.leaveLive(roomNo)
                 .enqueue(new Callback<ResultStatus>() {
                     @Override
                     public void onResponse(Call<ResultStatus> call, Response<ResultStatus> response) {
-                        Mlog.logError("房间已关闭 state = "+response.body().getStatus());
+                        if(response.body() != null)
+                            Mlog.logError("房间已关闭 state = "+response.body().getStatus());
                     }
 
                     @Override
