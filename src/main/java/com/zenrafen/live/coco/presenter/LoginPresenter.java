@@ -141,6 +141,10 @@ public class LoginPresenter extends CommonPresenter {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
+                        if (object == null) {
+                            view.onLoginFail(context.getString(R.string.facebook_error));
+                            return;
+                        }
                         Mlog.logError("object:" + object.toString());
                         handleFacebookProfile(object);
                     }
@@ -239,6 +243,8 @@ public class LoginPresenter extends CommonPresenter {
                     } else {
                         view.onLoginFail(context.getResources().getString(R.string.bad_connection));
                     }
+                } else {
+                    view.onLoginFail(context.getResources().getString(R.string.bad_connection));
                 }
                 loadingDialog.dismiss();
             }
