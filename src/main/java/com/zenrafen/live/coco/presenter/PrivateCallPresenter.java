@@ -1,5 +1,6 @@
 package com.zenrafen.live.coco.presenter;
 
+import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.api.OnlineApiService;
 import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.App;
@@ -25,8 +26,8 @@ public class PrivateCallPresenter extends CommonPresenter {
     }
     /**
      * Requests a call to calleeName with "1" as the third argument. The server message is shown in
-     * both branches, and only status 1 also sends page action "42". Errors are dropped without
-     * notice.
+     * both branches, and only status 1 also sends page action "42". Errors are logged and shown
+     * as an alert.
      */
     public void startPrivateCall(final String calleeName) {
        apiService.discovery_call(username,calleeName,"1", App.hs2Token)
@@ -40,6 +41,8 @@ public class PrivateCallPresenter extends CommonPresenter {
 
                    @Override
                    public void onError(Throwable e) {
+                       Mlog.logError("selfname:" + username + "----callname:" + calleeName + "---discovery_call error-----" + e);
+                       AlertDialogUtil.showAlert(App.getCurrentActivity(), App.getCurrentActivity().getString(R.string.bad_connection));
                    }
                    void handleDiscoverCall(DiscoverCall call) {
                        Mlog.logError("selfname:" + username+"----callname:"+calleeName + "---discovery_call-----" + call.toString());
