@@ -165,8 +165,9 @@ public class RoomPresenter extends CommonPresenter {
 
 
     /**
-     * Network errors retry every 3 seconds. A refusal from the server instead shows its message in
-     * a dialog, and confirming the dialog reports 1002 to the view.
+     * Network errors and empty answers retry every 3 seconds until destroyed is set. A refusal from
+     * the server instead shows its message in a dialog, and confirming the dialog reports 1002 to
+     * the view.
      */
     public void requestDiscoverAnswer(String discoverId) {
         roomBiz.answerDiscover(userId, discoverId, "1").subscribeOn(Schedulers.io())
@@ -179,7 +180,9 @@ public class RoomPresenter extends CommonPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        executor.execute(new DiscoverAnswerRunnable(discoverId));
+                        if (!destroyed) {
+                            executor.execute(new DiscoverAnswerRunnable(discoverId));
+                        }
                     }
 
                     @Override
@@ -188,8 +191,12 @@ public class RoomPresenter extends CommonPresenter {
                     }
 
                     public void handleAnswer(DiscoverAnswer discoverAnswer) {
-                        Mlog.logError("discoverAnswer------" + discoverAnswer.toString());
-                        if (discoverAnswer != null && discoverAnswer.getStatus() == 1) {
+                        Mlog.logError("discoverAnswer------" + discoverAnswer);
+                        if (discoverAnswer == null) {
+                            if (!destroyed) {
+                                executor.execute(new DiscoverAnswerRunnable(discoverId));
+                            }
+                        } else if (discoverAnswer.getStatus() == 1) {
                             room.setRoom_no(discoverAnswer.getRoom());
                             EventBus.getDefault().post(new EventType.InitChatRoom(discoverAnswer.getRoom()));
                             fetchChannelKey("0");
