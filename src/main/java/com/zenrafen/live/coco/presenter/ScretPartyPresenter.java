@@ -51,10 +51,11 @@ public class ScretPartyPresenter {
                     public void onCompleted() {
                     }
 
-                    // Errors are swallowed here, so the list keeps whatever it showed before.
+                    // Errors are logged here, and the list is cleared.
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        recyclerView.setData(new ArrayList<OnlineUser2Bean>());
                     }
 
                     @Override
@@ -80,7 +81,8 @@ public class ScretPartyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        recyclerView.setData(new ArrayList<OnlineUser2Bean>());
                     }
 
                     @Override
@@ -145,7 +147,8 @@ public class ScretPartyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        recyclerView.addData(new ArrayList<OnlineUser2Bean>());
                     }
 
                     @Override
