@@ -10,6 +10,9 @@ import com.zenrafen.live.coco.utils.Mlog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +36,14 @@ public class WatchPresenter extends CommonPresenter {
      * Only one thread, so retries run one at a time, and the 3 second wait never blocks the main
      * thread.
      */
-    ExecutorService executor = Executors.newSingleThreadExecutor();
+    ExecutorService executor = newRetryExecutor();
+
+    private static ExecutorService newRetryExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     public void watchLive(final String probno, final String currentUsername) {
         Subscription subscription = watchBiz.getWatchInfo(probno, currentUsername)
