@@ -201,8 +201,8 @@ public class CircleProgress extends View {
     }
     public void setProgress(int progress) {
         float oldProgress = this.progress;
-        // Map to angle
-        this.progress = ((2f * progress) / maxProgress) * 360;
+        // Stored as is: the sweep is in the same units as maxProgress
+        this.progress = progress;
         if(animate) {
             animateProgress(oldProgress, this.progress);
         } else {
