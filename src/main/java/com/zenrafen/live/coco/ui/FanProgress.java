@@ -55,9 +55,9 @@ public class FanProgress extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        // The 1dp subtraction applies only when width <= height. Example: a 100x100 view at
-        // density 2 gives radius 49 and fan radius 44.
-        radius = width > height ? height / 2: width/2 - CommonUtil.dp2px(1);
+        // The 1dp subtraction applies to half the shorter side in either orientation. Example: a
+        // 100x100 view at density 2 gives radius 48 and fan radius 43.
+        radius = (width > height ? height / 2: width/2) - CommonUtil.dp2px(1);
         ringRadius = radius - ringInset;
         centerX = width/2;
         centerY = height/2;
