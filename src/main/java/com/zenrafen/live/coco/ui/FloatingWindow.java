@@ -122,7 +122,7 @@ public class FloatingWindow extends RelativeLayout {
                 downY = currentY;
                 // The totals add the absolute size of every step, so moving back and forth still
                 // counts as movement.
-                if (totalMoveX < touchSlop || totalMoveY < touchSlop) {
+                if (totalMoveX < touchSlop && totalMoveY < touchSlop) {
                     performClick();
                 }
                 // Totals are cleared so the next gesture starts from zero.
