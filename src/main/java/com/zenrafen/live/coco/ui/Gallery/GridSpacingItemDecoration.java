@@ -38,10 +38,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // 20/0, so each gap between items adds up to 30.
             outRect.left = column * spacing / spanCount;
             outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
+            if (position >= spanCount) {
                 outRect.top = spacing;
             }
-            outRect.bottom = spacing;
         }
     }
 }
