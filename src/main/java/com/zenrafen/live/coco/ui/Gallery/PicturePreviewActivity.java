@@ -119,7 +119,7 @@ public class PicturePreviewActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.cb_select})
+    @OnClick({R.id.iv_back, R.id.cb_select, R.id.tv_send})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -128,6 +128,11 @@ public class PicturePreviewActivity extends BaseActivity {
                 break;
             case R.id.cb_select:
                 toggleSelection();
+                break;
+            case R.id.tv_send:
+                setResult(RESULT_OK);
+                finish();
+                overridePendingTransition(0, R.anim.fade_out);
                 break;
 
         }

@@ -240,5 +240,8 @@ public class PictureSelectorActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2771 && resultCode == RESULT_OK) {
+            onViewClicked();
+        }
     }
 }
