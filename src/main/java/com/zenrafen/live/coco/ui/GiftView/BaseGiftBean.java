@@ -33,7 +33,7 @@ public abstract class BaseGiftBean implements GiftIdentify,Cloneable {
     }
 
     public int compareSortKey(GiftIdentify giftIdentify){
-        return (int) (getSortKey() - giftIdentify.getSortKey());
+        return Long.compare(getSortKey(), giftIdentify.getSortKey());
     }
 
     @Override
