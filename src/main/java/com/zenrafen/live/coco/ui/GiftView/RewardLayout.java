@@ -86,6 +86,7 @@ public class RewardLayout extends LinearLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ShowGiftBean> waiting = new ArrayList<>();
     private final Map<View, Runnable> timers = new HashMap<>();
+    private final List<View> leaving = new ArrayList<>();
     private boolean paused;
 
     public RewardLayout(Context context, AttributeSet attrs) {
@@ -123,7 +124,7 @@ public class RewardLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View row = getChildAt(i);
             ShowGiftBean shown = (ShowGiftBean) row.getTag();
-            if (adapter.checkUnique(shown, bean)) {
+            if (!leaving.contains(row) && adapter.checkUnique(shown, bean)) {
                 adapter.onUpdate(row, shown);
                 schedule(row, bean.getStayTime());
                 return true;
@@ -162,6 +163,7 @@ public class RewardLayout extends LinearLayout {
 
     private void leave(final View row) {
         timers.remove(row);
+        leaving.add(row);
         AnimationSet out = adapter == null ? null : adapter.outAnim();
         if (out == null) {
             removeRow(row);
@@ -178,6 +180,7 @@ public class RewardLayout extends LinearLayout {
 
     private void removeRow(View row) {
         Runnable timer = timers.remove(row);
+        leaving.remove(row);
         if (timer != null) {
             handler.removeCallbacks(timer);
         }
@@ -217,6 +220,7 @@ public class RewardLayout extends LinearLayout {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         timers.clear();
+        leaving.clear();
         waiting.clear();
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).clearAnimation();
