@@ -14,7 +14,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
      @Override
      public void surfaceCreated(SurfaceHolder holder) {
+          surfaceHolder = holder;
           try {
+               camera = Camera.open();
                camera.setPreviewDisplay(surfaceHolder);
                camera.startPreview();
           } catch (Exception e) {
@@ -24,6 +26,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
      @Override
      public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+          surfaceHolder = holder;
           // Without a surface there is nothing to attach the preview to.
           if (surfaceHolder.getSurface() == null) {
                return;
@@ -59,7 +62,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
      @Override
      public void surfaceDestroyed(SurfaceHolder holder) {
-
+          if (camera != null) {
+               camera.stopPreview();
+               camera.release();
+               camera = null;
+          }
      }
 
      // 选取宽度最接近 targetWidth * divider 的预览尺寸
