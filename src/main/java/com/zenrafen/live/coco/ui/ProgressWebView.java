@@ -100,8 +100,9 @@ public class ProgressWebView extends RelativeLayout {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                currentUrl = request.getUrl().toString();
                 view.loadUrl(currentUrl);
-                return false;
+                return true;
             }
 
             @Override
