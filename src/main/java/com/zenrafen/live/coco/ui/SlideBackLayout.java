@@ -67,7 +67,7 @@ public class SlideBackLayout extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         return dragHelper.shouldInterceptTouchEvent(event);
     }
 
@@ -90,6 +90,7 @@ public class SlideBackLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         saveCanvas(canvas);
         super.dispatchDraw(canvas);
+        canvas.restore();
     }
 
     private void saveCanvas(Canvas canvas) {
