@@ -41,6 +41,7 @@ public class CommonAmazonS3 extends AsyncTask<Void, Void, File> {
             s3.putObject(por);
         } catch (AmazonClientException ace) {
             ace.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -49,7 +50,9 @@ public class CommonAmazonS3 extends AsyncTask<Void, Void, File> {
 
     @Override
     protected void onPostExecute(File file) {
-        notifyComplete(file);
+        if (file != null) {
+            notifyComplete(file);
+        }
     }
 
     OnCompleteListener listener;
