@@ -39,7 +39,7 @@ public class DateUtils {
                 }
             }
             long milliTimes = 24 * 60 * 60 * 1000;
-            long month = System.currentTimeMillis() / milliTimes * milliTimes - TimeZone.getDefault().getRawOffset();
+            long month = getTodayRange().getStartTime();
             boolean today = date.getTime() > month;
             if (today) {
                 dateStr = new SimpleDateFormat("HH:mm").format(date);
@@ -184,6 +184,9 @@ public class DateUtils {
      * @param duration 毫秒数
      * */
     public static String formatDuration(long duration){
+        if(duration>=3600000){
+            return String.format(Locale.US, "%02d:%02d", duration/60000, duration/1000%60);
+        }
         if(duration>1000){
             return formatMinutesSeconds(duration);
         }

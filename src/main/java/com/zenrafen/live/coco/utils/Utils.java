@@ -433,11 +433,11 @@ public class Utils {
 
     //时长格式化 (mm:ss)
     public static String formatDuration(int duration) {
-        // Input is milliseconds, rounded to whole seconds. Hours are not shown, so minutes wrap at
-        // 60: 3,725,000 ms gives "02:05", and 1,500 ms gives "00:02".
+        // Input is milliseconds, rounded to whole seconds. Hours are not shown, so minutes go past
+        // 60: 3,725,000 ms gives "62:05", and 1,500 ms gives "00:02".
         int second = Math.round((float) duration / 1000);
         int hour = (int) second / 3600;
-        int mintue = (int) (second % 3600) / 60;
+        int mintue = second / 60;
         int sec = second % 60;
         String result = String.format("%02d:%02d", mintue, sec);
         return result;
