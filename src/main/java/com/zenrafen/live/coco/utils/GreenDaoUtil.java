@@ -126,11 +126,16 @@ public class GreenDaoUtil {
 		// The raw SQL names the generated columns SELFNAME, TYPE, DATE and USERNAME, so renaming
 		// an entity property breaks it only at run time. GROUP BY yields one row per username, and
 		// ORDER BY sorts those rows newest first. BETWEEN includes both ends of the thirty-day
-		// window.
+		// window. The subquery keeps only each user's newest message within that window.
 		qb.where(new WhereCondition.StringCondition("SELFNAME=? AND TYPE=? "
-				+ "AND DATE BETWEEN ? AND ? GROUP BY USERNAME ORDER BY DATE DESC",
+				+ "AND DATE BETWEEN ? AND ? "
+				+ "AND DATE=(SELECT MAX(DATE) FROM " + MessageGreenDao.TABLENAME
+				+ " WHERE SELFNAME=T.SELFNAME AND TYPE=T.TYPE AND USERNAME=T.USERNAME AND DATE BETWEEN ? AND ?) "
+				+ "GROUP BY USERNAME ORDER BY DATE DESC",
 				selfName,
 				RongJsonUtil.kindSeven,
+				DateUtils.getTimeThirtyDaysBefore(System.currentTimeMillis()),
+				System.currentTimeMillis(),
 				DateUtils.getTimeThirtyDaysBefore(System.currentTimeMillis()),
 				System.currentTimeMillis()));
 		// The lazy list keeps its database cursor open until it is closed. The same holds for
