@@ -80,8 +80,9 @@ public class PictureHelper {
             if (path != null) {
                 listener.onImagePathReady(path);
             }
-        } else if (requestCode == REQUEST_CAMERA && cameraUri != null && cameraFile != null) {
-            listener.onImagePathReady(cameraFile.getAbsolutePath());
+        } else if (requestCode == REQUEST_CAMERA && cameraUri != null) {
+            File dir = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), "photo");
+            listener.onImagePathReady(new File(dir, cameraUri.getLastPathSegment()).getAbsolutePath());
         }
     }
 
@@ -100,8 +101,15 @@ public class PictureHelper {
                         MediaStore.Images.Media._ID + "=?", new String[]{id});
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                return queryData(context, contentUri, null, null);
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    return queryData(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             return null;
         }
