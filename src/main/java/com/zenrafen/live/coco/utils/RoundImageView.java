@@ -25,8 +25,11 @@ public class RoundImageView extends ImageView {
     public void onDraw(Canvas canvas) {
         // These are the sizes of the content box, and the result is drawn at the padding offset so
         // it lands inside it. With no drawable and no placeholderBitmap, nothing is drawn.
-        int width = canvas.getWidth() - getPaddingLeft() - getPaddingRight();
-        int height = canvas.getHeight() - getPaddingTop() - getPaddingBottom();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         Bitmap b = drawableToBitmap(getDrawable());
         if (b == null) {
             return;
@@ -71,8 +74,13 @@ public class RoundImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The spec sizes are taken whatever the mode, so the drawable's size never affects
-        // measurement.
+        // The spec sizes are taken unless a mode is unspecified, in which case ImageView's own
+        // measurement is used.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(widthSize, heightSize);
@@ -88,7 +96,11 @@ public class RoundImageView extends ImageView {
         } else if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth()
+                    : Math.max(1, getWidth() - getPaddingLeft() - getPaddingRight());
+            int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight()
+                    : Math.max(1, getHeight() - getPaddingTop() - getPaddingBottom());
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
