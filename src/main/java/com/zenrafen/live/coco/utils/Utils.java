@@ -69,7 +69,11 @@ public class Utils {
         try{
             // A null or unknown code throws inside the try and falls back to the "us" flag.
             InputStream ims = context.getResources().getAssets().open("country/" + countryCode.toLowerCase() + ".png");
-            drawable = Drawable.createFromStream(ims, null);
+            try {
+                drawable = Drawable.createFromStream(ims, null);
+            } finally {
+                ims.close();
+            }
         }catch (Exception e){
             // The fallback calls this method again, so the "us" asset must exist.
             drawable = getCountryFlag(context, "us");
@@ -117,14 +121,17 @@ public class Utils {
         }
         file.createNewFile();
         FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int byteCount = 0;
-        while ((byteCount = bais.read(buffer)) > -1) {
-            fos.write(buffer, 0, byteCount);
-        }
+        try {
+            byte[] buffer = new byte[1024];
+            int byteCount = 0;
+            while ((byteCount = bais.read(buffer)) > -1) {
+                fos.write(buffer, 0, byteCount);
+            }
 
-        bais.close();
-        fos.close();
+            bais.close();
+        } finally {
+            fos.close();
+        }
 
         return file;
     }
@@ -196,16 +203,18 @@ public class Utils {
     }
 
     public static String getVideoCacheDir(){
-        String path = App.getAppContext().getExternalFilesDir("VideoCash").getPath();
+        File extDir = App.getAppContext().getExternalFilesDir("VideoCash");
+        String path = extDir != null ? extDir.getPath() : null;
         if (TextUtils.isEmpty(path)){
-            // Used when the external path comes back empty.
+            // Used when the external dir is missing or its path comes back empty.
             path = App.getAppContext().getFilesDir().getPath();
         }
         return path;
     }
 
     public static String getAgoraLogDir() {
-        String logDir = App.getAppContext().getExternalFilesDir("agora_log").getAbsolutePath();
+        File extDir = App.getAppContext().getExternalFilesDir("agora_log");
+        String logDir = extDir != null ? extDir.getAbsolutePath() : null;
         if (TextUtils.isEmpty(logDir)) {
             logDir = App.getAppContext().getFilesDir().getPath();
         }
@@ -277,14 +286,20 @@ public class Utils {
             try {
                 file.createNewFile();
                 InputStream is = body.byteStream();
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) > -1) {
-                    fos.write(buffer, 0, byteCount);
+                try {
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = is.read(buffer)) > -1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -322,16 +337,18 @@ public class Utils {
             }
             // Opened in append mode; existing content is kept.
             FileOutputStream fos = new FileOutputStream(file, true);
-            byte[] buffer = new byte[1024];
-            int byteCount = 0;
-            while ((byteCount = bais.read(buffer)) > -1) {
-                fos.write(buffer, 0, byteCount);
-                // A line break follows every 1024-byte chunk, so text longer than 1024 bytes gets
-                // breaks inside it as well as at the end.
+            try {
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
+                while ((byteCount = bais.read(buffer)) > -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                // A line break follows the appended text.
                 fos.write("\r\n".getBytes());
+                bais.close();
+            } finally {
+                fos.close();
             }
-            bais.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
