@@ -38,10 +38,16 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        // Each call here adds another attach listener to the given view.
+        // The listener added here is removed again in onDetachedFromWindow.
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
