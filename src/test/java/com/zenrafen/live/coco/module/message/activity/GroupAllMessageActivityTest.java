@@ -1,6 +1,7 @@
 package com.zenrafen.live.coco.module.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.module.MainActivity;
 import com.zenrafen.live.coco.module.message.ChatKit;
+import com.zenrafen.live.coco.utils.GreenDaoUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +82,22 @@ public class GroupAllMessageActivityTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         alert.findViewById(R.id.dialog_cus_left_tv).performClick();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aMemberRemovedFromAnotherGroupKeepsThisGroupsScreens() {
+        StandIn.loggedIn("dockAda");
+        StandIn.loggedIn("dockLeo");
+        ChatKit.group("dockAda", "Deck", "dockLeo");
+        String otherId = ChatKit.group("dockAda", "Dock", "dockLeo");
+        GroupAllMessageActivity details = openDetails("Deck");
+
+        ServiceGenerator.createRxService(GroupApiservice.class).quitRcGroup("dockLeo", "dockAda", otherId, App.hs2Token).toBlocking().first();
+        assertTrue(ChatKit.until(() -> GreenDaoUtil.groupDao.loadAll().stream()
+                .anyMatch(row -> "You were removed from the group Dock.".equals(row.getMessage()))));
+        ChatKit.idle(500);
+        assertFalse(chat.isFinishing());
+        assertFalse(details.isFinishing());
     }
 
     @Test
