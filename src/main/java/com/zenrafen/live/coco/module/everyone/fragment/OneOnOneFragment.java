@@ -151,7 +151,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
 
     Handler handler;
     RoomPresenter presenter;
-    RoomActivity activity3;
+    RoomActivity roomActivity;
     AbuseDialog abuseDialog;
     int gender;
     private int remainingMillis;
@@ -175,10 +175,10 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             // DiscoverReddemBean.
             final String payload = args[0].toString();
             Mlog.logError("discoverReddem------" + payload);
-            if (activity3 != null) {
+            if (roomActivity != null) {
                 // The socket callback hops to the UI thread before touching views and the counters
-                // that handleMessage also changes. No payload is processed once activity3 is null.
-                activity3.runOnUiThread(new Runnable() {
+                // that handleMessage also changes. No payload is processed once roomActivity is null.
+                roomActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DiscoverReddemBean discoverReddemBean = GsonUtil.fromJson(payload, DiscoverReddemBean.class);
@@ -219,7 +219,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     }
 
     public void showWrongGenderDialog() {
-        new AlertDialog.Builder(activity3)
+        new AlertDialog.Builder(roomActivity)
                 .setMessage(getLoginUser().getNotRightGenderNote())
                 .setNegativeButton(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
                     @Override
@@ -243,13 +243,13 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
 
     @OnClick
     public void back() {
-        activity3.onBackPressed();
+        roomActivity.onBackPressed();
     }
 
     @SuppressLint("ResourceAsColor")
     @OnClick
     public void switchCamera() {
-        activity3.setBackgroundVisible(true);
+        roomActivity.setBackgroundVisible(true);
         // The swap runs 50 ms after the background is shown. The background is hidden again at the
         // end whichever branch ran.
         handler.postDelayed(new Runnable() {
@@ -289,7 +289,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                     }
                 }
                 showInfoViews();
-                activity3.setBackgroundVisible(false);
+                roomActivity.setBackgroundVisible(false);
             }
         }, 50);
     }
@@ -304,7 +304,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         SimpleUserBean simpleUserBean = SimpleUserBean.parseFromRoomBean(roomInfo);
         // The profile opens only while the header shows the other user.
         if (cameraSwapped == 0) {
-            UserProfileDialog.startWithSimpleUser(activity3, simpleUserBean);
+            UserProfileDialog.startWithSimpleUser(roomActivity, simpleUserBean);
         }
 
     }
@@ -317,12 +317,12 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                 EventBus.getDefault().post(new EventLiveFollowBean(roomInfo.getNickname()));
                 EventBus.getDefault().post(new EventType.FollowStatus(roomInfo.getName(), true));
                 String text = getResources().getString(R.string.tips5, roomInfo.getNickname());
-                AlertDialogUtil.showAlert(activity3, text);
+                AlertDialogUtil.showAlert(roomActivity, text);
             }
 
             @Override
             public void onError(String msg) {
-                AlertDialogUtil.showAlert(activity3, getResources().getString(R.string.network_error));
+                AlertDialogUtil.showAlert(roomActivity, getResources().getString(R.string.network_error));
             }
         });
     }
@@ -342,7 +342,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
 
     @Override
     protected void lazyLoad() {
-        activity3 = (RoomActivity) getActivity();
+        roomActivity = (RoomActivity) getActivity();
         roomInfo = (GetRoomBean) getArguments().getSerializable("roomInfo");
         selfInfo = new GetRoomBean();
         selfInfo.setName(getLoginUser().getUsername());
@@ -355,7 +355,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         presenter = new RoomPresenter(this, roomInfo, getLoginUser().getUsername());
         handler = new Handler(this);
         gender = getArguments().getInt("gender");
-        abuseDialog = new AbuseDialog(activity3,
+        abuseDialog = new AbuseDialog(roomActivity,
                 abuseClickListener);
         fromCall = roomInfo.isFromCall();
         privateCallType = roomInfo.getPrivateCallType();
@@ -367,7 +367,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             App.isInCall = true;
         }
         alertTemplate = getResources().getString(R.string.callerEndCall);
-        payDialog = new DiscoverPayDialog(activity3);
+        payDialog = new DiscoverPayDialog(roomActivity);
 
         // register event handler
         getEventHandler().addEventHandler(this);
@@ -375,7 +375,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         getRtcEngine().setChannelProfile(0);
         getRtcEngine().setVideoProfile(40, false);
         presenter.setChannelKey("Attendee");
-        localSurfaceView = RtcEngine.CreateRendererView(activity3);
+        localSurfaceView = RtcEngine.CreateRendererView(roomActivity);
         localSurfaceView.setZOrderOnTop(true);
         localSurfaceView.setZOrderMediaOverlay(true);
         // The local preview starts in the small frame. The remote view is added to the big frame
@@ -425,10 +425,10 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     public void tryLoad() {
         EventBus.getDefault().post(new IsVideoBean(true));
         DisplayMetrics dm = new DisplayMetrics();
-        activity3.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        roomActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         video.getHolder().setFixedSize(dm.widthPixels, dm.heightPixels);
         //设置控制条
-        MediaController mc = new MediaController(activity3);
+        MediaController mc = new MediaController(roomActivity);
         mc.setVisibility(View.GONE);
         video.setMediaController(mc);
         video.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                 new Thread() {
                     @Override
                     public void run() {
-                        while (activity3.isFinishing() == false && video != null) {
+                        while (roomActivity.isFinishing() == false && video != null) {
                             try {
                                 if (limit <= video.getCurrentPosition() / 1000) {
                                     if (video.isPlaying()) {
@@ -692,10 +692,10 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             presenter.setPaying(true);
             payDialog.setCancelled(false);
             if (remainingMillis > 0) {
-                AlertDialogUtil.showAlertWithCallback(activity3, content, new DialogInterface.OnClickListener() {
+                AlertDialogUtil.showAlertWithCallback(roomActivity, content, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity3.startActivity(new Intent(activity3, BuyTokenActivity.class));
+                        roomActivity.startActivity(new Intent(roomActivity, BuyTokenActivity.class));
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -709,7 +709,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             // For any other error, paying is cleared so auto-pay may try again, and the pay dialog
             // reopens once the alert is acknowledged.
             presenter.setPaying(false);
-            AlertDialogUtil.showAlertWithCallback(activity3, content, new DialogInterface.OnClickListener() {
+            AlertDialogUtil.showAlertWithCallback(roomActivity, content, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showPayDialog(remainingMillis);
@@ -767,14 +767,14 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         if (!channelJoined) {
             channelJoined = true;
             localUid = uid;
-            activity3.runOnUiThread(new Runnable() {
+            roomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AudioManager audioManager = (AudioManager) activity3.getSystemService(Context.AUDIO_SERVICE);
+                    AudioManager audioManager = (AudioManager) roomActivity.getSystemService(Context.AUDIO_SERVICE);
                     // Audio goes to the speaker unless a wired headset is plugged in.
                     getRtcEngine().setEnableSpeakerphone(!audioManager.isWiredHeadsetOn());
                     getRtcEngine().setPreferHeadset(true);
-                    activity3.setResult(1000);
+                    roomActivity.setResult(1000);
                     presenter.refreshRoomStatus();
                     if (!videoStarted) {
                         scheduleVideoCheck();
@@ -798,15 +798,15 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         // later decode from the same uid only marks the video as started again.
         if (!videoReceived) {
             videoReceived = true;
-            activity3.runOnUiThread(new Runnable() {
+            roomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity3.hideWaitView();
+                    roomActivity.hideWaitView();
                     remoteUid = uid;
                     videoStarted = true;
                     presenter.reportStatus(roomInfo.getRoom_no(),getResources().getString(R.string.abuseNotification3));
                     presenter.release();
-                    remoteSurfaceView = RtcEngine.CreateRendererView(activity3);
+                    remoteSurfaceView = RtcEngine.CreateRendererView(roomActivity);
                     bigSurfaceView.addView(remoteSurfaceView);
 
                     getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteSurfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
@@ -874,7 +874,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     Runnable checkVideoRunnable = new Runnable() {
         @Override
         public void run() {
-            if (activity3 != null && !activity3.isFinishing()) {
+            if (roomActivity != null && !roomActivity.isFinishing()) {
                 if (!videoStarted) {
                     Mlog.logError("video没有开始，开始match下一个");
                     showStatusCode(1000);
@@ -991,11 +991,11 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
             ivGender.setImageResource(R.drawable.gender_female);
         }
         Mlog.logError("对方头像：" + roomInfo.getIcon());
-        GlideLoder.loadImage(roomInfo.getIcon(), activity3, civHead, -1);
+        GlideLoder.loadImage(roomInfo.getIcon(), roomActivity, civHead, -1);
         tvUserName.setText(roomInfo.getNickname());
         tvCountry.setText(roomInfo.getCountry());
         presenter.refreshTokens(roomInfo.getName());
-        ivCountry.setImageDrawable(Utils.getCountryFlag(activity3, roomInfo.getCountry_code()));
+        ivCountry.setImageDrawable(Utils.getCountryFlag(roomActivity, roomInfo.getCountry_code()));
         Mlog.logError("国家码--" + this.roomInfo.getCountry() + "-------" + this.roomInfo.getCountry_code());
         updateSurfaceCover();
     }
@@ -1011,10 +1011,10 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
 
     @Override
     public void showCommonResult(CommonBean commonBean) {
-        if (activity3 != null && !activity3.isFinishing()) {
+        if (roomActivity != null && !roomActivity.isFinishing()) {
             // 耗费钻石通知回调，更新钻石额度
             Mlog.logError("update---" + commonBean.toString());
-            activity3.runOnUiThread(new Runnable() {
+            roomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Deductions for self also update the stored login user and token listeners.
@@ -1026,7 +1026,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
                         userLoginBean.setTokens(commonBean.getAmount());
                         userLoginBean.setDiamonds(commonBean.getAmount_1());
                         EventBus.getDefault().post(new ChangeFemaleToken(commonBean.getAmount()));
-                        activity3.saveUserLoginBean(userLoginBean);
+                        roomActivity.saveUserLoginBean(userLoginBean);
                         if (cameraSwapped == 0) {
                             tvDiamonds1.setText(commonBean.getAmount_1() + "");
                         } else {
@@ -1074,7 +1074,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     @Override
     public boolean handleBackPressed() {
         // Back is always consumed. It closes the call only while the activity allows it.
-        if (activity3.backEnabled) {
+        if (roomActivity.backEnabled) {
             showStatusCode(1002);
         }
         return true;
@@ -1103,10 +1103,10 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         getWorkerThread().preview2(false, null, 0);
         getWorkerThread().leaveChannel(getEngineConfig().token);
 
-        if (activity3 != null) {
-            activity3.setResult(result);
-            activity3.finish();
-            activity3.overridePendingTransition(R.anim.slide_bottom_out, R.anim.slide_bottom_out2);
+        if (roomActivity != null) {
+            roomActivity.setResult(result);
+            roomActivity.finish();
+            roomActivity.overridePendingTransition(R.anim.slide_bottom_out, R.anim.slide_bottom_out2);
         }
         getEventHandler().removeEventHandler(this);
         // Drops any pending charge, video check and consume timeout, so none fires after the
@@ -1165,7 +1165,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
         @Override
         public void run() {
             // 只有扣费方才发起扣费
-            if (activity3 != null && !activity3.isFinishing()) {
+            if (roomActivity != null && !roomActivity.isFinishing()) {
                 String username = getLoginUser().getUsername();
                 String costName = roomInfo.getCost_username();
                 String costName2 = roomInfo.getCost_username2();
@@ -1188,7 +1188,7 @@ public class OneOnOneFragment extends BaseFragment implements Handler.Callback, 
     Runnable privateCallTimeout = new Runnable() {
         @Override
         public void run() {
-            if (activity3 != null && !activity3.isFinishing()) {
+            if (roomActivity != null && !roomActivity.isFinishing()) {
                 presenter.handleConsumeCallback(roomInfo.getName(), roomInfo.getRoom_no());
             }
         }
