@@ -141,7 +141,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     List<Long> offlineUids = Collections.synchronizedList(new ArrayList<Long>());
     WatchersDialog watchersDialog;
     AbuseDialog abuseDialog;
-    LiveRoomActivity activity7;
+    LiveRoomActivity liveRoomActivity;
     Handler handler;
     UserDialog userDialog;
     UserGroup firstUserGroup;
@@ -177,7 +177,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     /**
      * The server expects an ack that is passed as the last argument. "1" means roomNo still
      * matches the queried room; "0" means it does not. The reply is sent from the UI thread, and
-     * only while activity7 is set; after onDestroy no ack is sent.
+     * only while liveRoomActivity is set; after onDestroy no ack is sent.
      */
     private Emitter.Listener check2pListener = new Emitter.Listener() {
         @Override
@@ -185,8 +185,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             Mlog.logError("cmd_check_2p_status:" + args.length + "---" + args[0].toString());
             Check2pStatus status = GsonUtil.fromJson(args[0].toString(), Check2pStatus.class);
             Ack ack = (Ack) args[args.length - 1];
-            if (activity7 != null) {
-                activity7.runOnUiThread(new Runnable() {
+            if (liveRoomActivity != null) {
+                liveRoomActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (status.getJson().getRoom().equals(roomNo)) {
@@ -299,7 +299,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     @Override
     protected void lazyLoad() {
 		App.appFeatureFlagN=true;
-        activity7 = (LiveRoomActivity) getActivity();
+        liveRoomActivity = (LiveRoomActivity) getActivity();
         handler = new Handler();
 		// init data from argument
         Bundle bundle = getArguments();
@@ -311,8 +311,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         firstUserGroup = new UserGroup();
         secondUserGroup = new UserGroup();
         username = getLoginUser().getUsername();
-        userDialog = new UserDialog(activity7, username);
-		abuseDialog = new AbuseDialog(activity7, abuseClickListener,new ArrayList<SimpleUserBean>());
+        userDialog = new UserDialog(liveRoomActivity, username);
+		abuseDialog = new AbuseDialog(liveRoomActivity, abuseClickListener,new ArrayList<SimpleUserBean>());
 
 		// init config
         getEventHandler().addEventHandler(this);
@@ -380,7 +380,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                 if (liveType==1006) {
                     tvPrivate.setVisibility(View.VISIBLE);
                 }
-                GlideLoder.loadImage(getLoginUser().getImageUrl(), activity7, civHeadBig
+                GlideLoder.loadImage(getLoginUser().getImageUrl(), liveRoomActivity, civHeadBig
                         , -1);
 
             }else{
@@ -415,8 +415,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      * is reset, and the other host is shown full size.
      */
     private void switchToAudience() {
-        if (activity7 != null) {
-            activity7.runOnUiThread(new Runnable() {
+        if (liveRoomActivity != null) {
+            liveRoomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getEngineConfig().clientRole = 2;
@@ -438,12 +438,12 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      * uid as a string. Status 1 promotes this user; otherwise the server message is shown.
      */
     private void showInviteDialog(final String nickname) {
-        if (activity7 != null) {
-            activity7.runOnUiThread(new Runnable() {
+        if (liveRoomActivity != null) {
+            liveRoomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 						if (dialogBuilder == null) {
-        dialogBuilder = new CustomDialog.Builder(activity7);
+        dialogBuilder = new CustomDialog.Builder(liveRoomActivity);
     }
     dialog = dialogBuilder
             .setMessage(String.format(getResources().getString(R.string.wyy_1), nickname))
@@ -469,10 +469,10 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             if (status.getStatus() == 1) {
                 tryLoad();
             } else {
-                activity7.runOnUiThread(new Runnable() {
+                liveRoomActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialogUtil.showAlert(activity7, status.getMessage());
+                        AlertDialogUtil.showAlert(liveRoomActivity, status.getMessage());
                     }
                 });
             }
@@ -494,14 +494,14 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      * because the socket ack that calls it arrives off it.
      */
     public void tryLoad() {
-        activity7.runOnUiThread(new Runnable() {
+        liveRoomActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 getEngineConfig().clientRole = 1;
                 getRtcEngine().setClientRole(getEngineConfig().clientRole);
                 getRtcEngine().enableDualStreamMode(false);
                 firstUserGroup.uid = toUnsignedUid(localUid);
-                firstUserGroup.setRenderView(RtcEngine.CreateRendererView(activity7));
+                firstUserGroup.setRenderView(RtcEngine.CreateRendererView(liveRoomActivity));
                 firstUserGroup.setOnTop();
                 firstUserGroup.getRenderView().setOnClickListener(swapClickListener);
                 addSmallView(firstUserGroup.getRenderView(), firstUserGroup.uid);
@@ -525,9 +525,9 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      * the list sits left of the camera button, or at the parent end when the button is hidden.
      */
     private void initTop3List() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity7, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(liveRoomActivity, LinearLayoutManager.HORIZONTAL, false);
         rlTop3.setLayoutManager(linearLayoutManager);
-        top3Adapter = new LiveTop3Adapter(activity7,this);
+        top3Adapter = new LiveTop3Adapter(liveRoomActivity,this);
         rlTop3.setAdapter(top3Adapter);
         RelativeLayout.LayoutParams lp= (RelativeLayout.LayoutParams) rlTop3.getLayoutParams();
         if (ivChange.getVisibility() == View.VISIBLE) {
@@ -574,7 +574,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     }
     @OnClick(R.id.ll_kick)
     public void kickWatcher() {
-        AlertDialogUtil.showCustomDialogWithListener(activity7, getResources().getString(R.string.ela1), getResources().getString(R.string.cancel),
+        AlertDialogUtil.showCustomDialogWithListener(liveRoomActivity, getResources().getString(R.string.ela1), getResources().getString(R.string.cancel),
                 getResources().getString(R.string.yes),
                 new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
 					@Override
@@ -613,9 +613,9 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             uid = (long) civHeadBig.getTag();
         }
         if (firstUserGroup.hasUserInfo() && firstUserGroup.uid == uid) {
-            UserProfileDialog.startInLive(activity7, firstUserGroup.userInfo, true);
+            UserProfileDialog.startInLive(liveRoomActivity, firstUserGroup.userInfo, true);
         } else if (secondUserGroup.hasUserInfo() && secondUserGroup.uid == uid) {
-            UserProfileDialog.startInLive(activity7, secondUserGroup.userInfo, true);
+            UserProfileDialog.startInLive(liveRoomActivity, secondUserGroup.userInfo, true);
         } else {
             profileRequested = true;
             presenter.loadLiver();
@@ -653,7 +653,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             users.add(secondUserGroup.userInfo);
         }
         if (abuseDialog == null) {
-            abuseDialog = new AbuseDialog(activity7, abuseClickListener, users);
+            abuseDialog = new AbuseDialog(liveRoomActivity, abuseClickListener, users);
         }
         abuseDialog.setUsers(users);
         if (users.size() > 0) {
@@ -670,7 +670,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     public void watchers() {
         presenter.loadWatchers(1, false);
         if (watchersDialog == null) {
-			watchersDialog = new WatchersDialog(activity7, this,username, liveType != 1005);
+			watchersDialog = new WatchersDialog(liveRoomActivity, this,username, liveType != 1005);
 		}
 		watchersDialog.showWatchers(watchers, 1);
 	}
@@ -679,7 +679,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     public void watchersInvite() {
         presenter.loadWatchers(2, false);
         if (watchersDialog == null) {
-            watchersDialog = new WatchersDialog(activity7, this, username, liveType != 1005);
+            watchersDialog = new WatchersDialog(liveRoomActivity, this, username, liveType != 1005);
         }
         watchersDialog.showWatchers(watchers, 2);
     }
@@ -747,10 +747,10 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      */
     @Override
     public void onJoinChannelSuccess(String channel, final int u_id, int elapsed) {
-        activity7.runOnUiThread(new Runnable() {
+        liveRoomActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AudioManager audioManager = (AudioManager) activity7.getSystemService(Context.AUDIO_SERVICE);
+                AudioManager audioManager = (AudioManager) liveRoomActivity.getSystemService(Context.AUDIO_SERVICE);
                 getRtcEngine().setEnableSpeakerphone(!audioManager.isWiredHeadsetOn());
                 getRtcEngine().setPreferHeadset(true);
                 getRtcEngine().setSpeakerphoneVolume(WorkerThread.rtcEngineVolume);
@@ -767,7 +767,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                 } else{
                     firstUserGroup.uid = toUnsignedUid(u_id);
                     presenter.changeUid(""+firstUserGroup.uid);
-                    firstUserGroup.setRenderView(RtcEngine.CreateRendererView(activity7));
+                    firstUserGroup.setRenderView(RtcEngine.CreateRendererView(liveRoomActivity));
                     firstUserGroup.setOnTop();
                     if (liveType==1004||liveType==1006) {
                         addBigView(firstUserGroup.getRenderView(), firstUserGroup.uid);
@@ -814,7 +814,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
 
 
                     public void showTimeout(String arg1) {
-                        AlertDialogUtil.showAlertResId(activity7, R.string.noh_msg);
+                        AlertDialogUtil.showAlertResId(liveRoomActivity, R.string.noh_msg);
                     }
                 });
     }
@@ -875,8 +875,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      * mode 1001, partner search is retried after 1 s.
      */
     private void onHostLeft(final long uid) {
-        if (activity7 != null) {
-            activity7.runOnUiThread(new Runnable() {
+        if (liveRoomActivity != null) {
+            liveRoomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (uid == secondUserGroup.uid) {
@@ -902,8 +902,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
      * the hosts, the room is left.
      */
     private void handleUserOffline(final long uid) {
-        if (activity7 != null) {
-            activity7.runOnUiThread(new Runnable() {
+        if (liveRoomActivity != null) {
+            liveRoomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1071,17 +1071,17 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             if (checkLiveSuccess.uid == firstUserGroup.uid) {
                 Mlog.logError("检测完毕的视频流设置为 user1");
                 firstUserGroup.uid = checkLiveSuccess.uid;
-                firstUserGroup.setRenderView(RtcEngine.CreateRendererView(activity7));
+                firstUserGroup.setRenderView(RtcEngine.CreateRendererView(liveRoomActivity));
                 getRtcEngine().setupRemoteVideo(new VideoCanvas(firstUserGroup.getRenderView(), VideoCanvas.RENDER_MODE_HIDDEN,(int)firstUserGroup.uid));
             }else if (checkLiveSuccess.uid == secondUserGroup.uid) {
                 Mlog.logError("检测完毕的视频流设置为 user2");
                 secondUserGroup.uid = checkLiveSuccess.uid;
-                secondUserGroup.setRenderView(RtcEngine.CreateRendererView(activity7));
+                secondUserGroup.setRenderView(RtcEngine.CreateRendererView(liveRoomActivity));
                 getRtcEngine().setupRemoteVideo(new VideoCanvas(secondUserGroup.getRenderView(), VideoCanvas.RENDER_MODE_HIDDEN, (int)secondUserGroup.uid));
             }
         }else{
             secondUserGroup.uid = checkLiveSuccess.uid;
-            secondUserGroup.setRenderView(RtcEngine.CreateRendererView(activity7));
+            secondUserGroup.setRenderView(RtcEngine.CreateRendererView(liveRoomActivity));
             getRtcEngine().setupRemoteVideo(new VideoCanvas(secondUserGroup.getRenderView(), VideoCanvas.RENDER_MODE_HIDDEN, (int)secondUserGroup.uid));
         }
     }
@@ -1193,7 +1193,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
         if (userGroup.hasUserInfo()) {
             SimpleUserBean userInfo = userGroup.userInfo;
             civHeadBig.setTag(userGroup.uid);
-            GlideLoder.loadImage(userInfo.icon, activity7, civHeadBig, -1);
+            GlideLoder.loadImage(userInfo.icon, liveRoomActivity, civHeadBig, -1);
             tvNickNameBig.setText(userInfo.nickname);
             tvDiamondsBig.setText("" + userInfo.diamonds);
             tvDiamondsBig.setTag(userInfo.username);
@@ -1340,8 +1340,8 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             SocketIM.getInstance().removeListener("cmd-invite-room");
             SocketIM.getInstance().removeListener("cmd-check-2p-status");
             presenter.destroy();
-            if (activity7 != null) {
-                activity7.finish();
+            if (liveRoomActivity != null) {
+                liveRoomActivity.finish();
             }
 		}
 	}
@@ -1365,7 +1365,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     public void showUserMessage(final String userId, String s) {
         if (firstUserGroup.hasUserInfo() && secondUserGroup.hasUserInfo()) {
         } else if (liveType == 1004 || liveType == 1006) {
-            AlertDialogUtil.showCustomDialogWithListener(activity7, String.format(getResources().getString(R.string.ly1), s),
+            AlertDialogUtil.showCustomDialogWithListener(liveRoomActivity, String.format(getResources().getString(R.string.ly1), s),
                     getResources().getString(R.string.doge), getResources().getString(R.string.qr),
                     new CustomDialog.Builder.CustomDialogInterface.OnClickListener() {
                         @Override
@@ -1409,7 +1409,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
                 e.printStackTrace();
             }
 
-            if (activity7 != null) {
+            if (liveRoomActivity != null) {
 
                 while (offlineUids.size() > 0) {
                     long offline_uid = offlineUids.get(0);
@@ -1547,7 +1547,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
     }
 
 	/**
-	 * Clears the flags set in lazyLoad and drops references so late callbacks find activity7 null.
+	 * Clears the flags set in lazyLoad and drops references so late callbacks find liveRoomActivity null.
 	 */
 	@Override
     public void onDestroy() {
@@ -1567,7 +1567,7 @@ public class LiveRoomFragment extends BaseFragment implements AGEventHandler, Li
             timeoutSubscription.unsubscribe();
         }
         SocketIM.getInstance().removeListener("cmd-check-2p-status");
-        activity7 = null;
+        liveRoomActivity = null;
         super.onDestroy();
     }
 }
