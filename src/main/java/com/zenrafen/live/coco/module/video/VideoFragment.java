@@ -50,7 +50,7 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 	@BindView(R.id.my_video) ImageView my_video;//我的视频
 	@BindView(R.id.submit_video) ImageView submit_video;//提交视频
 	@BindView(R.id.top) View top;
-	MainActivity activity11;
+	MainActivity mainActivity;
 	PromoteAdapter adapter;
 	PromotedListBean selectedItem;
 	/**
@@ -76,11 +76,11 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 	 * showPromotedList all use them, so they must not run before this method.
 	 */
 	@Override protected void lazyLoad() {
-		activity11 = (MainActivity) getActivity();
-		adapter = new PromoteAdapter(activity11);
+		mainActivity = (MainActivity) getActivity();
+		adapter = new PromoteAdapter(mainActivity);
 		gvStories.setAdapter(adapter);
 		//获取数据
-		presenter = new PromotedVideoPresenter(activity11, this);
+		presenter = new PromotedVideoPresenter(mainActivity, this);
 		promotedList = new ArrayList<>();
 		layout.setEnableLoadMore(true);
 		layout.autoRefresh();
@@ -104,7 +104,7 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 				selectedItem = adapter.getItem(position);
 				Mlog.logError("probean---"+selectedItem.toString());
 				if (!selectedItem.isLocaked()){
-						Intent intent = new Intent(activity11, ViewPageLayoutActivity.class);
+						Intent intent = new Intent(mainActivity, ViewPageLayoutActivity.class);
 						// The viewer gets the whole loaded list plus the tapped position as a
 						// string. The position indexes promotedList, which matches the adapter
 						// only while both are filled in the same order in showPromotedList.
@@ -112,8 +112,8 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 						intent.putExtra("INTEM_POSITION", position + "");
 						startActivity(intent);
 				}else{
-					new AlertDialog.Builder(activity11)
-							.setMessage(ParamUtil.formatVideoPrice(activity11))
+					new AlertDialog.Builder(mainActivity)
+							.setMessage(ParamUtil.formatVideoPrice(mainActivity))
 							.setNegativeButton(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
 								@Override public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
@@ -134,12 +134,12 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 	@OnClick public void onClickView(View v) {
 		switch (v.getId()) {
 			case R.id.my_video:
-				Intent intent1 = new Intent(activity11, StoryListActivity.class);
+				Intent intent1 = new Intent(mainActivity, StoryListActivity.class);
 				intent1.putExtra("video_from", "main_tovideo");
-				activity11.startActivity(intent1);
+				mainActivity.startActivity(intent1);
 				break;
 			case R.id.submit_video:
-				new AlertDialog.Builder(activity11)
+				new AlertDialog.Builder(mainActivity)
 						.setMessage(getResources().getString(R.string.video_select))
 						.setNegativeButton(getResources().getString(R.string.text_cancel), new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
@@ -148,8 +148,8 @@ public class VideoFragment extends BaseFragment implements PromotedView {
 						})
 						.setPositiveButton(getResources().getString(R.string.text_ok), new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
-								Intent intent = new Intent(activity11, SelectLocalVideoActivity.class);
-								activity11.startActivity(intent);
+								Intent intent = new Intent(mainActivity, SelectLocalVideoActivity.class);
+								mainActivity.startActivity(intent);
 							}
 						})
 						.show();
