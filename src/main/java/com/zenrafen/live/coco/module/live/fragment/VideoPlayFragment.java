@@ -29,7 +29,7 @@ import com.zenrafen.live.coco.utils.ParamUtil;
  * PlayVideoActivity.
  */
 public class VideoPlayFragment extends BaseFragment {
-    PlayVideoActivity activity8;
+    PlayVideoActivity playVideoActivity;
     RecordVideoPresenter presenter;
     UserInfoBiz userInfoBiz;
     StoryBean story;
@@ -60,7 +60,7 @@ public class VideoPlayFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        activity8 = (PlayVideoActivity) getActivity();
+        playVideoActivity = (PlayVideoActivity) getActivity();
         presenter = new RecordVideoPresenter(getLoginUser().getUsername());
         userInfoBiz = new IUserInfoBiz();
         // The arguments must hold a StoryBean under "story". Otherwise story is null and the
@@ -70,7 +70,7 @@ public class VideoPlayFragment extends BaseFragment {
         // The avatar load is skipped when the image is null or empty. civHead then keeps its
         // layout default.
         if (!TextUtils.isEmpty(story.getImage()))
-            ParamUtil.loadImage(story.getImage(), activity8, civHead, -1);
+            ParamUtil.loadImage(story.getImage(), playVideoActivity, civHead, -1);
         tvNickname.setText(story.getNickname());
         tvDiamonds.setText("123");
 
@@ -80,7 +80,7 @@ public class VideoPlayFragment extends BaseFragment {
 
     private void tryLoad() {
         //设置视频控制器
-        MediaController mc = new MediaController(activity8);
+        MediaController mc = new MediaController(playVideoActivity);
         // The controller is attached but hidden, so no playback controls are shown.
         mc.setVisibility(View.GONE);
         //设置在最顶层显示
