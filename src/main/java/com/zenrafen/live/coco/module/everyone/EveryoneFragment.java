@@ -51,7 +51,7 @@ public class EveryoneFragment extends BaseFragment {
     @BindView(R.id.first_tip)
     FrameLayout firstTip;
 
-    MainActivity activity2;
+    MainActivity mainActivity;
     SelectSexDialog sexDialog;
     /**
      * 0 lets matching start without a token check. 1 and 2 need a positive balance. The value is
@@ -77,8 +77,8 @@ public class EveryoneFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         handler = new Handler();
-        activity2 = (MainActivity) getActivity();
-        sexDialog = new SelectSexDialog(activity2);
+        mainActivity = (MainActivity) getActivity();
+        sexDialog = new SelectSexDialog(mainActivity);
         // Sets the label directly for the initial value through the same method EventBus calls for
         // later choices.
         checkSex(new EventType.Sex(sex));
@@ -95,7 +95,7 @@ public class EveryoneFragment extends BaseFragment {
                 String complete_signup= App.attributedFromCampaign ? " 1" : " 0";
                 eventValue.put("af_registration_method", complete_signup);
                 Mlog.logError(complete_signup);
-                AppsFlyerLib.getInstance().trackEvent(activity2, "af_complete_registration", eventValue);
+                AppsFlyerLib.getInstance().trackEvent(mainActivity, "af_complete_registration", eventValue);
             }
         }
     }
@@ -110,10 +110,10 @@ public class EveryoneFragment extends BaseFragment {
             if (balance > 0) {
                 tryLoad();
             } else {
-                new AlertDialog.Builder(activity2).setMessage(2131689668).setPositiveButton(2131689737, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mainActivity).setMessage(2131689668).setPositiveButton(2131689737, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        activity2.openBuyToken();
+                        mainActivity.openBuyToken();
                         dialogInterface.dismiss();
                     }
                 }).show();
@@ -126,7 +126,7 @@ public class EveryoneFragment extends BaseFragment {
         // tipShown stops taps during the fade from restarting it. After the animation ends the tip
         // is GONE and stays hidden.
         if (!tipShown) {
-            Animation animation = AnimationUtils.loadAnimation(activity2, R.anim.fade_out);
+            Animation animation = AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -147,16 +147,16 @@ public class EveryoneFragment extends BaseFragment {
     }
 
     private void tryLoad() {
-        Intent intent = new Intent(activity2, CallEveryoneActivity.class);
+        Intent intent = new Intent(mainActivity, CallEveryoneActivity.class);
         // CallEveryoneActivity must read the same "maTch_sEX" key.
         intent.putExtra("maTch_sEX", sex);
         startActivity(intent);
-        activity2.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        mainActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @OnClick
     public void toHistory() {
-        startActivity(new Intent(activity2, ChatHistoryActivity.class));
+        startActivity(new Intent(mainActivity, ChatHistoryActivity.class));
     }
 
     @OnClick
