@@ -61,11 +61,6 @@ public class LiveKit {
 	public static BlockListGreenDao blockListDao = GreenDaoUtil.blockListDao;
 	private static List<BlockListGreen> blockList;
 
-	/**
-	 * Not used by the receive and send paths; each keeps its block result in a local.
-	 */
-	private static boolean isBlocked;
-
 	private static ArrayList<Handler> roomHandlers = new ArrayList<>();
 	private static ArrayList<Handler> globalHandlers = new ArrayList<>();
 

@@ -38,7 +38,6 @@ public class DateUtils {
                     e.printStackTrace();
                 }
             }
-            long milliTimes = 24 * 60 * 60 * 1000;
             long month = getTodayRange().getStartTime();
             boolean today = date.getTime() > month;
             if (today) {

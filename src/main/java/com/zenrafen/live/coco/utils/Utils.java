@@ -453,7 +453,6 @@ public class Utils {
         // Input is milliseconds, rounded to whole seconds. Hours are not shown, so minutes go past
         // 60: 3,725,000 ms gives "62:05", and 1,500 ms gives "00:02".
         int second = Math.round((float) duration / 1000);
-        int hour = (int) second / 3600;
         int mintue = second / 60;
         int sec = second % 60;
         String result = String.format("%02d:%02d", mintue, sec);
