@@ -91,10 +91,8 @@ public class EditNameDialog {
                     }
                     // The cursor always moves to the end, even after an edit made in the middle.
                     edt_names.setSelection(s.length());
-                    tx_length.setText(s.length()+"/"+maxLength);
-                } else {
-                    tx_length.setText(s.length()+"/"+maxLength);
                 }
+                tx_length.setText(s.length()+"/"+maxLength);
 
             }
         });
