@@ -59,7 +59,6 @@ public class LiveKit {
 	public static String lastErrorMessage;
 
 	public static BlockListGreenDao blockListDao = GreenDaoUtil.blockListDao;
-	private static List<BlockListGreen> blockList;
 
 	private static ArrayList<Handler> roomHandlers = new ArrayList<>();
 	private static ArrayList<Handler> globalHandlers = new ArrayList<>();
@@ -145,8 +144,7 @@ public class LiveKit {
 
 	/**
 	 * Blocked means at least one row pairs currentUserId with this sender. If the query throws
-	 * IllegalArgumentException, the sender counts as not blocked. The result list is kept in the
-	 * static blockList.
+	 * IllegalArgumentException, the sender counts as not blocked.
 	 */
 	public static boolean isUserBlocked(String from) {
 		QueryBuilder<BlockListGreen> blockQB = blockListDao.queryBuilder();
@@ -157,7 +155,6 @@ public class LiveKit {
 		}catch (IllegalArgumentException e) {
 			return false;
 		}
-		blockList = result;
 		return result.size() > 0;
 	}
 
