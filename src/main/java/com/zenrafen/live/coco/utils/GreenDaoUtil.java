@@ -123,6 +123,8 @@ public class GreenDaoUtil {
 	// get the latest message per user of recent private conversations
 	public static List<MessageGreen> getRecentConversations(String selfName) {
 		QueryBuilder<MessageGreen> qb = messageDao.queryBuilder();
+		long now = System.currentTimeMillis();
+		long monthAgo = DateUtils.getTimeThirtyDaysBefore(now);
 		// The raw SQL names the generated columns SELFNAME, TYPE, DATE and USERNAME, so renaming
 		// an entity property breaks it only at run time. GROUP BY yields one row per username, and
 		// ORDER BY sorts those rows newest first. BETWEEN includes both ends of the thirty-day
@@ -134,10 +136,10 @@ public class GreenDaoUtil {
 				+ "GROUP BY USERNAME ORDER BY DATE DESC",
 				selfName,
 				RongJsonUtil.kindSeven,
-				DateUtils.getTimeThirtyDaysBefore(System.currentTimeMillis()),
-				System.currentTimeMillis(),
-				DateUtils.getTimeThirtyDaysBefore(System.currentTimeMillis()),
-				System.currentTimeMillis()));
+				monthAgo,
+				now,
+				monthAgo,
+				now));
 		// The lazy list keeps its database cursor open until it is closed. The same holds for
 		// every listLazy result this class returns.
 		return qb.build().forCurrentThread().listLazy();
