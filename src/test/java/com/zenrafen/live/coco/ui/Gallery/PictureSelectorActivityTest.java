@@ -1,21 +1,25 @@
 package com.zenrafen.live.coco.ui.Gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
+import com.zenrafen.live.coco.adapter.ChatGroupAdapter;
 import com.zenrafen.live.coco.api.GroupApiservice;
 import com.zenrafen.live.coco.api.ServiceGenerator;
 import com.zenrafen.live.coco.common.App;
 import com.zenrafen.live.coco.module.message.activity.ChatGroupActivity;
 import com.zenrafen.live.coco.module.video.MediaKit;
+import com.zenrafen.live.coco.utils.UrlUtil;
 
 import java.io.File;
 import java.util.List;
@@ -81,5 +85,46 @@ public class PictureSelectorActivityTest {
         int before = messages.getAdapter().getItemCount();
         shadowOf(chat).receiveResult(opened, Activity.RESULT_OK, result);
         assertTrue(MediaKit.until(() -> messages.getAdapter().getItemCount() == before + 1));
+    }
+
+    @Test
+    public void twoPicturesSentOneAfterTheOtherKeepTheirOwnAddresses() throws Exception {
+        StandIn.loggedIn("gina");
+        String group = ServiceGenerator.createRxService(GroupApiservice.class)
+                .creatRCGroup2("gina", "Pairs", "gil", "", App.hs2Token).toBlocking().first().getGroupId();
+        StandIn.loggedIn("gil");
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
+        File sun = MediaKit.png(new File(dir, "sun.png"));
+        File sea = MediaKit.png(new File(dir, "sea.png"));
+        MediaKit.MediaStoreRows.serve(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE,
+                        MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.SIZE},
+                new Object[]{sun.getPath(), "image/png", 40, 30, sun.length()},
+                new Object[]{sea.getPath(), "image/png", 40, 30, sea.length()});
+
+        ChatGroupActivity chat = kit.open(ChatGroupActivity.class, new Intent().putExtra("Chat_GroupId", group));
+        MediaKit.idle(500);
+        Intent[] results = new Intent[2];
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(800); // the selector opens at most once in 800 ms (DoubleUtils)
+            chat.findViewById(R.id.iv_add).performClick();
+            MediaKit.tapText(chat, chat.getString(R.string.take_photo_from_library));
+            PictureSelectorActivity selector = kit.open(PictureSelectorActivity.class, MediaKit.started(chat, PictureSelectorActivity.class));
+            RecyclerView grid = selector.findViewById(R.id.recyclerView);
+            assertTrue(MediaKit.until(() -> grid.getAdapter().getItemCount() == 2));
+            MediaKit.click(grid.getLayoutManager().findViewByPosition(i).findViewById(R.id.check));
+            MediaKit.click(selector.findViewById(R.id.tv_send));
+            results[i] = shadowOf(selector).getResultIntent();
+        }
+
+        ChatGroupAdapter messages = (ChatGroupAdapter) ((RecyclerView) chat.findViewById(R.id.msg_list_view)).getAdapter();
+        int before = messages.getItemCount();
+        // The picker's two answers reach the chat screen (its request code 188) before either upload ends.
+        Fragment screen = chat.getSupportFragmentManager().getFragments().get(0);
+        screen.onActivityResult(188, Activity.RESULT_OK, results[0]);
+        screen.onActivityResult(188, Activity.RESULT_OK, results[1]);
+        assertTrue(MediaKit.until(() -> messages.getItemCount() == before + 2
+                && messages.getItem(before).getImage().startsWith(UrlUtil.s3BaseUrl)
+                && messages.getItem(before + 1).getImage().startsWith(UrlUtil.s3BaseUrl)));
+        assertNotEquals(messages.getItem(before).getImage(), messages.getItem(before + 1).getImage());
     }
 }

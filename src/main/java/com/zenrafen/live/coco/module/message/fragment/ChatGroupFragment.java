@@ -230,7 +230,6 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
     boolean liveOn = false;
     Uri photoUri;
     List<MessageAmazonS3> uploadTasks = new ArrayList<>();
-    String uploadedImageUrl;
     String freeFlag = "";
     //屏幕宽高
     int screenWidth;
@@ -1101,7 +1100,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             }
             refreshOwnerInfo();
             chatAdapter.setChatMode(userRole);
-            giftDialog.setSelectedUser(owner.getUsername(), owner.getNickname(), owner.getAvatar());
+            if (owner != null) giftDialog.setSelectedUser(owner.getUsername(), owner.getNickname(), owner.getAvatar());
 
             refreshTitle();
         } else if (t instanceof GroupOneInfor) {
@@ -1553,7 +1552,7 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
             @Override
             public void onSuccess(final File file) {
                 final String filename = file.getName();
-                uploadedImageUrl = UrlUtil.s3BaseUrl + file.getName();
+                final String uploadedImageUrl = UrlUtil.s3BaseUrl + file.getName();
 
                 GlideApp.with(activity).asBitmap().load(file).override(720, 1080).into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,5 +93,24 @@ public class ChatGroupActivityTest {
         int share = Integer.parseInt(((TextView) opened.findViewById(R.id.tex_diamonds_num)).getText().toString());
         assertTrue(share >= 1 && share <= 19);
         assertEquals(100 + share, LocalUserInfo.getUserInfo().getTokens());
+    }
+
+    @Test
+    public void aGroupWhoseOwnerLeftStillOpensForItsMembers() {
+        StandIn.loggedIn("leftOwner");
+        StandIn.loggedIn("leftMember");
+        String groupId = ChatKit.group("leftOwner", "Left", "leftMember");
+        ServiceGenerator.createRxService(GroupApiservice.class).quitRcGroup("leftOwner", "leftOwner", groupId, App.hs2Token).toBlocking().first();
+        ChatGroupActivity chat = kit.open(ChatGroupActivity.class, new Intent().putExtra("Chat_GroupId", groupId));
+        assertTrue(ChatKit.until(() -> ChatKit.shows(chat, chat.getString(R.string.group_chat_active_number, "Left", "1"))));
+    }
+
+    @Test
+    public void resultsOfABoxTheServerDoesNotKnowEndTheLoading() {
+        StandIn.loggedIn("boxCy");
+        kit.open(OpenBoxGiftListActivity.class, new Intent().putExtra("Chat_GroupId", "0").putExtra("box_id", "0")
+                .putExtra("box_loot_number", "2").putExtra("box_loot_result", "2"));
+        assertTrue(ChatKit.until(() -> !ChatKit.received("GET rc/listLootBoxInfo", "username", "boxCy").isEmpty()));
+        assertTrue(ChatKit.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
