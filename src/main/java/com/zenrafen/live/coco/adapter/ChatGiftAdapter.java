@@ -147,6 +147,7 @@ public class ChatGiftAdapter extends BaseQuickAdapter {
             groupPresenter.receiveGift(gift.getGroupID(), currentUsername, gift.getUuid(), "2", new GroupPresenter.SimpleResponlistener<MessReceiveGiftBean>() {
                 @Override
                 public void onResult(MessReceiveGiftBean o) {
+                    gift.setRedeemed(1);
                     imageView.setImageResource(R.drawable.btn_redeemed);
                     textView.setVisibility(View.VISIBLE);
                     if(callback != null) callback.onDiamondsReceived(gift.getDiamonds());
@@ -183,6 +184,7 @@ public class ChatGiftAdapter extends BaseQuickAdapter {
                     // Any success value other than 1 shows the server's message and leaves the row
                     // unchanged.
                     if (bean.getSuccess() == 1) {
+                        gift.setRedeemed(1);
                         imageView.setImageResource(R.drawable.btn_redeemed);
                         textView.setVisibility(View.VISIBLE);
                         if(callback != null) callback.onDiamondsReceived(gift.getDiamonds());

@@ -39,6 +39,10 @@ public class ChatGiftBean {
         return redeemed;
     }
 
+    public void setRedeemed(int redeemed) {
+        this.redeemed = redeemed;
+    }
+
     public int getType() {
         return type;
     }

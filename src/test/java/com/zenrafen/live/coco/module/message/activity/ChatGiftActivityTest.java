@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zenrafen.live.coco.R;
 import com.zenrafen.live.coco.StandIn;
@@ -46,5 +47,12 @@ public class ChatGiftActivityTest {
         assertTrue(ChatKit.until(() -> ChatKit.shows(gifts, "+ 25")));
         assertEquals(List.of("myGiftMia"), ChatKit.received("POST receiveChatGift", "uuid", uuid).get(0).get("username"));
         assertEquals(25, LocalUserInfo.getUserInfo().getDiamonds());
+
+        list.getAdapter().notifyDataSetChanged();
+        ChatKit.idle(100);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.redeemed).getVisibility());
+        list.getChildAt(0).findViewById(R.id.iv_redeem).performClick();
+        ChatKit.idle(500);
+        assertEquals(1, ChatKit.received("POST receiveChatGift", "uuid", uuid).size());
     }
 }
