@@ -213,7 +213,7 @@ public class LivePreparePresenter {
                         e.printStackTrace();
                         Mlog.logError("申请直播失败：" + e.getMessage());
                         if (!cancelled)
-                            executor.execute(new RequestLivePrivateRunnable());
+                            executor.execute(new ReportLiveRunnable(rundid, result, false));
                     }
 
                     public void handleCommonBean(CommonBean commonBean) {
@@ -228,7 +228,7 @@ public class LivePreparePresenter {
                                 }
                             } else {
                                 Mlog.logError("申请失败，重新申请");
-                                executor.execute(new RequestLivePrivateRunnable());
+                                executor.execute(new ReportLiveRunnable(rundid, result, false));
                             }
                         }
                     }
@@ -258,7 +258,7 @@ public class LivePreparePresenter {
                         e.printStackTrace();
                         Mlog.logError("申请直播失败：" + e.getMessage());
                         if (!cancelled)
-                            executor.execute(new RequestLivePrivateRunnable());
+                            executor.execute(new ReportLiveRunnable(rundid, result, true));
                     }
 
                     public void handleCommonBean(CommonBean commonBean) {
@@ -273,7 +273,7 @@ public class LivePreparePresenter {
                                 }
                             } else {
                                 Mlog.logError("申请失败，重新申请");
-                                executor.execute(new RequestLivePrivateRunnable());
+                                executor.execute(new ReportLiveRunnable(rundid, result, true));
                             }
                         }
                     }
@@ -403,6 +403,33 @@ public class LivePreparePresenter {
                 e.printStackTrace();
             }
             requestLivePrivate();
+        }
+    }
+
+    class ReportLiveRunnable implements Runnable {
+
+        String rundid;
+        String result;
+        boolean withResult;
+
+        ReportLiveRunnable(String rundid, String result, boolean withResult) {
+            this.rundid = rundid;
+            this.result = result;
+            this.withResult = withResult;
+        }
+
+        @Override
+        public void run() {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // Resends the same report to the method that queued the retry.
+            if (withResult)
+                requestLiveWithVerifyResult(rundid, result);
+            else
+                requestLiveWithVerify(rundid, result);
         }
     }
 
