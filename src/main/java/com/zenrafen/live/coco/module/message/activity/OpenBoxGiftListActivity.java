@@ -174,9 +174,9 @@ public class OpenBoxGiftListActivity extends BaseActivity implements BaseView {
                         }
                         txt_open_recyc.setText(lootBoxResultBean.getUserList().size() + "/" + lootNumber + " gifts opened");
                         adapter.setNewData(lootBoxResultBean.getUserList());
-                        presenter.hideLoading();
 
                     }
+                    presenter.hideLoading();
                 }
             });
         }
