@@ -223,11 +223,8 @@ public class FollowListActivity extends BaseActivity implements ChatHistoryView<
                 }
             }
 
-            // With no match, the adapter keeps showing the previous rows. tvNoMatch is only used
-            // in search mode.
-            if (result.size() > 0){
-                adapter.setItems(result);
-            }
+            // With no match, the list is empty. tvNoMatch is only used in search mode.
+            adapter.setItems(result);
 
         } else{
             adapter.setItems(all);

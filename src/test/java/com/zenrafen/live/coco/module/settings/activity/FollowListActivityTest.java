@@ -58,6 +58,8 @@ public class FollowListActivityTest {
         ((SearchView) follows.findViewById(R.id.search_view)).setQuery("HAL", false);
         assertNull(row(list, "flgus"));
         assertNotNull(row(list, "flhal"));
+        ((SearchView) follows.findViewById(R.id.search_view)).setQuery("nobody", false);
+        assertNull(row(list, "flhal"));
         ((SearchView) follows.findViewById(R.id.search_view)).setQuery("", false);
         assertNotNull(row(list, "flgus"));
     }
