@@ -36,7 +36,7 @@ public class AboutFollowPresenter extends CommonPresenter {
 
                     @Override
                     public void onError(Throwable ex) {
-
+                        if (!destroyed) view.showList(null);
                     }
 
                     @Override

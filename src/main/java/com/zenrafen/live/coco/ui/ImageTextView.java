@@ -172,7 +172,7 @@ public class ImageTextView extends View {
         imageRect.top = (measuredHeight - imageHeight) / 2;
         imageRect.bottom = imageRect.top + imageHeight;
         // A null source rect scales the whole bitmap into imageRect.
-        canvas.drawBitmap(image, null, imageRect, paint);
+        if (image != null) canvas.drawBitmap(image, null, imageRect, paint);
     }
 
     /**

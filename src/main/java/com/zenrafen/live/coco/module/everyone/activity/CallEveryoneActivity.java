@@ -364,7 +364,12 @@ public class CallEveryoneActivity extends BaseActivity implements ActivityCompat
                 if (!inRoom) {
                     Mlog.logError("--------------------toRoom");
                 }
-                startRoomActivity();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startRoomActivity();
+                    }
+                });
             }
         }
     }
