@@ -1,6 +1,7 @@
 package com.zenrafen.live.coco.ui.Gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.zenrafen.live.coco.module.video.MediaKit;
 import com.zenrafen.live.coco.utils.UrlUtil;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -126,5 +129,33 @@ public class PictureSelectorActivityTest {
                 && messages.getItem(before).getImage().startsWith(UrlUtil.s3BaseUrl)
                 && messages.getItem(before + 1).getImage().startsWith(UrlUtil.s3BaseUrl)));
         assertNotEquals(messages.getItem(before).getImage(), messages.getItem(before + 1).getImage());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsNotSentToTheGroup() throws Exception {
+        StandIn.loggedIn("gwen");
+        String group = ServiceGenerator.createRxService(GroupApiservice.class)
+                .creatRCGroup2("gwen", "Lost", "gary", "", App.hs2Token).toBlocking().first().getGroupId();
+        StandIn.loggedIn("gary");
+        File sky = MediaKit.png(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "sky.png"));
+        ChatGroupActivity chat = kit.open(ChatGroupActivity.class, new Intent().putExtra("Chat_GroupId", group));
+        MediaKit.idle(500);
+        ChatGroupAdapter messages = (ChatGroupAdapter) ((RecyclerView) chat.findViewById(R.id.msg_list_view)).getAdapter();
+        int before = messages.getItemCount();
+
+        String server = System.getProperty("coco.server.https");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("coco.server.https", "127.0.0.1:" + closed.getLocalPort()); // S3 cannot be reached
+        }
+        try {
+            List<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(sky.getPath(), sky.length(), 1, "image/png", 40, 30)));
+            chat.getSupportFragmentManager().getFragments().get(0)
+                    .onActivityResult(188, Activity.RESULT_OK, PictureSelector.createResultIntent(picked).putExtra("isFree", "0"));
+            assertTrue(MediaKit.until(() -> "error".equals(MediaKit.dialogMessage())
+                    || messages.getItemCount() > before && String.valueOf(messages.getItem(before).getImage()).startsWith(UrlUtil.s3BaseUrl)));
+        } finally {
+            System.setProperty("coco.server.https", server);
+        }
+        assertFalse("no address of an unstored picture", String.valueOf(messages.getItem(before).getImage()).startsWith(UrlUtil.s3BaseUrl));
     }
 }

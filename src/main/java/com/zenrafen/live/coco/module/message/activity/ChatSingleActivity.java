@@ -1177,6 +1177,11 @@ public class ChatSingleActivity extends BaseActivity implements View.OnClickList
                                         if (file.exists()) {
                                             file.delete();
                                         }
+                                        if (!messageAmazonS3.uploaded) {
+                                            AlertDialogUtil.showAlert(ChatSingleActivity.this, "error");
+                                            uploadTasks.remove(messageAmazonS3);
+                                            return;
+                                        }
                                         LiveKit.sendPrivateMessage(TextMessage.obtain(RongJsonUtil.buildImageMessageJson(String.valueOf(random.nextInt()), imageUrl,
                                                 RongJsonUtil.codeSix, selfUsername, selfNickname, selfGender,
                                                 selfAvatar, "0", System.currentTimeMillis() + "")), chatUsername);

@@ -677,8 +677,8 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
     }
 
     /**
-     * The loading dialog shown here is closed by showDeleteState on upload success or by onError
-     * on compression failure.
+     * The loading dialog shown here is closed by showDeleteState on upload success, on upload
+     * failure by the upload's listener, or by onError on compression failure.
      */
     private void compressAndUploadImage(String u) {
         loadingDialog.show();
@@ -731,11 +731,16 @@ public class GroupAllMessageActivity extends BaseActivity implements MessageAllG
                                         uploadTask.setOnCompleteListener(new MessageAmazonS3.OnCompleteListener() {
                                             @Override
                                             public void onComplete() {
-                                                groupBitmap = finalBitmap;
-                                                // The server learns the new icon URL only after the
-                                                // file is in S3. The local compressed copy is
-                                                // deleted afterwards.
-                                                groupPresenter.setGroupAdmin(LocalUserInfo.getUserInfo().getUsername(), groupId, newAvatarUrl);
+                                                if (uploadTask.uploaded) {
+                                                    groupBitmap = finalBitmap;
+                                                    // The server learns the new icon URL only after the
+                                                    // file is in S3. The local compressed copy is
+                                                    // deleted afterwards.
+                                                    groupPresenter.setGroupAdmin(LocalUserInfo.getUserInfo().getUsername(), groupId, newAvatarUrl);
+                                                } else {
+                                                    loadingDialog.dismiss();
+                                                    AlertDialogUtil.showAlert(GroupAllMessageActivity.this, "error");
+                                                }
                                                 if (file.exists())
                                                     file.delete();
                                                 uploadTasks.remove(uploadTask);

@@ -1575,6 +1575,12 @@ public class ChatGroupFragment extends BaseFragment implements AGEventHandler, C
                                 if (file.exists()) {
                                     file.delete();
                                 }
+                                if (!amazonS3Task.uploaded) {
+                                    chatPresenter.hideLoading();
+                                    AlertDialogUtil.showAlert(activity, "error");
+                                    uploadTasks.remove(amazonS3Task);
+                                    return;
+                                }
                                 if (userRole == 1) {
                                     groupPresenter.sendGroupImage(groupId, uploadedImageUrl, freeFlag);
                                 }

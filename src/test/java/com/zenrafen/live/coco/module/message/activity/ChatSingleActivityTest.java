@@ -28,6 +28,7 @@ import com.zenrafen.live.coco.module.message.ChatKit;
 import com.zenrafen.live.coco.utils.GreenDaoUtil;
 import com.zenrafen.live.coco.utils.RongJsonUtil;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +99,26 @@ public class ChatSingleActivityTest {
         assertTrue(ChatKit.until(() -> sentTo("picBob", "6").size() == 1));
         String image = new JSONObject(String.valueOf(sentTo("picBob", "6").get(0).get("content"))).getString("image");
         assertEquals(1, StandIn.server().received("PUT voicecall/" + image.substring(image.lastIndexOf('/') + 1)).size());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsNotSent() throws Exception {
+        ChatSingleActivity chat = openChat("lostMia", "lostBob");
+        StandInServer stand = StandIn.server(); // StandIn.server() would point the app at the stand-in again
+        String server = System.getProperty("coco.server.https");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("coco.server.https", "127.0.0.1:" + closed.getLocalPort()); // S3 cannot be reached
+        }
+        try {
+            chat.findViewById(R.id.chat_add).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.photo_text).performClick();
+            ChatKit.pickPicture(chat, ChatKit.picture("lost.png"));
+            assertTrue(ChatKit.until(() -> alert() != null && "error".equals(((TextView) alert().findViewById(android.R.id.message)).getText().toString())
+                    || stand.received("socket rc-send").stream().anyMatch(m -> String.valueOf(m.get("content")).contains("\"type\":\"6\""))));
+        } finally {
+            System.setProperty("coco.server.https", server);
+        }
+        assertEquals(0, sentTo("lostBob", "6").size());
     }
 
     @Test
