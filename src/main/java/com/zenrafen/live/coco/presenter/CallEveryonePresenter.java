@@ -253,6 +253,11 @@ public class CallEveryonePresenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     String fileName = Utils.saveResponseToCache(response.body());
+                    if (fileName == null) {
+                        Mlog.logError("缓存失败");
+                        rerequestRoom();
+                        return;
+                    }
                     roomBean.fileName = fileName;
                     Mlog.logError("已缓存");
                     if (cancelled) {

@@ -302,6 +302,8 @@ public class Utils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return null;
             }
         }
         return path;
