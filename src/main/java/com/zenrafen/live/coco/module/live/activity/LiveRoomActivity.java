@@ -369,6 +369,7 @@ public class LiveRoomActivity extends BaseActivity {
             screenShot.release();
             screenShot = null;
         }
+        stopScreenRecord();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
