@@ -25,7 +25,7 @@ public class ChatGroupPresenter extends CommonPresenter {
     }
 
     public void joinChannel(String userId, String liveId) {
-        liveRoomBiz.getLiveChannel(userId, liveId)
+        subscriptions.add(liveRoomBiz.getLiveChannel(userId, liveId)
                 .flatMap(new Func1() {  //如果channel为null就抛出异常并延时3秒重试
                     @Override
                     public Object call(Object o) {
@@ -69,6 +69,6 @@ public class ChatGroupPresenter extends CommonPresenter {
                     public void handleChannel(ChannelBean channelBean) {
                         view.showChatGroup(channelBean.getRecording(), channelBean.getChannel());
                     }
-                });
+                }));
     }
 }
