@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 public class RoundedCornerFrameLayout extends FrameLayout {
     private float cornerRadius;
-    private RectF bounds;
-    private Path clipPath;
+    private RectF bounds = new RectF();
+    private Path clipPath = new Path();
 
     /**
      * 布局后按尺寸生成圆角路径
@@ -19,6 +19,7 @@ public class RoundedCornerFrameLayout extends FrameLayout {
         // Bounds are in view-local coordinates because the canvas given to onDraw starts at the
         // view's origin.
         bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        clipPath.reset();
         clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
     }
 
@@ -36,5 +37,6 @@ public class RoundedCornerFrameLayout extends FrameLayout {
 
     protected RoundedCornerFrameLayout() {
         super(null);
+        setWillNotDraw(false);
     }
 }
