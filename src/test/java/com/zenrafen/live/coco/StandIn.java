@@ -5,11 +5,13 @@ import com.zenrafen.live.coco.model.bean.UserLoginBean;
 import com.zenrafen.live.coco.model.biz.impl.ILoginBiz;
 import com.zenrafen.live.coco.utils.HttpsUtils;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
@@ -41,6 +43,22 @@ public final class StandIn {
         System.setProperty("coco.server.https", "127.0.0.1:" + server.getHttpsPort());
         System.setProperty("coco.server.http", "127.0.0.1:" + server.getHttpPort());
         return server;
+    }
+
+    /**
+     * Runs the steps with the app's HTTPS addresses (S3, Cognito) pointed at a closed port, then at
+     * the stand-in again. A call to server() within the steps points them back early.
+     */
+    public static void httpsUnreachableDuring(ThrowingRunnable steps) throws Throwable {
+        String address = System.getProperty("coco.server.https");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("coco.server.https", "127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("coco.server.https", address);
+        }
     }
 
     /** Empties the server started for an earlier test, so each test starts with a server that has no data. */

@@ -23,7 +23,6 @@ import com.zenrafen.live.coco.module.video.MediaKit;
 import com.zenrafen.live.coco.utils.UrlUtil;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +131,7 @@ public class PictureSelectorActivityTest {
     }
 
     @Test
-    public void aPictureWhoseUploadFailsIsNotSentToTheGroup() throws Exception {
+    public void aPictureWhoseUploadFailsIsNotSentToTheGroup() throws Throwable {
         StandIn.loggedIn("gwen");
         String group = ServiceGenerator.createRxService(GroupApiservice.class)
                 .creatRCGroup2("gwen", "Lost", "gary", "", App.hs2Token).toBlocking().first().getGroupId();
@@ -143,19 +142,13 @@ public class PictureSelectorActivityTest {
         ChatGroupAdapter messages = (ChatGroupAdapter) ((RecyclerView) chat.findViewById(R.id.msg_list_view)).getAdapter();
         int before = messages.getItemCount();
 
-        String server = System.getProperty("coco.server.https");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("coco.server.https", "127.0.0.1:" + closed.getLocalPort()); // S3 cannot be reached
-        }
-        try {
+        StandIn.httpsUnreachableDuring(() -> {
             List<LocalMedia> picked = new ArrayList<>(List.of(new LocalMedia(sky.getPath(), sky.length(), 1, "image/png", 40, 30)));
             chat.getSupportFragmentManager().getFragments().get(0)
                     .onActivityResult(188, Activity.RESULT_OK, PictureSelector.createResultIntent(picked).putExtra("isFree", "0"));
             assertTrue(MediaKit.until(() -> "error".equals(MediaKit.dialogMessage())
                     || messages.getItemCount() > before && String.valueOf(messages.getItem(before).getImage()).startsWith(UrlUtil.s3BaseUrl)));
-        } finally {
-            System.setProperty("coco.server.https", server);
-        }
+        });
         assertFalse("no address of an unstored picture", String.valueOf(messages.getItem(before).getImage()).startsWith(UrlUtil.s3BaseUrl));
     }
 }

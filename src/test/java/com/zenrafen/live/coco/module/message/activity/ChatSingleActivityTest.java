@@ -28,7 +28,6 @@ import com.zenrafen.live.coco.module.message.ChatKit;
 import com.zenrafen.live.coco.utils.GreenDaoUtil;
 import com.zenrafen.live.coco.utils.RongJsonUtil;
 
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -102,22 +101,16 @@ public class ChatSingleActivityTest {
     }
 
     @Test
-    public void aPictureWhoseUploadFailsIsNotSent() throws Exception {
+    public void aPictureWhoseUploadFailsIsNotSent() throws Throwable {
         ChatSingleActivity chat = openChat("lostMia", "lostBob");
-        StandInServer stand = StandIn.server(); // StandIn.server() would point the app at the stand-in again
-        String server = System.getProperty("coco.server.https");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("coco.server.https", "127.0.0.1:" + closed.getLocalPort()); // S3 cannot be reached
-        }
-        try {
+        StandInServer stand = StandIn.server();
+        StandIn.httpsUnreachableDuring(() -> {
             chat.findViewById(R.id.chat_add).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.photo_text).performClick();
             ChatKit.pickPicture(chat, ChatKit.picture("lost.png"));
             assertTrue(ChatKit.until(() -> alert() != null && "error".equals(((TextView) alert().findViewById(android.R.id.message)).getText().toString())
                     || stand.received("socket rc-send").stream().anyMatch(m -> String.valueOf(m.get("content")).contains("\"type\":\"6\""))));
-        } finally {
-            System.setProperty("coco.server.https", server);
-        }
+        });
         assertEquals(0, sentTo("lostBob", "6").size());
     }
 

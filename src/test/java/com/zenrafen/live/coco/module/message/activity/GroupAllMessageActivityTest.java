@@ -17,8 +17,6 @@ import com.zenrafen.live.coco.module.message.ChatKit;
 import com.zenrafen.live.coco.module.video.MediaKit;
 import com.zenrafen.live.coco.utils.GreenDaoUtil;
 
-import java.net.ServerSocket;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,24 +72,18 @@ public class GroupAllMessageActivityTest {
     }
 
     @Test
-    public void aNewGroupPictureWhoseUploadFailsIsNotMadeTheIcon() throws Exception {
+    public void aNewGroupPictureWhoseUploadFailsIsNotMadeTheIcon() throws Throwable {
         StandIn.loggedIn("iconBo");
         StandIn.loggedIn("iconMia");
         ChatKit.group("iconMia", "Icons", "iconBo");
         GroupAllMessageActivity details = openDetails("Icons");
-        StandInServer stand = StandIn.server(); // StandIn.server() would point the app at the stand-in again
-        String server = System.getProperty("coco.server.https");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("coco.server.https", "127.0.0.1:" + closed.getLocalPort()); // S3 cannot be reached
-        }
-        try {
+        StandInServer stand = StandIn.server();
+        StandIn.httpsUnreachableDuring(() -> {
             details.findViewById(R.id.img_group_picture).performClick();
             ChatKit.pickPicture(details, ChatKit.picture("icon.png"));
             assertTrue(ChatKit.until(() -> !stand.received("GET rc/setRcGroupIcon").isEmpty()
                     || "error".equals(MediaKit.dialogMessage())));
-        } finally {
-            System.setProperty("coco.server.https", server);
-        }
+        });
         assertTrue(StandIn.server().received("GET rc/setRcGroupIcon").isEmpty());
     }
 
